@@ -1,0 +1,7 @@
+package net.taltaro.helper;
+
+public interface ProgressListener {
+
+    public void onProgress(int progress);
+
+}

@@ -1,0 +1,14 @@
+package net.taltaro.helper;
+
+import android.content.Context;
+
+/**
+ * Pairs the request and response queues with the Context they run under.
+ */
+public interface RequestContext {
+
+	BackgroundQueue getRequest();
+	BackgroundQueue getResponse();
+	Context getContext();
+	void reset();	
+}

@@ -1,0 +1,4 @@
+package net.valmeria.mobile;
+
+public final class EmptyHolder {
+}

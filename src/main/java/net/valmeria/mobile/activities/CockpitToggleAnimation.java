@@ -1,0 +1,47 @@
+package net.valmeria.mobile.activities;
+
+import android.view.animation.ScaleAnimation;
+import android.view.animation.Transformation;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import net.valmeria.mobile.R;
+
+class CockpitToggleAnimation extends ScaleAnimation
+{
+  final CockpitActivity activity;
+  private boolean collapsing = false;
+  private int endOffset;
+  private LinearLayout layout;
+  private LinearLayout.LayoutParams layoutParams;
+  private int startOffset;
+
+  public CockpitToggleAnimation(CockpitActivity activity, float fromX, float toX, float fromY, float toY, int duration, LinearLayout layout, boolean collapsing)
+  {
+    super(fromX, toX, fromY, toY);
+    this.activity = activity;
+    setDuration(duration);
+    this.layout = layout;
+    this.collapsing = collapsing;
+    this.layoutParams = (LinearLayout.LayoutParams)layout.getLayoutParams();
+    int height = this.layout.getHeight();
+    // Example: height 200, bottomMargin 10, fromY 0 and toY 1 give startOffset 0 + 10 - 200 = -190
+    // and endOffset -(200 + 10) - 200 = -410. Float products are truncated toward zero.
+    this.startOffset = (int)(height * fromY) + this.layoutParams.bottomMargin - height;
+    this.endOffset = (int)(0.0F - (height * toY + this.layoutParams.bottomMargin)) - height;
+  }
+
+  @Override
+  protected void applyTransformation(float interpolatedTime, Transformation transformation)
+  {
+    // When a collapse ends, lastToggleButton must be non-null.
+    super.applyTransformation(interpolatedTime, transformation);
+    // Hide the layout once the collapse has finished
+    if (!(interpolatedTime < 1.0F) && this.collapsing)
+    {
+      this.layout.setVisibility(8);
+      this.activity.lastToggleButton.invalidate();
+      ((ScrollView)this.activity.findViewById(R.id.detailScroll)).invalidate();
+    }
+  }
+}

@@ -1,0 +1,79 @@
+package net.valmeria.mobile.dataobjects;
+
+import a.a.a.b;
+import a.a.a.c;
+import java.io.Serializable;
+import net.taltaro.helper.DiagnosticLog;
+
+/**
+ * Client identity sent with requests. Every field may be null.
+ */
+public class ClientData implements Serializable
+{
+	private String sessionId = null;
+	private String languageId = null;
+	private String countryId = null;
+		
+	public ClientData(String sessionId, String languageId, String countryId){  
+		this.sessionId = sessionId;
+		this.languageId = languageId;
+		this.countryId = countryId;
+	}
+
+
+	/**
+	 * Null fields are written as c.a instead of being left out, so all three keys are always
+	 * present.
+	 */
+	public c toJson() {
+		c result = new c();
+		try {
+			if (this.sessionId != null) {
+				result.a("SessionID", sessionId);
+			}
+			else {
+				result.a("SessionID", c.a);
+			}				
+		} catch (b e) {
+			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.ClientData");
+		}	
+		try {
+			if (this.languageId != null) {
+				result.a("LanguageID", this.languageId);
+			}
+			else {
+				result.a("LanguageID", c.a);
+			}				
+		} catch (b e) {
+			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.ClientData");
+		}	
+		try {
+			if (this.countryId != null) {
+				result.a("CountryID", this.countryId);
+			}
+			else {
+				result.a("CountryID", c.a);
+			}				
+		} catch (b e) {
+			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.ClientData");
+		}						
+		
+		return result;
+	}
+	
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	public String getSessionId() {
+		return this.sessionId;
+	}
+
+	/**
+	 * Plain concatenation with no separator, for example "s1", "de-AT" and "AT" give "s1de-ATAT".
+	 * Null parts appear as "null".
+	 */
+	public String getCompositeKey() {
+		return this.sessionId + this.languageId + this.countryId;
+	}
+}

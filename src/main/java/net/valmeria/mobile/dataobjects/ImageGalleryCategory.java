@@ -1,0 +1,59 @@
+package net.valmeria.mobile.dataobjects;
+
+import json.JsonException;
+import json.JsonObject;
+import net.taltaro.helper.DiagnosticLog;
+
+public class ImageGalleryCategory {
+
+	/**
+	 * Stays -1 when the no-arg constructor is used and fromJson finds no usable
+	 * "ImageGalleryCategoryID".
+	 */
+	private int		categoryId		= -1	;
+	private String	description				;
+	
+	//--------------------------------------------------------------------------------------
+
+	public ImageGalleryCategory() {}
+	
+	//--------------------------------------------------------------------------------------
+	
+	public ImageGalleryCategory(int catID, String desc) {
+		
+		categoryId = catID;
+		description = desc;
+	}	
+	
+	//--------------------------------------------------------------------------------------
+	
+	private void setCategoryId(int categoryId) {
+		this.categoryId = categoryId;
+	}
+
+	private void setDescription(String description) {
+		this.description = description;
+	}
+
+	public int getCategoryId() {
+		return categoryId;
+	}
+	
+	//--------------------------------------------------------------------------------------
+
+	public void fromJson(JsonObject toparse) {
+				
+		// Each key is read in its own try, so a missing or mistyped key is only logged and leaves
+		// its field as it was, while the other key is still read.
+		try { setCategoryId( toparse.getInt("ImageGalleryCategoryID")); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.ImageGalleryCategory" ); }
+		try { setDescription( toparse.getString("Description") );	} catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.ImageGalleryCategory" ); }
+	}	
+	
+	//----------------------------------------------------------------------------
+	
+	public String getDescription() {
+		return description;
+	}
+
+	//----------------------------------------------------------------------------
+}

@@ -1,0 +1,42 @@
+package net.valmeria.mobile.dataobjects;
+
+import a.a.a.c;
+
+/**
+ * Adds no fields to BaseSearchDataModel. Both overrides only delegate, so its JSON matches the
+ * base class exactly.
+ */
+public class PlainSearchModel extends BaseSearchDataModel {
+
+	public PlainSearchModel() {
+		super();
+	}
+
+	/**
+	 * @param searchText
+	 * @param locationText
+	 */
+	public PlainSearchModel(String searchText, String locationText) {
+		super(searchText, locationText);
+	}
+
+	/**
+	 * Extract json content into object.
+	 * 
+	 * @param json JSON object containing api response.
+	 */
+	@Override
+	public void fromJson(c json) {
+		super.fromJson(json);
+	}
+	
+	/**
+	 * Build json object with content of this object.
+	 * 
+	 * @return JSON representation of this object.
+	 */
+	@Override
+	public c toJson() {
+		return super.toJson();
+	}
+}

@@ -1,0 +1,123 @@
+package net.valmeria.mobile.dataobjects;
+
+import a.a.a.b;
+import a.a.a.c;
+import net.taltaro.helper.DiagnosticLog;
+
+public class Video {
+	private String description;
+	private String title;
+	private String title2;
+	private int videoId;
+	private String videoUrl;
+	private String YouTubeVideoId;
+	private String VideoPreviewImageUrl;
+
+	public String getDescription() {
+		return description;
+	}
+
+	public void setVideoId(int i) {
+		this.videoId = i;
+	}
+
+	/**
+	 * Each key is read in its own try block. A b thrown for one key is logged at level 2 and the
+	 * rest are still read. The failed field keeps its prior value.
+	 */
+	public void fromJson(c json) {
+		try {
+			this.setDescription((json.i("Description")));
+		} catch (b je) {
+			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Description");
+		}
+		try {
+			this.setTitle((json.i("Title")));
+		} catch (b je) {
+			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Title");
+		}
+		try {
+			this.setTitle2((json.i("Title2")));
+		} catch (b je) {
+			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Title2");
+		}
+		try {
+			this.setVideoId((json.e("VideoID")));
+		} catch (b je) {
+			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.VideoID");
+		}
+		try {
+			this.setVideoUrl((json.i("VideoUrl")));
+		} catch (b je) {
+			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.VideoUrl");
+		}
+		try {
+			// json.i is called once for the test and once for the value. If json.i returns null or
+			// json.k is true, the field is set to null explicitly, clearing any earlier value. If
+			// b is thrown instead, the field is left unchanged.
+			if (!(json.i("YouTubeVideoId") == null) && !json.k("YouTubeVideoId")) {
+				this.setYouTubeVideoId((json.i("YouTubeVideoId")));
+			} else {
+				this.setYouTubeVideoId(null);
+			}
+		} catch (b je) {
+			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.YouTubeVideoId");
+		}
+		try {
+			// Same rule as YouTubeVideoId. A null value or a true json.k clears the field, and a
+			// thrown b leaves it as it was.
+			if (!(json.i("VideoPreviewImageUrl") == null) && !json.k("VideoPreviewImageUrl")) {
+				this.setVideoPreviewImageUrl((json.i("VideoPreviewImageUrl")));
+			} else {
+				this.setVideoPreviewImageUrl(null);
+			}
+		} catch (b je) {
+			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.VideoPreviewImageUrl");
+		}
+	}
+
+	public void		setDescription(String description) {
+		this.description = description;
+	}
+
+	public String getTitle() {
+		return this.title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	public String getTitle2() {
+		return this.title2;
+	}
+
+	public void setTitle2(String title2) {
+		this.title2 = title2;
+	}
+
+	public String getVideoUrl() {
+		return this.videoUrl;
+	}
+
+	public void setVideoUrl(String videoUrl) {
+		this.videoUrl = videoUrl;
+	}
+
+	public String getYouTubeVideoId() {
+		return this.YouTubeVideoId;
+	}
+
+	public void setYouTubeVideoId(String youTubeVideoID) {
+		this.YouTubeVideoId = youTubeVideoID;
+	}
+
+	public String getVideoPreviewImageUrl() {
+		return this.VideoPreviewImageUrl;
+	}
+
+	public void setVideoPreviewImageUrl(String videoPreviewImageUrl) {
+		this.VideoPreviewImageUrl = videoPreviewImageUrl;
+	}
+
+}

@@ -1,0 +1,45 @@
+package net.valmeria.mobile.dataobjects2;
+
+import a.a.a.b;
+import a.a.a.c;
+import net.taltaro.helper.DiagnosticLog;
+import net.valmeria.mobile.dataobjects.ClientData;
+import net.valmeria.mobile.dataobjects.DeviceInfo;
+
+public abstract class ClientRequest extends Request {
+	private ClientData clientData;
+	
+	public ClientRequest(ClientData clientData, DeviceInfo deviceInfo) {
+		super(deviceInfo);
+		this.clientData = clientData;
+	}
+	
+	/**
+	 * Starts from the base object, so DeviceInfo goes in before ClientData. A b failure here drops
+	 * only ClientData.
+	 */
+	@Override
+	public c buildRequest() {
+		c result = super.buildRequest();
+        try {
+        	result.a("ClientData", clientData.toJson());
+        } catch (b e) {
+        	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Request");
+        }
+		return result;
+	}
+	
+	public ClientData getClientData() {
+		return clientData;
+	}
+	
+	/**
+	 * Returns null when there is no client data. Subclasses append their own fields to this key.
+	 */
+	public String getClientIdentifier() {
+		if (clientData != null) {
+			return clientData.getCompositeKey();
+		}
+		return null;
+	}
+}

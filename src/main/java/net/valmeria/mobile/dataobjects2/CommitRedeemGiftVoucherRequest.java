@@ -1,0 +1,51 @@
+package net.valmeria.mobile.dataobjects2;
+
+import a.a.a.b;
+import a.a.a.c;
+import net.taltaro.helper.DiagnosticLog;
+import net.valmeria.mobile.dataobjects.ClientData;
+import net.valmeria.mobile.dataobjects.DeviceInfo;
+
+/**
+ * Adds the base request fields plus the gift voucher parameters, all nested under the single key
+ * "request".
+ */
+public class CommitRedeemGiftVoucherRequest extends ClientRequest {
+	private String customerId;
+	private double amount;
+	private String currencyId;
+	private int quantity;
+	private int giftVoucherThemeId;
+	private int giftVoucherTypeId;
+	
+	public CommitRedeemGiftVoucherRequest(ClientData clientData, DeviceInfo deviceInfo, String customerId, double amount, String currencyId, int quantity, int giftVoucherThemeId, int giftVoucherTypeId) {
+		super(clientData, deviceInfo);
+	
+		this.customerId = customerId;
+		this.amount = amount;
+		this.currencyId = currencyId;
+		this.quantity = quantity;
+		this.giftVoucherThemeId = giftVoucherThemeId;
+		this.giftVoucherTypeId = giftVoucherTypeId;
+	}
+	
+	@Override
+	public c buildRequest() {
+		c requestWrapper = new c();
+		try {
+			c request = super.buildRequest();
+			// Every value is put as given, with no null checks and no c.a substitution.
+			request.a("CustomerID", customerId);
+			request.a("Amount", amount);
+			request.a("CurrencyID", currencyId);
+			request.a("Quantity", quantity);
+			request.a("GiftVoucherThemeID", giftVoucherThemeId);
+			request.a("GiftVoucherTypeID", giftVoucherTypeId);
+
+			requestWrapper.a("request", request);
+		} catch (b e) {
+			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCommitRedeemGiftVoucherRequest");			
+		}
+		return requestWrapper;
+	}
+}

@@ -1,0 +1,40 @@
+package net.valmeria.mobile.dataobjects2;
+
+import a.a.a.b;
+import a.a.a.c;
+import net.taltaro.helper.DiagnosticLog;
+import net.valmeria.mobile.dataobjects.ClientData;
+import net.valmeria.mobile.dataobjects.DeviceInfo;
+
+public class CommitRedeemGiftVoucherRequest2 extends ClientRequest {
+	/**
+	 * This is a static field, so one value is shared by every instance.
+	 */
+	public static String operationName = "CommitRedeemGiftVoucher";
+	private String customerId, code;
+	
+
+	public CommitRedeemGiftVoucherRequest2(ClientData clientData, DeviceInfo deviceInfo, String customerId, String code) {
+		super(clientData, deviceInfo);
+		this.customerId = customerId;
+		this.code = code;
+	}
+	
+	/**
+	 * Sends CustomerID and Code under "request". The outer object stays empty if any put throws b.
+	 */
+	@Override
+	public c buildRequest() {
+		c result = new c();
+		try {
+			c requestObject = super.buildRequest();
+			requestObject.a("CustomerID", customerId);
+			requestObject.a("Code", code);
+			result.a("request", requestObject);
+        } catch (b e) {
+        	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.CommitRedeemGiftVoucherRequest");
+        }
+		return result;
+	}
+
+}

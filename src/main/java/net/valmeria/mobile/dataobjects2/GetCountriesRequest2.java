@@ -1,0 +1,36 @@
+package net.valmeria.mobile.dataobjects2;
+
+import a.a.a.b;
+import a.a.a.c;
+import net.taltaro.helper.DiagnosticLog;
+import net.valmeria.mobile.dataobjects.ClientData;
+import net.valmeria.mobile.dataobjects.DeviceInfo;
+
+public class GetCountriesRequest2 extends ClientRequest {
+	
+	private Integer imageGalleryId;
+
+	public GetCountriesRequest2(ClientData clientData, DeviceInfo deviceInfo, Integer imageGalleryId) {
+		super(clientData, deviceInfo);
+		this.imageGalleryId = imageGalleryId;
+	}
+
+	@Override
+	public c buildRequest() {
+		c jsonObject = new c();
+		try {
+			c request = super.buildRequest();
+			// Null and 0 both mean no gallery filter and send c.a. Any other value goes out as an
+			// int.
+			if (this.imageGalleryId != null && this.imageGalleryId.intValue() != 0)
+				request.a("ImageGalleryID", this.imageGalleryId.intValue());
+			else
+				request.a("ImageGalleryID", c.a);
+			// On failure, the wrapper is returned empty and only a log entry records it.
+			jsonObject.a("request", request);
+		} catch (b e) {
+			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCountriesRequest");
+		}
+		return jsonObject;
+	}
+}

@@ -1,0 +1,48 @@
+package net.valmeria.mobile.dataobjects2;
+
+import a.a.a.b;
+import a.a.a.c;
+import net.taltaro.helper.DiagnosticLog;
+import net.valmeria.mobile.dataobjects.ClientData;
+import net.valmeria.mobile.dataobjects.DeviceInfo;
+
+public class GetCountryLanguagesRequest extends ClientRequest {
+	private String countryId;
+
+	public GetCountryLanguagesRequest(ClientData clientData, DeviceInfo deviceInfo, String countryId) {
+		super(clientData, deviceInfo);
+		this.countryId = countryId;
+	}
+	
+	@Override
+	public c buildRequest() {
+		c result = new c();
+		try { 
+			c requestObject = super.buildRequest();
+			// A null countryId is sent as c.a rather than left out.
+			if (countryId != null) {
+				requestObject.a("CountryID",countryId);
+			} else {
+				requestObject.a("CountryID", c.a);
+			}
+			result.a("request", requestObject);
+        } catch (b e) {
+        	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCountryLanguagesRequest");
+        }
+		return result;
+	}
+	
+	/**
+	 * Appends countryId so each country gets its own key, e.g. "K" and "AT" give "KAT". A null
+	 * countryId appends "null".
+	 */
+	@Override
+	public String getClientIdentifier() {
+		String clientId = super.getClientIdentifier();
+		if (clientId != null) {
+			return clientId + countryId;
+		} else {
+			return null;
+		}
+	}
+}

@@ -1,0 +1,49 @@
+package net.valmeria.mobile.dataobjects2;
+
+import a.a.a.b;
+import a.a.a.c;
+import net.taltaro.helper.DiagnosticLog;
+import net.valmeria.mobile.dataobjects.ClientData;
+import net.valmeria.mobile.dataobjects.DeviceInfo;
+
+public class GetDealerCategoryListRequest extends ClientRequest {
+	private String countryId;
+	private String languageId;
+
+	public GetDealerCategoryListRequest(ClientData clientData, DeviceInfo deviceInfo, String countryId, String languageId) {
+		super(clientData, deviceInfo);
+		this.countryId = countryId;
+		this.languageId = languageId;
+	}
+
+	/**
+	 * countryId and languageId get no locale fallback here and are passed to the put as they are.
+	 */
+	@Override
+	public c buildRequest() {
+		c result = new c();
+		try { 
+			c requestObject = super.buildRequest();
+			requestObject.a("CountryID", countryId);
+			requestObject.a("LanguageID", languageId);
+			result.a("request", requestObject);
+        } catch (b e) {
+        	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetDealerCategoryListRequest");
+        }
+		return result;
+	}
+	
+	/**
+	 * The key is client key + countryId + languageId, e.g. "K", "AT" and "de-AT" give "KATde-AT".
+	 * Null parts append "null"; a null client key returns null.
+	 */
+	@Override
+	public String getClientIdentifier() {
+		String clientId = super.getClientIdentifier();
+		if (clientId != null) {
+			return clientId + countryId + languageId;
+		} else {
+			return null;
+		}
+	}
+}

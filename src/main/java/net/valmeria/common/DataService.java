@@ -15,17 +15,17 @@ import java.util.Iterator;
 import java.util.Stack;
 import java.util.Vector;
 
-import a.a.a.a_2;
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.Base64Serializer;
+import net.taltaro.helper.CacheMode;
 import net.taltaro.helper.Callback2;
 import net.taltaro.helper.DiagnosticLog;
 import net.taltaro.helper.LocationProvider;
 import net.taltaro.helper.MethodFinishedActionEventArgs;
 import net.valmeria.mobile.ApplicationHost;
-import net.valmeria.mobile.dataobjects.Actions;
 import net.valmeria.mobile.dataobjects.BonusDiscount;
 import net.valmeria.mobile.dataobjects.CashbackCard;
 import net.valmeria.mobile.dataobjects.ClientData;
@@ -35,22 +35,23 @@ import net.valmeria.mobile.dataobjects.Deal;
 import net.valmeria.mobile.dataobjects.DealDetail;
 import net.valmeria.mobile.dataobjects.DealToPurchase;
 import net.valmeria.mobile.dataobjects.DealToPurchaseDetail;
+import net.valmeria.mobile.dataobjects.DealerConstants;
 import net.valmeria.mobile.dataobjects.DealerCategory;
 import net.valmeria.mobile.dataobjects.DealerLocation;
 import net.valmeria.mobile.dataobjects.Dealer;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
 import net.valmeria.mobile.dataobjects.EventCategory;
 import net.valmeria.mobile.dataobjects.Event;
-import net.valmeria.mobile.dataobjects.ImageGallery;
 import net.valmeria.mobile.dataobjects.ImageGalleryCategory;
+import net.valmeria.mobile.dataobjects.ImageGalleryDetail;
 import net.valmeria.mobile.dataobjects.ImageGalleryDetail2;
 import net.valmeria.mobile.dataobjects.Language;
-import net.valmeria.mobile.dataobjects.LanguageInfo;
 import net.valmeria.mobile.dataobjects.MobileVoucher;
 import net.valmeria.mobile.dataobjects.MobileVoucher2;
 import net.valmeria.mobile.dataobjects.MobileVoucher3;
 import net.valmeria.mobile.dataobjects.MobileVoucherOffer;
 import net.valmeria.mobile.dataobjects.News;
+import net.valmeria.mobile.dataobjects.TranslationStatus;
 import net.valmeria.mobile.dataobjects.Video;
 import net.valmeria.mobile.dataobjects.VideoCategory;
 import net.valmeria.mobile.dataobjects2.ClientInfoRequest;
@@ -95,7 +96,6 @@ import net.valmeria.mobile.dataobjects2.Result;
 import net.valmeria.mobile.dataobjects2.SearchForDealsToPurchaseRequest;
 import net.valmeria.mobile.dataobjects2.VideoCategoryListRequest;
 import net.valmeria.mobile.dataobjects2.VideoListRequest;
-import net.valmeria.mobile.listeners.DataService2;
 import net.valmeria.mobile.listeners.LastRequestInfo;
 
 /**
@@ -144,11 +144,11 @@ public class DataService implements Callback2 {
 	
 	private void handleImageGalleryDetail(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			try {
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
@@ -157,7 +157,7 @@ public class DataService implements Callback2 {
 				// the old detail is cleared first.
 				if (eventArgs.getSettings().getStatusCode() == 200) {
 					ImageGalleryDetail2 parsed = new ImageGalleryDetail2();
-					parsed.fromJson(current.g("ImageGalleryDetail"));
+					parsed.fromJson(current.getJSONObject("ImageGalleryDetail"));
 					
 					if (this.getApp().getSettings().getImageGalleryDetail() != null) {
 						this.getApp().getSettings().getImageGalleryDetail().clear();
@@ -166,7 +166,7 @@ public class DataService implements Callback2 {
 					
 				}
 				
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			} 
 		}
@@ -174,21 +174,21 @@ public class DataService implements Callback2 {
 	
 	private void handleGiftVouchers(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			try {
 				Vector<MobileVoucher> parsed = new Vector<MobileVoucher>();
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
-				a_2 jsonGalleries = current.f("GiftVouchers");
-				for (int i = 0; i < jsonGalleries.a(); i++) {
+				JSONArray jsonGalleries = current.getJSONArray("GiftVouchers");
+				for (int i = 0; i < jsonGalleries.length(); i++) {
 					MobileVoucher mobileVoucher = new MobileVoucher();
-					mobileVoucher.fromJson(jsonGalleries.d(i));
+					mobileVoucher.fromJson(jsonGalleries.getJSONObject(i));
 					parsed.add(mobileVoucher);
 				}
 				
@@ -198,18 +198,18 @@ public class DataService implements Callback2 {
 				this.getApp().getSettings().getGiftVouchers().addAll(parsed);
 				
 				DiagnosticLog.log(3, "COUNTED Galleries: " + parsed.size(), "Dataservice");
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			} 
 		}
 	}
 	
 	private void handleDealList(final MethodFinishedActionEventArgs eventArgs) {
-				c json1 = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+				JSONObject json1 = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 				if (json1 != null) {
 					try {
 						Vector<Deal> deals = new Vector<Deal>();
-						c json = json1.g("d");
+						JSONObject json = json1.getJSONObject("d");
 						Result result = new Result();
 						result.parse(json);
 						eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
@@ -217,18 +217,18 @@ public class DataService implements Callback2 {
 						deals = this.parseDeals(json);
 						getApp().getSettings().getDeals().reset();
 						getApp().getSettings().getDeals().addAll(deals);
-					} catch (b e) {
+					} catch (JSONException e) {
 						DiagnosticLog.logException(1, e, "DataService");
 					}
 				}
 	}
 	
 	private void handleDealDetail(MethodFinishedActionEventArgs eventArgs) {
-				c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+				JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 				if (json != null) {
 					DealDetail parsed = new DealDetail();
 					try {
-						c current = json.g("d");
+						JSONObject current = json.getJSONObject("d");
 						Result result = new Result();
 						result.parse(current);
 						eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
@@ -238,19 +238,19 @@ public class DataService implements Callback2 {
 						if(this.getApp().getSettings().getDealDetail()!=null)
 							this.getApp().getSettings().getDealDetail().clear();
 						this.getApp().getSettings().setDealDetail(parsed);
-					} catch (b e) {
+					} catch (JSONException e) {
 						DiagnosticLog.logException(1, e, "DataService");
 					}
 				}
 	}
 	
 	private void handleDealsToPurchase(MethodFinishedActionEventArgs eventArgs) {
-		c json1 = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json1 = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json1 != null) {
 			Vector<DealToPurchase> deals = new Vector<DealToPurchase>();
-			c json;
+			JSONObject json;
 			try {
-				json = json1.g("d");
+				json = json1.getJSONObject("d");
 				Result result = new Result();
 				result.parse(json);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
@@ -258,7 +258,7 @@ public class DataService implements Callback2 {
 				deals = this.parseDealsToPurchase(json);
 				getApp().getSettings().getDealsToPurchase().reset();
 				getApp().getSettings().getDealsToPurchase().addAll(deals);
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(1, e, "DataService");
 			}
 		}
@@ -267,11 +267,11 @@ public class DataService implements Callback2 {
 	private void handleDealToPurchaseDetail(
 			MethodFinishedActionEventArgs eventArgs) {
 		DealToPurchaseDetail parsed;
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c json1;
+			JSONObject json1;
 			try {
-				json1 = json.g("d");
+				json1 = json.getJSONObject("d");
 			Result result = new Result();
 			result.parse(json1);
 			eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
@@ -279,7 +279,7 @@ public class DataService implements Callback2 {
 			if(this.getApp().getSettings().getDealToPurchaseDetail()!=null)
 				this.getApp().getSettings().getDealToPurchaseDetail().clear();
 			getApp().getSettings().setDealToPurchaseDetail(parsed);
-			}catch (b e) {
+			}catch (JSONException e) {
 				DiagnosticLog.logException(1, e, "DataService");
 			}
 		}
@@ -287,19 +287,19 @@ public class DataService implements Callback2 {
 
 	private void handlePurchasedDeal(
 			MethodFinishedActionEventArgs eventArgs) {
-		c json1 = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json1 = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json1 != null) {
-			c json;
+			JSONObject json;
 			try {
-				json = json1.g("d");
+				json = json1.getJSONObject("d");
 				// PickedDealID is read before the Result. If it is missing, the catch skips both
 				// the intent and the status mapping.
-				String pickedDealId = json.i("PickedDealID");
+				String pickedDealId = json.getString("PickedDealID");
 				eventArgs.setIntent(new Intent().putExtra("PurchasedDealID", pickedDealId));
 				Result result = new Result();
 				result.parse(json);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(1, e, "DataService");
 			}
 		}	
@@ -309,16 +309,16 @@ public class DataService implements Callback2 {
 	 * Returns the "NewsList" entries read up to the first failure. Errors are logged, never
 	 * thrown, so callers always get a Vector, empty at worst.
 	 */
-	private Vector<News> parseNews(c json) {
+	private Vector<News> parseNews(JSONObject json) {
 		Vector<News> parsed = new Vector<News>();
 		try {
-			a_2 news = json.f("NewsList");
-			for (int i = 0; i < news.a(); i++) {
+			JSONArray news = json.getJSONArray("NewsList");
+			for (int i = 0; i < news.length(); i++) {
 				News element = new News();
-				element.fromDataObject(news.d(i));
+				element.fromDataObject(news.getJSONObject(i));
 				parsed.add(element);
 			}
-		} catch (b e) {
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, "getNewsFromJson" + e.toString(), "DataService");
 		}
 		return parsed;
@@ -326,26 +326,26 @@ public class DataService implements Callback2 {
 	
 	private void handleCountryLanguages(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			ArrayList<Language> countryLanguages = new ArrayList<Language>();
 			try {
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
-				a_2 jsonGalleries = current.f("Languages");
-				for (int i = 0; i < jsonGalleries.a(); i++) {
+				JSONArray jsonGalleries = current.getJSONArray("Languages");
+				for (int i = 0; i < jsonGalleries.length(); i++) {
 					Language parseLang = new Language();
-					parseLang.fromJson(jsonGalleries.d(i));
+					parseLang.fromJson(jsonGalleries.getJSONObject(i));
 					countryLanguages.add(parseLang);
 				}
 				
 				this.getApp().getSettings().getCountryLanguages().reset();
 				this.getApp().getSettings().getCountryLanguages().addAll(countryLanguages);
-			} catch (b e) {
+			} catch (JSONException e) {
 			}
 			// A failure is swallowed without a log entry; the count shows how many languages were
 			// read before it.
@@ -360,23 +360,23 @@ public class DataService implements Callback2 {
 	 */
 	private void handleEvents(final MethodFinishedActionEventArgs eventArgs, int appId) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			Vector<Event> parsed = new Vector<Event>();
 			try {
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				
 				// A failure reading "EventList" is logged here and leaves the list empty. The
 				// Result below is still mapped, so the caller still sees the service status.
 				try {
-					a_2 jsonGalleries = current.f("EventList");
-					for (int i = 0; i < jsonGalleries.a(); i++) {
+					JSONArray jsonGalleries = current.getJSONArray("EventList");
+					for (int i = 0; i < jsonGalleries.length(); i++) {
 						Event parseEvent = new Event();
-						parseEvent.fromJson(jsonGalleries.d(i));
+						parseEvent.fromJson(jsonGalleries.getJSONObject(i));
 						parsed.add(parseEvent);
 					}
-				} catch (b e) {
+				} catch (JSONException e) {
 					DiagnosticLog.log(2, "getEventsFromJson: " + e.toString(), "DataService");
 				}
 				Result result = new Result();
@@ -407,7 +407,7 @@ public class DataService implements Callback2 {
 							this.getApp().getSettings().getSecondaryEvents().clear();
 						break;
 				}
-			} catch (b e) {
+			} catch (JSONException e) {
 			}
 			DiagnosticLog.log(3, "COUNTED Events: " + parsed.size(), "Dataservice");
 		}
@@ -417,16 +417,16 @@ public class DataService implements Callback2 {
 	 * Like parseNews, this returns the entries read before any failure and never throws, so
 	 * handleBonusDiscounts may store a partial or empty list.
 	 */
-	private Vector<BonusDiscount> parseBonusDiscounts(c json) {
+	private Vector<BonusDiscount> parseBonusDiscounts(JSONObject json) {
 		Vector<BonusDiscount> parsed = new Vector<BonusDiscount>();
 		try {
-			a_2 current = json.f("BonusDiscounts");
-			for (int i = 0; i < current.a(); i++) {
+			JSONArray current = json.getJSONArray("BonusDiscounts");
+			for (int i = 0; i < current.length(); i++) {
 				BonusDiscount element = new BonusDiscount();
-				element.fromJson(current.d(i));
+				element.fromJson(current.getJSONObject(i));
 				parsed.add(element);
 			}
-		} catch (b e) {
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, "getBonusDiscountsFromJson" + e.toString(), "DataService");
 		}
 		return parsed;
@@ -434,25 +434,25 @@ public class DataService implements Callback2 {
 	
 	private void handleCountries(final MethodFinishedActionEventArgs eventArgs) {
 	
-	c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+	JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 	if (json != null) {
-		c current;
+		JSONObject current;
 		Vector<Country> parsed = new Vector<Country>();
 		try {
-			current = json.g("d");			
+			current = json.getJSONObject("d");			
 			Result result = new Result();
 			result.parse(current);
 			eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 
-			a_2 jsonGalleries = current.f("Countries");
-			for (int i = 0; i < jsonGalleries.a(); i++) {
+			JSONArray jsonGalleries = current.getJSONArray("Countries");
+			for (int i = 0; i < jsonGalleries.length(); i++) {
 				Country newCountry = new Country();
-				newCountry.fromJson(jsonGalleries.d(i));
+				newCountry.fromJson(jsonGalleries.getJSONObject(i));
 				parsed.add(newCountry);
 			}
 			this.getApp().getSettings().getCountries().reset();
 			this.getApp().getSettings().getCountries().addAll(parsed);
-		} catch (b e) {
+		} catch (JSONException e) {
 		}
 		
 		// Logged even after a failure, so the count shows how many entries were parsed before it.
@@ -468,23 +468,23 @@ public class DataService implements Callback2 {
 	 */
 	private void handleVideos(final MethodFinishedActionEventArgs eventArgs, int appId) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			Vector<Video> parsed = new Vector<Video>();
 			try {
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				
 				// As in handleEvents, a failure reading "Videos" still lets the Result be mapped
 				// below.
 				try {
-					a_2 jsonVideos = current.f("Videos");
-					for (int i = 0; i < jsonVideos.a(); i++) {
+					JSONArray jsonVideos = current.getJSONArray("Videos");
+					for (int i = 0; i < jsonVideos.length(); i++) {
 						Video parseVideo = new Video();
-						parseVideo.fromJson(jsonVideos.d(i));
+						parseVideo.fromJson(jsonVideos.getJSONObject(i));
 						parsed.add(parseVideo);
 					}
-				} catch (b e) {
+				} catch (JSONException e) {
 					DiagnosticLog.log(2, "getEventsFromJson: " + e.toString(), "DataService");
 				}
 				Result result = new Result();
@@ -523,7 +523,7 @@ public class DataService implements Callback2 {
 							this.getApp().getSettings().getVideosTertiary().clear();
 						break;
 				}
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.log(2, "getVideos Error: " + e.toString(), "DataService");
 			}
             DiagnosticLog.log(3, "COUNTED Videos: " + parsed.size(), "Dataservice");
@@ -534,43 +534,43 @@ public class DataService implements Callback2 {
 	 * Never throws; on a failure it returns the deals read so far, and handleDealList stores them
 	 * in place of the old list.
 	 */
-	private Vector<Deal> parseDeals(c jsonDeals) {
+	private Vector<Deal> parseDeals(JSONObject jsonDeals) {
  		Vector<Deal> parsed = new Vector<Deal>();
  		try {
- 			a_2 current = jsonDeals.f("DealList");
- 			for (int i = 0; i < current.a(); i++) {
+ 			JSONArray current = jsonDeals.getJSONArray("DealList");
+ 			for (int i = 0; i < current.length(); i++) {
  				Deal element = new Deal();
- 				element.populate(current.d(i));
+ 				element.populate(current.getJSONObject(i));
  				parsed.add(element);
  			}
- 		} catch (b e) {
+ 		} catch (JSONException e) {
  			DiagnosticLog.log(2, "getDealsFromJson" + e.toString(), "DataService");
  		}
  		return parsed;
    }
 	private void handleDealerCountries(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			Vector<Country> parsed = new Vector<Country>();
 			try {
-				current = json.g("d");			
+				current = json.getJSONObject("d");			
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 	
-				a_2 jsonCountries = current.f("Countries");
+				JSONArray jsonCountries = current.getJSONArray("Countries");
 				
-				for (int i = 0; i < jsonCountries.a(); i++) {
+				for (int i = 0; i < jsonCountries.length(); i++) {
 					Country newCountry = new Country();
-					newCountry.fromJson(jsonCountries.d(i));
+					newCountry.fromJson(jsonCountries.getJSONObject(i));
 					parsed.add(newCountry);
 				}
 			this.getApp().getSettings().getDealerCountries().reset();
 			this.getApp().getSettings().getDealerCountries().addAll(parsed);
-			} catch (b e) {
+			} catch (JSONException e) {
 			}
 			DiagnosticLog.log(3, "COUNTED DEALER COUNTRIES: " + parsed.size(), "Dataservice");
 		}
@@ -581,12 +581,12 @@ public class DataService implements Callback2 {
 	 * handleDealDetail passes it. On failure it returns an empty DealDetail, which still replaces
 	 * the stored one.
 	 */
-	private DealDetail parseDealDetail(c jsonDealDetail) {
+	private DealDetail parseDealDetail(JSONObject jsonDealDetail) {
  		DealDetail parsed = new DealDetail();
  		try {
- 			c current = jsonDealDetail.g("d");
+ 			JSONObject current = jsonDealDetail.getJSONObject("d");
  			parsed.populate(current);
- 		} catch (b e) {
+ 		} catch (JSONException e) {
  			DiagnosticLog.log(2, "getDealDetailFromJson" + e.toString(), "DataService");
  		}
  		return parsed;
@@ -599,12 +599,12 @@ public class DataService implements Callback2 {
 	 */
 	private void handleNewsList(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			Vector<News> parsed = new Vector<News>();
 			try {
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				// parseNews catches its own errors and returns whatever it read before a failure.
 				// A malformed list therefore still replaces the stored one, with those entries or
 				// with none.
@@ -614,7 +614,7 @@ public class DataService implements Callback2 {
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				this.getApp().getSettings().getNewsList().reset();
 				this.getApp().getSettings().getNewsList().addAll(parsed);
-			} catch (b e) {
+			} catch (JSONException e) {
 			}
 			DiagnosticLog.log(3, "COUNTED NEWS: " + parsed.size(), "Dataservice");
 		}
@@ -623,16 +623,16 @@ public class DataService implements Callback2 {
 	 * Reads the "Deals" key, not "DealList" as parseDeals does. On a failure it returns the
 	 * entries read so far.
 	 */
-	private Vector<DealToPurchase> parseDealsToPurchase(c jsonDeals) {
+	private Vector<DealToPurchase> parseDealsToPurchase(JSONObject jsonDeals) {
  		Vector<DealToPurchase> parsed = new Vector<DealToPurchase>();
  		try {
- 			a_2 current = jsonDeals.f("Deals");
- 			for (int i = 0; i < current.a(); i++) {
+ 			JSONArray current = jsonDeals.getJSONArray("Deals");
+ 			for (int i = 0; i < current.length(); i++) {
  				DealToPurchase element = new DealToPurchase();
- 				element.populate(current.d(i));
+ 				element.populate(current.getJSONObject(i));
  				parsed.add(element);
  			}
- 		} catch (b e) {
+ 		} catch (JSONException e) {
  			DiagnosticLog.log(2, "getDealsToPurchaseFromJson" + e.toString(), "DataService");
  		}
  		return parsed;
@@ -645,19 +645,19 @@ public class DataService implements Callback2 {
 	 */
 	private void handleNewsFeatured(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			Vector<News> parsed = new Vector<News>();
 			try {
-				current = json.g("d");			
+				current = json.getJSONObject("d");			
 				parsed = this.parseNews(current);
 				Result result = new Result();
 				result.parse(current);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				this.getApp().getSettings().getNewsFeatured().reset();
 				this.getApp().getSettings().getNewsFeatured().addAll(parsed);
-			} catch (b e) {
+			} catch (JSONException e) {
 			}
 			DiagnosticLog.log(3, "COUNTED NEWS: " + parsed.size(), "Dataservice");
 		}
@@ -666,12 +666,12 @@ public class DataService implements Callback2 {
 	 * Also calls g("d") on its argument, so handleDealToPurchaseDetail passes the outer object,
 	 * not the one the Result was parsed from.
 	 */
-	private DealToPurchaseDetail parseDealToPurchaseDetail(c jsonDetail) {
+	private DealToPurchaseDetail parseDealToPurchaseDetail(JSONObject jsonDetail) {
 		DealToPurchaseDetail parsed = new DealToPurchaseDetail();
  		try {
- 			c current = jsonDetail.g("d");
+ 			JSONObject current = jsonDetail.getJSONObject("d");
  			parsed.populate(current);
- 		} catch (b e) {
+ 		} catch (JSONException e) {
  			DiagnosticLog.log(2, "getDealToPurchaseDetailFromJson" + e.toString(), "DataService");
  		}
  		return parsed;
@@ -679,19 +679,19 @@ public class DataService implements Callback2 {
 	
 	private void handleNewsArchive(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			Vector<News> parsed = new Vector<News>();
 			try {
-				current = json.g("d");			
+				current = json.getJSONObject("d");			
 				parsed = this.parseNews(current);
 				Result result = new Result();
 				result.parse(current);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				this.getApp().getSettings().getNewsArchive().reset();
 				this.getApp().getSettings().getNewsArchive().addAll(parsed);
-			} catch (b e) {
+			} catch (JSONException e) {
 			}
 			DiagnosticLog.log(3, "COUNTED NEWS: " + parsed.size(), "Dataservice");
 		}
@@ -700,27 +700,27 @@ public class DataService implements Callback2 {
 	private void handleDealers(final MethodFinishedActionEventArgs eventArgs) {
 		
 		int startSearchIndex = 0;
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		try {
 			if (json != null) {
-				c current;
+				JSONObject current;
 				Vector<Dealer> parsed = new Vector<Dealer>();
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
-				a_2 dealers = current.f("Dealers");
-				for (int i = 0; i < dealers.a(); i++) {
+				JSONArray dealers = current.getJSONArray("Dealers");
+				for (int i = 0; i < dealers.length(); i++) {
 					Dealer newDealer = new Dealer();
-					newDealer.readFrom(dealers.d(i));
+					newDealer.readFrom(dealers.getJSONObject(i));
 					parsed.add(newDealer);
 				}
-				int numberOfDealers = current.e("NumberOfFoundDealers");
+				int numberOfDealers = current.getInt("NumberOfFoundDealers");
 				// The service's total count goes to the caller as the "NumberOfFoundDealers"
 				// extra. It is independent of how many dealers this page held.
 				eventArgs.setIntent(new Intent().putExtra("NumberOfFoundDealers", numberOfDealers));
 				
-				DiagnosticLog.log(3, "COUNTED DEALERS: " + current.e("NumberOfFoundDealers"), "DataService.GetDealers");
+				DiagnosticLog.log(3, "COUNTED DEALERS: " + current.getInt("NumberOfFoundDealers"), "DataService.GetDealers");
 				
 				if (eventArgs.getResultTable().containsKey("startSearchIndex")) {
 					// The value comes from the "startSearchIndex" entry that searchDealers stores
@@ -740,7 +740,7 @@ public class DataService implements Callback2 {
 					}
 					this.getApp().getSettings().getDealers().addAll(parsed);
 					if (startSearchIndex > 0) {
-						DataService2.notifyListeners(this.getApp(), this.getApp().getSettings().getDealers());
+						net.valmeria.mobile.listeners.DataService.notifyListeners(this.getApp(), this.getApp().getSettings().getDealers());
 					}
 					break;
 				case 223:
@@ -749,7 +749,7 @@ public class DataService implements Callback2 {
 					}
 					this.getApp().getSettings().getDealersSecondary().addAll(parsed);
 					if (startSearchIndex > 0) {
-						DataService2.notifyListeners(this.getApp(), this.getApp().getSettings().getDealersSecondary());
+						net.valmeria.mobile.listeners.DataService.notifyListeners(this.getApp(), this.getApp().getSettings().getDealersSecondary());
 					}
 					break;
 				case 225:
@@ -761,12 +761,12 @@ public class DataService implements Callback2 {
 					}
 					this.getApp().getSettings().getDealersTertiary().addAll(parsed);
 					if (startSearchIndex > 0) {
-						DataService2.notifyListeners(this.getApp(), this.getApp().getSettings().getDealersTertiary());
+						net.valmeria.mobile.listeners.DataService.notifyListeners(this.getApp(), this.getApp().getSettings().getDealersTertiary());
 					}
 					break;
 				}
 			}
-		} catch (b e) {
+		} catch (JSONException e) {
 		}	
 	}
 	
@@ -777,28 +777,28 @@ public class DataService implements Callback2 {
 	 */
 	private void handleMobileBanners(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			try {
 				Vector<MobileVoucher2> parsed = new Vector<MobileVoucher2>();
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
-				a_2 banners = current.f("MobileBanners");
-				for (int i = 0; i < banners.a(); i++) {
+				JSONArray banners = current.getJSONArray("MobileBanners");
+				for (int i = 0; i < banners.length(); i++) {
 					MobileVoucher2 newBanner = new MobileVoucher2();
-					newBanner.fromJson(banners.d(i));
+					newBanner.fromJson(banners.getJSONObject(i));
 					parsed.add(newBanner);
 				}
 				
 				this.getApp().getSettings().getMobileBanners().reset();
 				this.getApp().getSettings().getMobileBanners().addAll(parsed);
 				
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			} 
 		}
@@ -811,28 +811,28 @@ public class DataService implements Callback2 {
 	 */
 	private void handleDealerCategories(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			try {
 				Vector<DealerCategory> parsed = new Vector<DealerCategory>();
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
-				a_2 dealerCategories = current.f("DealerCategories");
-				for (int i = 0; i < dealerCategories.a(); i++) {
+				JSONArray dealerCategories = current.getJSONArray("DealerCategories");
+				for (int i = 0; i < dealerCategories.length(); i++) {
 					DealerCategory newCategory = new DealerCategory();
-					newCategory.readFrom(dealerCategories.d(i));
+					newCategory.readFrom(dealerCategories.getJSONObject(i));
 					parsed.add(newCategory);
 				}
 				
 				this.getApp().getSettings().getDealerCategories().reset();
 				this.getApp().getSettings().getDealerCategories().addAll(parsed);
 				
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			} 
 		}
@@ -845,28 +845,28 @@ public class DataService implements Callback2 {
 	 */
 	private void handleVideoCategories(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			try {
 				Vector<VideoCategory> parsed = new Vector<VideoCategory>();
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
-				a_2 videoCategories = current.f("VideoCategories");
-				for (int i = 0; i < videoCategories.a(); i++) {
+				JSONArray videoCategories = current.getJSONArray("VideoCategories");
+				for (int i = 0; i < videoCategories.length(); i++) {
 					VideoCategory newCategory = new VideoCategory();
-					newCategory.fromJson(videoCategories.d(i));
+					newCategory.fromJson(videoCategories.getJSONObject(i));
 					parsed.add(newCategory);
 				}
 				
 				this.getApp().getSettings().getVideoCategories().reset();
 				this.getApp().getSettings().getVideoCategories().addAll(parsed);
 				
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			} 
 		}
@@ -879,28 +879,28 @@ public class DataService implements Callback2 {
 	 */
 	private void handleEventCategories(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			try {
 				Vector<EventCategory> parsed = new Vector<EventCategory>();
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
-				a_2 eventCategories = current.f("EventCategories");
-				for (int i = 0; i < eventCategories.a(); i++) {
+				JSONArray eventCategories = current.getJSONArray("EventCategories");
+				for (int i = 0; i < eventCategories.length(); i++) {
 					EventCategory newCategory = new EventCategory();
-					newCategory.fromJson(eventCategories.d(i));
+					newCategory.fromJson(eventCategories.getJSONObject(i));
 					parsed.add(newCategory);
 				}
 				
 				this.getApp().getSettings().getEventCategories().reset();
 				this.getApp().getSettings().getEventCategories().addAll(parsed);
 				
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			} 
 		}
@@ -917,26 +917,26 @@ public class DataService implements Callback2 {
 		
 		DiagnosticLog.log(3, "getMobileVoucherList(): " + eventArgs, "DataService");
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		
 		if (json != null) {
-			c current;
+			JSONObject current;
 			try {
 				Vector<MobileVoucher3> parsed = new Vector<MobileVoucher3>();
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
-				a_2 msgList = current.f("MobileVoucherList");
+				JSONArray msgList = current.getJSONArray("MobileVoucherList");
 				
-				DiagnosticLog.log(3, "MobileVoucherList count: " + msgList.a(), TAG);
+				DiagnosticLog.log(3, "MobileVoucherList count: " + msgList.length(), TAG);
 				
-				for (int i = 0; i < msgList.a(); i++) {
+				for (int i = 0; i < msgList.length(); i++) {
 					MobileVoucher3 newMessage = new MobileVoucher3();
 					
-					newMessage.fromJson(msgList.d(i));			
+					newMessage.fromJson(msgList.getJSONObject(i));			
 	
 					parsed.add(newMessage);
 				}
@@ -944,7 +944,7 @@ public class DataService implements Callback2 {
 				this.getApp().getSettings().getMobileVoucherList().reset();
 				this.getApp().getSettings().getMobileVoucherList().addAll(parsed);
 				
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			} 
 		}	
@@ -959,11 +959,11 @@ public class DataService implements Callback2 {
 	 */
 	private void handleMobileVoucherDetail(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			try {
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				
@@ -981,24 +981,24 @@ public class DataService implements Callback2 {
 					this.getApp().getSettings().setMobileVoucherOffer(parsed);
 				}
 				
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			} 
 		}
 	}
 	
 	private void handleEmptyResponse(final MethodFinishedActionEventArgs eventArgs) {
-				c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+				JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 				if (json != null) {
 					try {
-						c current = json.g("d");
+						JSONObject current = json.getJSONObject("d");
 						
 						Result result = new Result();
 						result.parse(current);
 						
 						eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 						
-					} catch (b e) {
+					} catch (JSONException e) {
 						DiagnosticLog.logException(2, e, "DataService");
 					}
 				}
@@ -1017,12 +1017,12 @@ public class DataService implements Callback2 {
 				// expected to run. A null or empty body skips dispatching.
 				messageString = new String(eventArgs.getData(), "UTF-8");
 				try {
-					c json = new c(messageString);
+					JSONObject json = new JSONObject(messageString);
 					if (json != null) {
-						DataService2.dispatchResponse(json);
+						net.valmeria.mobile.listeners.DataService.dispatchResponse(json);
 					}
 					
-				} catch (b e) {
+				} catch (JSONException e) {
 					DiagnosticLog.log(2, e.getMessage(), "DataService");
 				}
 			} catch (UnsupportedEncodingException e) {
@@ -1062,7 +1062,7 @@ public class DataService implements Callback2 {
 				
 				DiagnosticLog.log(3, "Performing last request after quiet login with action: " + action, DataService.TAG);
 				
-				DataService2.sendRequest(this.getApp(), url, action, eventArgs.getResultStack(), request);
+				net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, action, eventArgs.getResultStack(), request);
 				
 				// the retried request continues in this callback
 				return true;
@@ -1075,28 +1075,28 @@ public class DataService implements Callback2 {
 	
 	private void handleLanguageInfos(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
-			Vector<LanguageInfo> parsed = new Vector<LanguageInfo>();
+			JSONObject current;
+			Vector<TranslationStatus> parsed = new Vector<TranslationStatus>();
 			try {
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
-				a_2 languageInfos = current.f("LanguageInfos");
-				for (int i = 0; i < languageInfos.a(); i++) {
-					LanguageInfo newInfo = new LanguageInfo();
-					newInfo.fromJson(languageInfos.d(i));
+				JSONArray languageInfos = current.getJSONArray("LanguageInfos");
+				for (int i = 0; i < languageInfos.length(); i++) {
+					TranslationStatus newInfo = new TranslationStatus();
+					newInfo.fromJson(languageInfos.getJSONObject(i));
 					parsed.add(newInfo);
 				}
 				
 				DiagnosticLog.log(3, "getLanguageInfos count=".concat(String.valueOf(parsed.size())), "DataService");
 				this.getApp().getSettings().getLanguageInfos().reset();
 				this.getApp().getSettings().getLanguageInfos().addAll(parsed);
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService.GetLanguageInfo");
 			}
 		}
@@ -1104,21 +1104,21 @@ public class DataService implements Callback2 {
 	
 	private void handleDealerLocations(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			try {
 				Vector<DealerLocation> parsed = new Vector<DealerLocation>();
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
-				a_2 locations = current.f("DealerLocations");
-				for (int i = 0; i < locations.a(); i++) {
+				JSONArray locations = current.getJSONArray("DealerLocations");
+				for (int i = 0; i < locations.length(); i++) {
 					DealerLocation newLocation = new DealerLocation();
-					newLocation.fromJson(locations.d(i));
+					newLocation.fromJson(locations.getJSONObject(i));
 					parsed.add(newLocation);
 				}
 				
@@ -1127,18 +1127,18 @@ public class DataService implements Callback2 {
 				String dealerId = (String) eventArgs.getResultTable().get("DealerID");
 				this.getApp().getSettings().clearDealerLocations(dealerId);
 				this.getApp().getSettings().getDealerLocations(dealerId).addAll(parsed);
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			}
 		}
 	}
 	
 	private void handleBonusDiscounts(final MethodFinishedActionEventArgs eventArgs) {
-		c json1 = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json1 = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json1 != null) {
 			try {
 				Vector<BonusDiscount> discounts = new Vector<BonusDiscount>();
-				c json = json1.g("d");
+				JSONObject json = json1.getJSONObject("d");
 				Result result = new Result();
 				result.parse(json);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
@@ -1146,18 +1146,18 @@ public class DataService implements Callback2 {
 				discounts = this.parseBonusDiscounts(json);
 				getApp().getSettings().getBonusDiscounts().reset();
 				getApp().getSettings().getBonusDiscounts().addAll(discounts);
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(1, e, "DataService");
 			}
 		}
 	}
 	
 	private void handleBonusDiscountsSecondary(final MethodFinishedActionEventArgs eventArgs) {
-		c json1 = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json1 = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json1 != null) {
 			try {
 				Vector<BonusDiscount> discounts = new Vector<BonusDiscount>();
-				c json = json1.g("d");
+				JSONObject json = json1.getJSONObject("d");
 				Result result = new Result();
 				result.parse(json);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
@@ -1165,35 +1165,35 @@ public class DataService implements Callback2 {
 				discounts = this.parseBonusDiscounts(json);
 				getApp().getSettings().getBonusDiscountsSecondary().reset();
 				getApp().getSettings().getBonusDiscountsSecondary().addAll(discounts);
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(1, e, "DataService");
 			}
 		}
 	}
 	
 	private void handleCustomerStatus(final MethodFinishedActionEventArgs eventArgs) {
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
 			try {
-				c current = json.g("d");
+				JSONObject current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
 				CustomerStatus status = new CustomerStatus();
-				status.fromJson(current.g("CustomerStatus"));
+				status.fromJson(current.getJSONObject("CustomerStatus"));
 				this.getApp().getSettings().setCustomerStatus(status);
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(1, e, "DataService");
 			}
 		}
 	}
 	
 	private void handleMobileVoucherUpdate(final MethodFinishedActionEventArgs eventArgs) {
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
 			try {
-				c current = json.g("d");
+				JSONObject current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
@@ -1214,28 +1214,28 @@ public class DataService implements Callback2 {
 							// list changes. If reading "MobileVoucher" throws, the old entry has
 							// already been removed and nothing takes its place.
 							MobileVoucher3 updated = new MobileVoucher3();
-							updated.fromJson(current.g("MobileVoucher"));
+							updated.fromJson(current.getJSONObject("MobileVoucher"));
 							this.getApp().getSettings().getMobileVoucherList().add(updated);
 						}
 					}
 				}
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			}
 		}
 	}
 	
 	private void handleVirtualCashbackCard(final MethodFinishedActionEventArgs eventArgs) {
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
 			try {
-				c current = json.g("d");
+				JSONObject current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
 				CashbackCard card = new CashbackCard();
-				card.fromJson(current.g("VirtualCashbackCard"));
+				card.fromJson(current.getJSONObject("VirtualCashbackCard"));
 				this.getApp().getSettings().setCashbackCard(card);
 				
 				// The card fields are also written to the settings preferences so they outlast the
@@ -1246,7 +1246,7 @@ public class DataService implements Callback2 {
 				editor.putString("ValmeriaID", card.getValmeriaId());
 				editor.putString("Name", card.getName());
 				editor.commit();
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(1, e, "DataService");
 			}
 		}
@@ -1254,44 +1254,44 @@ public class DataService implements Callback2 {
 	
 	private void handleImageGalleryCategories(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
-			c current;
+			JSONObject current;
 			try {
 				Vector<ImageGalleryCategory> parsed = new Vector<ImageGalleryCategory>();
-				current = json.g("d");
+				current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
-				a_2 categories = current.f("ImageGaleryCategories");
-				for (int i = 0; i < categories.a(); i++) {
+				JSONArray categories = current.getJSONArray("ImageGaleryCategories");
+				for (int i = 0; i < categories.length(); i++) {
 					ImageGalleryCategory newCategory = new ImageGalleryCategory();
-					newCategory.fromJson(categories.d(i));
+					newCategory.fromJson(categories.getJSONObject(i));
 					parsed.add(newCategory);
 				}
 				
 				this.getApp().getSettings().getImageGalleryCategories().reset();
 				this.getApp().getSettings().getImageGalleryCategories().addAll(parsed);
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			}
 		}
 	}
 	
 	private void handleAppState(final MethodFinishedActionEventArgs eventArgs) {
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		if (json != null) {
 			try {
-				c current = json.g("d");
+				JSONObject current = json.getJSONObject("d");
 				
 				Result result = new Result();
 				result.parse(current);
 				
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
-			} catch (b e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			}
 		}
@@ -1299,19 +1299,19 @@ public class DataService implements Callback2 {
 	
 	private void handleImageGalleries(final MethodFinishedActionEventArgs eventArgs) {
 		
-		c json = DataService2.getJSONObjectFromBytes(eventArgs.getData());
+		JSONObject json = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(eventArgs.getData());
 		try {
 			if (json != null) {
-				Vector<ImageGallery> parsed = new Vector<ImageGallery>();
-				c current = json.g("d");
+				Vector<ImageGalleryDetail> parsed = new Vector<ImageGalleryDetail>();
+				JSONObject current = json.getJSONObject("d");
 				Result result = new Result();
 				result.parse(current);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
-				a_2 galleries = current.f("ImageGalleries");
-				for (int i = 0; i < galleries.a(); i++) {
-					ImageGallery newGallery = new ImageGallery();
-					newGallery.fromJson(galleries.d(i));
+				JSONArray galleries = current.getJSONArray("ImageGalleries");
+				for (int i = 0; i < galleries.length(); i++) {
+					ImageGalleryDetail newGallery = new ImageGalleryDetail();
+					newGallery.fromJson(galleries.getJSONObject(i));
 					parsed.add(newGallery);
 				}
 				
@@ -1329,7 +1329,7 @@ public class DataService implements Callback2 {
 				}
 				DiagnosticLog.log(3, "COUNTED Galleries: " + parsed.size(), "Dataservice");
 			}
-		} catch (b e) {
+		} catch (JSONException e) {
 			DiagnosticLog.logException(2, e, "DataService");
 		}
 	}
@@ -1361,7 +1361,7 @@ public class DataService implements Callback2 {
 		boolean reset = true;
 		
 		// A service status of 500 skips the action switch, so no stored list changes. handleError
-		// only passes the body to DataService2.dispatchResponse, and the caller is still notified
+		// only passes the body to net.valmeria.mobile.listeners.DataService.dispatchResponse, and the caller is still notified
 		// below.
 		if (eventArgs.getSettings().getStatusCode() == 500) {
 			handleError(eventArgs);
@@ -1541,7 +1541,7 @@ public class DataService implements Callback2 {
 		
 		final GetCountriesRequest requestBody = new GetCountriesRequest(clientData, deviceInfo);
 		
-		DataService2.sendRequest(this.getApp(), url, 200, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 200, events, requestBody);
 	}
 	
 	
@@ -1558,7 +1558,7 @@ public class DataService implements Callback2 {
 		
 		final NearbyDealersRequest requestBody = new NearbyDealersRequest(clientData, deviceInfo, latitude, longitude, radius);
 		
-		DataService2.sendRequest(this.getApp(), url, 218, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 218, events, requestBody);
 	}
 	
 	public void fetchMobileCampaign(Callback2 callback, int campaignId) {
@@ -1574,7 +1574,7 @@ public class DataService implements Callback2 {
 		final MobileCampaignRequest requestBody = new MobileCampaignRequest(clientData, deviceInfo, campaignId);
 		
 		// No case in onResponse handles 217, so the response only reaches the callback.
-		DataService2.sendRequest(this.getApp(), url, 217, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 217, events, requestBody);
 	}
 	
 	public void submitOrder(Callback2 callback, int campaignId, Vector<String> orderDetails, String pin, String customerCardId, String dealerNumber) {
@@ -1590,7 +1590,7 @@ public class DataService implements Callback2 {
 		
 		final CommitMobileVoucherOfferRequest requestBody = new CommitMobileVoucherOfferRequest(clientData, deviceInfo, campaignId, orderDetails, pin, customerCardId);
 		
-		DataService2.sendRequest(this.getApp(), url, 219, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 219, events, requestBody);
 	}
 	
 	public void searchDeals(Callback2 callback, Integer state, String keywords, double dealerLatitude, String dealerNameOrNumber, double dealerLongitude, int dealerRadius, int top, int skip, int showDeals, String countryId, String customerCardId, int requestCode, String lang) {
@@ -1616,7 +1616,7 @@ public class DataService implements Callback2 {
 		
 		requestBody = new SearchForDealsToPurchaseRequest(clientData, deviceInfo, state, keywords, dealerLatitude, dealerNameOrNumber, dealerLongitude, dealerRadius, top, skip, countryId, showDeals, lang);
 		
-		DataService2.sendRequest(this.getApp(), url, requestCode, events, requestBody, parametersToRemember);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, requestCode, events, requestBody, parametersToRemember);
 }	
 	
 	public void searchDealers(Callback2 callback, Integer state, String keywords, String[] categeryGuids, Long[] dealerNumbers, double dealerLatitude, String dealerNameOrNumber, double dealerLongitude, int dealerRadius, int top, int skip, boolean showCashbackCard, boolean showCouponSellingPoint, boolean showMobileCoupon, boolean showOriginalCoupon, boolean showCashbackCardOnly, String countryId, int languageIdentifier, String customerCardId, int requestCode, String lang) {
@@ -1643,7 +1643,7 @@ public class DataService implements Callback2 {
 		
 		requestBody = new DealerSearchRequest(clientData, deviceInfo, state, keywords, categeryGuids, dealerNumbers, dealerLatitude, dealerNameOrNumber, dealerLongitude, dealerRadius, top, skip, showCashbackCard, showCouponSellingPoint, showMobileCoupon, showOriginalCoupon, showCashbackCardOnly, countryId, languageIdentifier, lang);
 		
-		DataService2.sendRequest(this.getApp(), url, requestCode, events, requestBody, parametersToRemember);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, requestCode, events, requestBody, parametersToRemember);
 	}
 	
 	/**
@@ -1677,7 +1677,7 @@ public class DataService implements Callback2 {
 		final GetCountryLanguagesRequest requestBody = new GetCountryLanguagesRequest(clientData, deviceInfo, countryId);
 
 		// cached for one day
-		DataService2.sendRequest(this.getApp(), url, 201, events, requestBody, null, true, 86400000, requestBody.getClientIdentifier(), DealerConstants.Code);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 201, events, requestBody, null, true, 86400000, requestBody.getClientIdentifier(), CacheMode.DISK);
 	}
 
 
@@ -1695,7 +1695,7 @@ public class DataService implements Callback2 {
 		Hashtable<String, String> parametersToRemember = new Hashtable<String, String>();
 		// handleDealerLocations reads this back to know which dealer's locations to replace.
 		parametersToRemember.put("DealerID", dealerId);
-		DataService2.sendRequest(this.getApp(), url, 208, events, requestBody, parametersToRemember);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 208, events, requestBody, parametersToRemember);
 	}
 	
 	
@@ -1718,7 +1718,7 @@ public class DataService implements Callback2 {
 
 		// Actions 211, 245, 246, 248 and 249 all end in handleCustomerStatus, which replaces the
 		// one stored customer status.
-		DataService2.sendRequest(this.getApp(), url, 248, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 248, events, requestBody);
 	}
 	/**
 	 * Submit customer signup
@@ -1737,7 +1737,7 @@ public class DataService implements Callback2 {
 		
 		final CommitRedeemGiftVoucherRequest requestBody = new CommitRedeemGiftVoucherRequest(clientData, deviceInfo, cardNumber, amount, currency, dealerNumber, newsletterSubscription);
 
-		DataService2.sendRequest(this.getApp(), url, 249, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 249, events, requestBody);
 	}
 	
 	/**
@@ -1757,7 +1757,7 @@ public class DataService implements Callback2 {
 		
 		final CommitGiftVoucherOrderRequest requestBody = new CommitGiftVoucherOrderRequest(clientData, deviceInfo, cardNumber, amount, currency, dealerNumber, checkOrder, sessionToStayLoggedIn);
 
-		DataService2.sendRequest(this.getApp(), url, 245, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 245, events, requestBody);
 	}
 	
 	/**
@@ -1775,7 +1775,7 @@ public class DataService implements Callback2 {
 		
 		final CommitShoppingVoucherOrderRequest requestBody = new CommitShoppingVoucherOrderRequest(clientData, deviceInfo, cardNumber, amount, currency, id, typeId, state, dealerNumber, newsletterSubscription);
 
-		DataService2.sendRequest(this.getApp(), url, 246, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 246, events, requestBody);
 	}
 	
 	/**
@@ -1798,9 +1798,9 @@ public class DataService implements Callback2 {
 		// Highlighted-only requests use action 236 so the response lands in the secondary events
 		// list; all others use 226.
 		if (showHighlightedOnly == true) {
-			DataService2.sendRequest(this.getApp(), url, 236, events, requestBody);
+			net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 236, events, requestBody);
 		} else {
-			DataService2.sendRequest(this.getApp(), url, 226, events, requestBody);
+			net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 226, events, requestBody);
 		}
 	}
 	
@@ -1830,7 +1830,7 @@ public class DataService implements Callback2 {
 		else if (featured && !highlighted)	command = 234;
 		else if (!featured && highlighted)	command = 235;
 		
-		DataService2.sendRequest(this.getApp(), url, command, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, command, events, requestBody);
 	}
 
 
@@ -1855,7 +1855,7 @@ public class DataService implements Callback2 {
 		final GetDealerCategoryListRequest requestBody = new GetDealerCategoryListRequest(clientData, deviceInfo, cashbackCardNumber, lang);
 
 		// cached for one day
-		DataService2.sendRequest(this.getApp(), url, 205, events, requestBody, null, true, 86400000, requestBody.getClientIdentifier(), DealerConstants.Code);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 205, events, requestBody, null, true, 86400000, requestBody.getClientIdentifier(), CacheMode.DISK);
 	}
 	
 	/**
@@ -1876,7 +1876,7 @@ public class DataService implements Callback2 {
 		final NewSecurityCodeForMobileVoucherRequest requestBody = new NewSecurityCodeForMobileVoucherRequest(clientData, deviceInfo, app.getUserService().getValmeriaId(), cashbackCardNumber, dealerNumber, top);
 
 		// Action 221 goes to handleEmptyResponse, so only the service status is mapped.
-		DataService2.sendRequest(this.getApp(), url, 221, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 221, events, requestBody);
 	}
 
 
@@ -1978,7 +1978,7 @@ public class DataService implements Callback2 {
 		
 		final VideoCategoryListRequest requestBody = new VideoCategoryListRequest(clientData, deviceInfo, cashbackCardNumber, highlight, lang);
 
-		DataService2.sendRequest(this.getApp(), url, 229, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 229, events, requestBody);
 	}
 	
 	/**
@@ -2007,9 +2007,9 @@ public class DataService implements Callback2 {
 		// At most one request is sent: withContent wins over featured, and featured wins over
 		// highlight. When all three are false nothing is sent and the callback is never called.
 		// Responses fill the main (231), featured (238) and highlight (237) gallery lists.
-		if (withContent == true)	DataService2.sendRequest(this.getApp(), url, 231, events, requestBody);
-		else if (featured)	DataService2.sendRequest(this.getApp(), url, 238, events, requestBody);
-		else if (highlight)	DataService2.sendRequest(this.getApp(), url, 237, events, requestBody);
+		if (withContent == true)	net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 231, events, requestBody);
+		else if (featured)	net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 238, events, requestBody);
+		else if (highlight)	net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 237, events, requestBody);
 	}
 	
 	/**
@@ -2032,7 +2032,7 @@ public class DataService implements Callback2 {
 		final GetCountriesRequest2 requestBody = new GetCountriesRequest2(clientData, deviceInfo, galleryId);
 
 		// Action 233 runs both the gallery detail and the gift voucher handler on the response.
-		DataService2.sendRequest(this.getApp(), url, 233, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 233, events, requestBody);
 	}
 	
 	/**
@@ -2055,9 +2055,9 @@ public class DataService implements Callback2 {
 		
 		categories[0] = category;
 		
-		// A single-category search with top and skip 0. The request code is Actions.GET_DEAL_LIST,
+		// A single-category search with top and skip 0. The request code is DealerConstants.Code,
 		// so the matching case in onResponse, if any, decides where the response goes.
-		this.searchDealers(callback, state, keywords, categories, dealerNumbers, latitude, location, longitude, (int)radius, 0, 0, true, true, true, true, true, cashbackNumber, 1, app.getUserService().getSessionId(), Actions.GET_DEAL_LIST, key);
+		this.searchDealers(callback, state, keywords, categories, dealerNumbers, latitude, location, longitude, (int)radius, 0, 0, true, true, true, true, true, cashbackNumber, 1, app.getUserService().getSessionId(), DealerConstants.Code, key);
 		
 	}
 	
@@ -2081,7 +2081,7 @@ public class DataService implements Callback2 {
 		
 		final GetEventCategoryListRequest requestBody = new GetEventCategoryListRequest(clientData, deviceInfo, cashbackCardNumber, lang);
 
-		DataService2.sendRequest(this.getApp(), url, 227, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 227, events, requestBody);
 	}
 	
 	
@@ -2104,7 +2104,7 @@ public class DataService implements Callback2 {
 		
 		final GetImageGalleryCategoryListRequest requestBody = new GetImageGalleryCategoryListRequest(clientData, deviceInfo, cashbackCardNumber, highlight, lang);
 
-		DataService2.sendRequest(this.getApp(), url, 232, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 232, events, requestBody);
 	}
 
 	/**
@@ -2124,7 +2124,7 @@ public class DataService implements Callback2 {
 		
 		final GetCountriesForDealerSearchRequest requestBody = new GetCountriesForDealerSearchRequest(clientData, deviceInfo);
 		// cached for one day
-		DataService2.sendRequest(this.getApp(), url, 243, events, requestBody, null, true, 86400000, requestBody.getClientIdentifier(), DealerConstants.Code);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 243, events, requestBody, null, true, 86400000, requestBody.getClientIdentifier(), CacheMode.DISK);
 	}
 
 
@@ -2142,7 +2142,7 @@ public class DataService implements Callback2 {
 		Hashtable<String, String> parametersToRemember = new Hashtable<String, String>();
 		parametersToRemember.put("mobileVoucherId", mobileVoucherId);
 		
-		DataService2.sendRequest(this.getApp(), url, 220, events, requestBody, parametersToRemember);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 220, events, requestBody, parametersToRemember);
 	}
 	
 	
@@ -2157,7 +2157,7 @@ public class DataService implements Callback2 {
 		final ClientData clientData = new ClientData(customerCardId, preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final GetDealerPurchaseRequest requestBody = new GetDealerPurchaseRequest(clientData, deviceInfo, mobileVoucherId);
 		// Action 210 replaces the whole stored mobile voucher list.
-		DataService2.sendRequest(this.getApp(), url, 210, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 210, events, requestBody);
 	}
 	
 	public void fetchCustomerInfo(Callback2 callback) {
@@ -2171,7 +2171,7 @@ public class DataService implements Callback2 {
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final NewsListRequest requestBody = new NewsListRequest(clientData, deviceInfo);
 		// Action 202 goes to handleNewsList and replaces the stored news list.
-		DataService2.sendRequest(this.getApp(), url, 202, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 202, events, requestBody);
 	}
 
 
@@ -2191,7 +2191,7 @@ public class DataService implements Callback2 {
 		
 		// Action 224 shares handleMobileVoucherUpdate with 220 and relies on the same remembered
 		// id.
-		DataService2.sendRequest(this.getApp(), url, 224, events, requestBody, parametersToRemember);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 224, events, requestBody, parametersToRemember);
 	}
 	
 	public void redeemVoucher(Callback2 callback, String voucherId, String dealerId) {
@@ -2206,7 +2206,7 @@ public class DataService implements Callback2 {
 		final PurchaseDealRequest requestBody = new PurchaseDealRequest(clientData, deviceInfo, voucherId, dealerId);
 		// Action 257 goes to handlePurchasedDeal, which hands PickedDealID to the caller as the
 		// "PurchasedDealID" extra.
-		DataService2.sendRequest(this.getApp(), url, 257, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 257, events, requestBody);
 	}
 	
 	public void fetchNews(Callback2 callback) {
@@ -2220,7 +2220,7 @@ public class DataService implements Callback2 {
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final NewsListRequest requestBody = new NewsListRequest(clientData, deviceInfo, true, false);
 		// The flags (true, false) pair with action 213, which fills the featured news list.
-		DataService2.sendRequest(this.getApp(), url, 213, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 213, events, requestBody);
 	}
 
 
@@ -2236,7 +2236,7 @@ public class DataService implements Callback2 {
 		final CommitRedeemGiftVoucherRequest2 requestBody = new CommitRedeemGiftVoucherRequest2(clientData, deviceInfo, app.getUserService().getValmeriaId(), valmeriaId);
 		// No case in onResponse handles 244, so the response only reaches the callback, with its
 		// settings as they arrived.
-		DataService2.sendRequest(this.getApp(), url, 244, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 244, events, requestBody);
 	}
 
 
@@ -2251,7 +2251,7 @@ public class DataService implements Callback2 {
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final NewsListRequest requestBody = new NewsListRequest(clientData, deviceInfo, false, true);
 		// The flags (false, true) pair with action 230, which fills the news archive.
-		DataService2.sendRequest(this.getApp(), url, 230, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 230, events, requestBody);
 	}
 	
 	public void fetchImageGalleryPhotos(Callback2 callback, String cashbackCardNumber) {
@@ -2269,7 +2269,7 @@ public class DataService implements Callback2 {
 		final GetCommitRedeemGiftVoucherRequest2 requestBody = new GetCommitRedeemGiftVoucherRequest2(clientData, deviceInfo, app.getUserService().getValmeriaId(), cashbackCardNumber);
 
 		// Action 247 goes to handleGiftVouchers, which replaces the stored gift voucher list.
-		DataService2.sendRequest(this.getApp(), url, 247, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 247, events, requestBody);
 	}
 
 	
@@ -2283,7 +2283,7 @@ public class DataService implements Callback2 {
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final CountriesRequest requestBody = new CountriesRequest(clientData, deviceInfo);
-		DataService2.sendRequest(this.getApp(), url, 215, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 215, events, requestBody);
 	}
 	
 	public void fetchDealerRating(Callback2 callback, String cashbackCardNumber) {
@@ -2298,7 +2298,7 @@ public class DataService implements Callback2 {
 		final GetDealRequest requestBody = new GetDealRequest(clientData, deviceInfo, cashbackCardNumber);
 		
 		// Action 252 goes to handleDealList.
-		DataService2.sendRequest(this.getApp(), url, 252, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 252, events, requestBody);
 	}
 
 
@@ -2313,7 +2313,7 @@ public class DataService implements Callback2 {
 		// No session id is sent with this request. Action 207 fills the language infos list.
 		final ClientData clientData = new ClientData(null, preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final GetLanguageInfosRequest requestBody = new GetLanguageInfosRequest(clientData, deviceInfo);
-		DataService2.sendRequest(this.getApp(), url, 207, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 207, events, requestBody);
 	}
 
 
@@ -2328,7 +2328,7 @@ public class DataService implements Callback2 {
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final GetDealDetailRequest requestBody = new GetDealDetailRequest(clientData, deviceInfo, dealerId);
 		// Action 253 goes to handleDealDetail.
-		DataService2.sendRequest(this.getApp(), url, 253, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 253, events, requestBody);
 	}
 
 
@@ -2343,7 +2343,7 @@ public class DataService implements Callback2 {
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final GetNewsRequest requestBody = new GetNewsRequest(clientData, deviceInfo);
 		// Action 209 fills the main bonus discount list.
-		DataService2.sendRequest(this.getApp(), url, 209, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 209, events, requestBody);
 	}
 	
 	
@@ -2358,7 +2358,7 @@ public class DataService implements Callback2 {
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final GetCustomerProfileRequest requestBody = new GetCustomerProfileRequest(clientData, deviceInfo, customerId);
 		// Action 256 goes to handleDealToPurchaseDetail.
-		DataService2.sendRequest(this.getApp(), url, 256, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 256, events, requestBody);
 	}
 
 
@@ -2375,7 +2375,7 @@ public class DataService implements Callback2 {
 		requestBody.setHighlightView(true);
 		// Action 214 fills the secondary bonus discount list; apart from that code, only the
 		// highlight flag differs from refreshCustomerStatus.
-		DataService2.sendRequest(this.getApp(), url, 214, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 214, events, requestBody);
 	}
 
 
@@ -2390,7 +2390,7 @@ public class DataService implements Callback2 {
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final GetCustomerStatusOperationRequest requestBody = new GetCustomerStatusOperationRequest(clientData, deviceInfo, this.getApp().getUserService().getValmeriaId());
-		DataService2.sendRequest(this.getApp(), url, 211, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 211, events, requestBody);
 	}
 
 
@@ -2405,7 +2405,7 @@ public class DataService implements Callback2 {
 		final GetGiftVoucherThemesRequest requestBody = new GetGiftVoucherThemesRequest(clientData, deviceInfo);
 		// No case in onResponse handles 251, so nothing is stored and the response is only
 		// forwarded.
-		DataService2.sendRequest(this.getApp(), url, 251, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 251, events, requestBody);
 	}
 
 
@@ -2420,7 +2420,7 @@ public class DataService implements Callback2 {
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final GetAppStateRequest requestBody = new GetAppStateRequest(clientData, deviceInfo);
 		// Action 250 goes to handleAppState, which maps only the service status.
-		DataService2.sendRequest(this.getApp(), url, 250, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 250, events, requestBody);
 	}
 
 
@@ -2435,7 +2435,7 @@ public class DataService implements Callback2 {
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final GetVirtualCashbackCardRequest requestBody = new GetVirtualCashbackCardRequest(clientData, deviceInfo, this.getApp().getUserService().getValmeriaId());
 		// Action 212 stores the card and also persists it to preferences.
-		DataService2.sendRequest(this.getApp(), url, 212, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 212, events, requestBody);
 	}
 
 
@@ -2450,7 +2450,7 @@ public class DataService implements Callback2 {
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final ClientInfoRequest requestBody = new ClientInfoRequest(clientData, deviceInfo);
 		// No case in onResponse handles 242, so the response is only forwarded to the callback.
-		DataService2.sendRequest(this.getApp(), url, 242, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 242, events, requestBody);
 	}
 
 

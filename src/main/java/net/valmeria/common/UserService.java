@@ -10,15 +10,15 @@ import java.util.Iterator;
 import java.util.Stack;
 import java.util.Vector;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.Callback2;
 import net.taltaro.helper.DiagnosticLog;
 import net.taltaro.helper.Event;
-import net.taltaro.helper.Helpers;
+import net.taltaro.helper.MethodFinishedActionEventArgs;
+import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.PersistenceProvider;
-import net.taltaro.helper.ServiceResponse;
 import net.taltaro.helper.Task;
 import net.valmeria.mobile.ApplicationHost;
 import net.valmeria.mobile.dataobjects.CashbackCard;
@@ -67,18 +67,18 @@ public class UserService implements Callback2 {
 	 * Handles a response from a login attempt.
 	 * If the same response indicates the GTC conditions were not accepted, runs the registered listener
 	 */
-	private void handleLoginResponse(ServiceResponse response) {
-    	JsonObject decoded = DataService.getJSONObjectFromBytes(response.getData());
+	private void handleLoginResponse(MethodFinishedActionEventArgs response) {
+    	JSONObject decoded = DataService.getJSONObjectFromBytes(response.getData());
     	try {
     		if (decoded != null) {
-    			JsonObject result = decoded.getJsonObject("d");
+    			JSONObject result = decoded.getJSONObject("d");
 		    	Result responseResult = new Result();
 		    	responseResult.parse(result);
 		    	
-		    	response.setSettings(Helpers.mapServiceResult(response.getSettings(), responseResult));
+		    	response.setSettings(AppHelper.mapServiceResult(response.getSettings(), responseResult));
 	    		
 		    	if (response.getSettings().getCode() == 200) {
-			    	JsonObject customer = result.getJsonObject("Customer");
+			    	JSONObject customer = result.getJSONObject("Customer");
 			    	
 			    	// check GTC acceptance status
 			    	if (result.has("GTCAcceptanceStatus")) {
@@ -102,7 +102,7 @@ public class UserService implements Callback2 {
 							101,
 							user.toBytes());
 			    	
-			    	final ServiceResponse save = helper.saveDefaultData();
+			    	final MethodFinishedActionEventArgs save = helper.saveDefaultData();
 			    	if(save.getSettings().getCode() != 200) {
 			    		DiagnosticLog.log(2, "User was not saved to internal File", logTag);
 			    	}
@@ -175,8 +175,8 @@ public class UserService implements Callback2 {
 		
 		
 		ClientData clientData = new ClientData(null,
-				prefs.getString("languageID", Helpers.getDefaultLocale().getLanguage() + '-' + Helpers.getDefaultLocale().getCountry()),
-				prefs.getString("countryID", Helpers.getDefaultLocale().getCountry()));
+				prefs.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + '-' + AppHelper.getDefaultLocale().getCountry()),
+				prefs.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		
 		LoginRequest login = new LoginRequest(clientData, deviceInfo, user);
 		
@@ -197,7 +197,7 @@ public class UserService implements Callback2 {
 	 * Handles any matching responses from registered web service requests
 	 */
 	public void handleResponse(Event evt) {
-		final ServiceResponse response = (ServiceResponse) evt.getValue();
+		final MethodFinishedActionEventArgs response = (MethodFinishedActionEventArgs) evt.getValue();
 	    if (response.getSettings().getCode() == 500) {
 	    	    // Intercept and handle server errors
 		    if (response.getData() != null && response.getData().length > 0) {
@@ -205,11 +205,11 @@ public class UserService implements Callback2 {
 				try {
 					data = new String(response.getData(), "UTF-8");
 					try {
-						final JsonObject decoded = new JsonObject(data);
+						final JSONObject decoded = new JSONObject(data);
 				    	if(decoded != null) {
 				    		DataService.dispatchJson(decoded);
 				    	}
-					} catch (JsonException jEx) {
+					} catch (JSONException jEx) {
 						DiagnosticLog.log(2, jEx.getMessage(), "DataService");
 					}
 				} catch (UnsupportedEncodingException uEx) {
@@ -283,7 +283,7 @@ public class UserService implements Callback2 {
 	 * Persists the user's cached favourites to a file
 	 */
 	public boolean saveFavourites(Vector favs) {
-		JsonArray favouritesJSON = new JsonArray();
+		JSONArray favouritesJSON = new JSONArray();
 		String favString;
 
 		for (Iterator i = favs.iterator(); i.hasNext();) {
@@ -298,7 +298,7 @@ public class UserService implements Callback2 {
 				this.getApp().getRequestManager().getFavouritesDataOperation(),
 				102,
 				favouritesJSON.toString());
-		final ServiceResponse save = helper.saveDefaultData();
+		final MethodFinishedActionEventArgs save = helper.saveDefaultData();
 		boolean result = false;
 		
 		if (save.getSettings().getCode() == 200) {
@@ -390,7 +390,7 @@ public class UserService implements Callback2 {
 				null,
 				this.app.getRequestManager().getUserDataOperation(),
 				101);
-		ServiceResponse sr = pp.startTask();
+		MethodFinishedActionEventArgs sr = pp.startTask();
 		
 		if (sr.getSettings().getCode() == 200) {
 			// user stored and loaded from file
@@ -539,18 +539,18 @@ public class UserService implements Callback2 {
 					this.getApp().getRequestManager().getFavouritesDataOperation(),
 					101);
 			
-			final ServiceResponse ret = helper.startTask();
+			final MethodFinishedActionEventArgs ret = helper.startTask();
 			if (ret.getSettings().getCode() == 200) {
 				if (ret.getData() != null && ret.getData().length > 0) {
 					try {
-						JsonArray favouritesJSON = new JsonArray(ret.getStringData());
+						JSONArray favouritesJSON = new JSONArray(ret.getStringData());
 						
 						for (int i = 0; i < favouritesJSON.length(); i++) {
 							results.add(favouritesJSON.getString(i));
 						}
 						
 						this.favourites = results;
-					} catch (JsonException e) {
+					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 					

@@ -7,11 +7,11 @@ import android.content.res.Configuration;
 
 import net.taltaro.helper.BackgroundQueue;
 import net.taltaro.helper.DiagnosticLog;
-import net.taltaro.helper.Helpers;
+import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.LocationProvider;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
-import net.valmeria.common.SessionService;
+import net.valmeria.common.DataService;
 import net.valmeria.common.UserService;
 import net.valmeria.mobile.activities.Main;
 import net.valmeria.mobile.controllers.MainController;
@@ -29,7 +29,7 @@ public class ApplicationController
     private Intent launchIntent = null;
 	private static UserService userService;
 	private static ConfigurationService requestManager;
-	private static SessionService sessionService;
+	private static DataService sessionService;
 	private static BackgroundQueue storage;
 	private BackgroundQueue tempStorage = null;
 	private static VoucherRegistry settings;
@@ -68,7 +68,7 @@ public class ApplicationController
         }
         
         this.deviceService = null;
-        Helpers.collectGarbage();
+        AppHelper.collectGarbage();
 	}
 
 	/**
@@ -76,7 +76,7 @@ public class ApplicationController
 	 */
 	@Override
 	public void reset() {
-        this.getSessionService().reset();
+        this.getDataService().reset();
 
         DiagnosticLog.log(3, "User data Logout Erased", "ApplicationController.destroyApp()");
         DiagnosticLog.log(3, "AppShutdown", "ApplicationController.destroyApp()");
@@ -111,9 +111,9 @@ public class ApplicationController
 	}
 
 	@Override
-	public SessionService getSessionService() {
+	public DataService getDataService() {
 		if (this.sessionService == null) {
-			this.sessionService = new SessionService(this);
+			this.sessionService = new DataService(this);
 		}
 		return this.sessionService;
 	}

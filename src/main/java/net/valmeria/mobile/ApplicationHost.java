@@ -4,7 +4,7 @@ import net.taltaro.helper.LocationProvider;
 import net.taltaro.helper.RequestContext;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
-import net.valmeria.common.SessionService;
+import net.valmeria.common.DataService;
 import net.valmeria.common.UserService;
 import net.valmeria.mobile.controllers.MainController;
 import net.valmeria.mobile.dataobjects.VoucherRegistry;
@@ -20,7 +20,7 @@ public interface ApplicationHost
 	/**
 	 * Provides the session service
 	 */
-	public SessionService getSessionService();
+	public DataService getDataService();
 
 	/**
 	 * Returns the configuration used to build service requests

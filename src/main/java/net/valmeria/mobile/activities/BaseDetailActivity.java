@@ -138,13 +138,13 @@ public abstract class BaseDetailActivity extends Activity
   }
 
   @Override
-  public void resumeHost()
+  public void showProgress()
   {
     onResume();
   }
 
   @Override
-  public void pauseHost()
+  public void hideProgress()
   {
     onPause();
   }

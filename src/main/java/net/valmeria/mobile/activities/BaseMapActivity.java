@@ -79,6 +79,11 @@ public abstract class BaseMapActivity extends MapActivity implements
 
     }
 
+    /**
+     * Hands mapView to the map controller, which uses it right after this call.
+     */
+    public abstract void setupMapView();
+
     public Vector getItems() {
         return items;
     }

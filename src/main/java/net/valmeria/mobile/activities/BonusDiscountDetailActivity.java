@@ -18,8 +18,8 @@ import android.widget.TextView;
 import java.text.DateFormat;
 import java.util.TimeZone;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.CallbackHost;
@@ -31,7 +31,7 @@ import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.DataService;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.common.UserService;
-import net.valmeria.mobile.ValmeriaApplication;
+import net.valmeria.mobile.ApplicationController;
 import net.valmeria.mobile.controllers.BonusDiscountDetailController;
 import net.valmeria.mobile.dataobjects.BonusDiscount;
 import net.valmeria.mobile.view.PageWebViewClient;
@@ -164,7 +164,7 @@ public class BonusDiscountDetailActivity extends ActivityGroup implements Activi
 					voucherButton.setVisibility(View.GONE);
 					if (bonusDiscount.getOfflineVoucherImageUrl() != null && bonusDiscount.getOfflineVoucherImageUrl().length() > 0) {
 						offlineImageLayout.setVisibility(View.VISIBLE);
-						new ImageUrlDrawer((ValmeriaApplication) getApplication(), bonusDiscount.getOfflineVoucherImageUrl(), offlineImage);
+						new ImageUrlDrawer((ApplicationController) getApplication(), bonusDiscount.getOfflineVoucherImageUrl(), offlineImage);
 					}
 				} else {
 					onlineCodeLayout.setVisibility(View.VISIBLE);
@@ -195,7 +195,7 @@ public class BonusDiscountDetailActivity extends ActivityGroup implements Activi
 			date.setText(formatValidTill());
 
 			ImageView image = (ImageView) findViewById(net.valmeria.mobile.R.id.imgItem);
-			new ImageUrlDrawer((ValmeriaApplication) getApplication(), bonusDiscount.getImageUrl(), image);
+			new ImageUrlDrawer((ApplicationController) getApplication(), bonusDiscount.getImageUrl(), image);
 
 			WebView webView = (WebView) findViewById(net.valmeria.mobile.R.id.webDescription);
 			String header = "<html>";
@@ -316,12 +316,12 @@ public class BonusDiscountDetailActivity extends ActivityGroup implements Activi
 		setContentView(net.valmeria.mobile.R.layout.bonusdiscountdetail);
 
 		// Services are assigned before the controller starts, since later callbacks read them.
-		ValmeriaApplication app = (ValmeriaApplication) getApplication();
+		ApplicationController app = (ApplicationController) getApplication();
 		this.configuration = app.getRequestManager();
 		this.resourceCache = app.getDeviceService();
 		this.userService = app.getUserService();
 		this.dataService = app.getSessionService();
-		this.pageClient = new PageWebViewClient((ValmeriaApplication) getApplication(), AppHelper.getRootActivity(this));
+		this.pageClient = new PageWebViewClient((ApplicationController) getApplication(), AppHelper.getRootActivity(this));
 
 		// If the JSON fails to parse, the error is logged and the discount keeps whatever fromJson
 		// filled in before the failure.
@@ -329,8 +329,8 @@ public class BonusDiscountDetailActivity extends ActivityGroup implements Activi
 			String bonusDiscountJson = getIntent().getStringExtra("BonusDiscount");
 			bonusDiscount = new BonusDiscount();
 			try {
-				bonusDiscount.fromJson(new c(bonusDiscountJson));
-			} catch (b e) {
+				bonusDiscount.fromJson(new JSONObject(bonusDiscountJson));
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "BonusDiscount");
 			}
 		}

@@ -20,7 +20,7 @@ import net.taltaro.helper.Event;
 import net.taltaro.helper.ObservableList;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
-import net.valmeria.mobile.ValmeriaApplication;
+import net.valmeria.mobile.ApplicationController;
 import net.valmeria.mobile.controllers.BonusDiscountListController;
 import net.valmeria.mobile.view.DiscountListAdapter;
 
@@ -163,10 +163,10 @@ public class BonusDiscountListActivity extends ListActivity implements ActivityH
 		super.onCreate(savedInstanceState);
 
 		Application app = getApplication();
-		this.resourceCache = ((ValmeriaApplication) app).getDeviceService();
-		this.configuration = ((ValmeriaApplication) app).getRequestManager();
+		this.resourceCache = ((ApplicationController) app).getDeviceService();
+		this.configuration = ((ApplicationController) app).getRequestManager();
 
-		BonusDiscountListController bonusDiscountListController = new BonusDiscountListController((ValmeriaApplication) app, this);
+		BonusDiscountListController bonusDiscountListController = new BonusDiscountListController((ApplicationController) app, this);
 		bonusDiscountListController.start();
 	}
 

@@ -4,9 +4,9 @@ import android.content.Intent;
 
 import java.util.Vector;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
@@ -52,7 +52,7 @@ class BuyGiftVoucherLoadCallback extends BaseController {
 	}
 
 	private void parseThemes(MethodFinishedActionEventArgs args) {
-		JsonObject response = DataService.getJSONObjectFromBytes(args.getData());
+		JSONObject response = DataService.getJSONObjectFromBytes(args.getData());
 		// An unreadable body leaves voucherThemes as it was.
 		if (response == null)
 			return;
@@ -60,14 +60,14 @@ class BuyGiftVoucherLoadCallback extends BaseController {
 			// The list is replaced before parsing, so a JsonException partway keeps only the
 			// themes read before it. The body must hold a "Themes" array inside "d".
 			activity.voucherThemes = new Vector();
-			JsonArray themes = response.getObject("d").getArray("Themes");
+			JSONArray themes = response.getJSONObject("d").getJSONArray("Themes");
 			for (int i = 0; i < themes.length(); i++) {
 				GiftVoucherTheme theme = new GiftVoucherTheme();
-				theme.fromJson(themes.getObject(i));
+				theme.fromJson(themes.getJSONObject(i));
 				activity.voucherThemes.add(theme);
 			}
 			DiagnosticLog.log(3, "COUNTED GiftVoucherThemes: " + activity.voucherThemes.size(), "Dataservice");
-		} catch (JsonException ex) {
+		} catch (JSONException ex) {
 			DiagnosticLog.logException(2, ex, "DataService");
 		}
 

@@ -1,11 +1,11 @@
 package net.valmeria.mobile.activities;
 
-import android.support.v4.view.be;
+import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
 import net.valmeria.mobile.R;
 
-class BuyGiftVoucherPageListener implements be {
+class BuyGiftVoucherPageListener implements ViewPager.OnPageChangeListener {
 	final BuyGiftVoucherStep1Activity activity;
 
 	BuyGiftVoucherPageListener(BuyGiftVoucherStep1Activity activity) {
@@ -13,7 +13,7 @@ class BuyGiftVoucherPageListener implements be {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	/**
@@ -21,7 +21,7 @@ class BuyGiftVoucherPageListener implements be {
 	 * Every indicator child must be an ImageView, and themeIndexMap needs an entry for position.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		for (int index = 0; index < activity.pagerIndicatorLayout.getChildCount(); index++) {
 			ImageView indicator = (ImageView) activity.pagerIndicatorLayout.getChildAt(index);
 			if (index == position)
@@ -36,7 +36,7 @@ class BuyGiftVoucherPageListener implements be {
 	 * Other states leave touch interception as it is.
 	 */
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		// Keep the surrounding scroll view from taking over while the pager is dragged
 		if (state == 1)
 			this.activity.detailScroll.requestDisallowInterceptTouchEvent(true);

@@ -2,12 +2,12 @@ package net.valmeria.mobile.activities;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.y;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.ArrayList;
 
-public class BuyGiftVoucherPagerAdapter extends y
+public class BuyGiftVoucherPagerAdapter extends PagerAdapter
 {
   final BuyGiftVoucherStep1Activity activity;
   private ArrayList pages;
@@ -19,14 +19,14 @@ public class BuyGiftVoucherPagerAdapter extends y
   }
 
   @Override
-  public int a()
+  public int getCount()
   {
     // A null page list counts as zero pages.
     return this.pages != null ? this.pages.size() : 0;
   }
 
   @Override
-  public Object a(View container, int position)
+  public Object instantiateItem(View container, int position)
   {
     Object page = null;
     // An out-of-range position or a null entry adds nothing and returns null.
@@ -46,19 +46,19 @@ public class BuyGiftVoucherPagerAdapter extends y
   }
 
   @Override
-  public void a(View container, int position, Object page)
+  public void destroyItem(View container, int position, Object page)
   {
     ((ViewPager)container).removeView((View)page);
   }
 
   @Override
-  public boolean a(View view, Object page)
+  public boolean isViewFromObject(View view, Object page)
   {
     return view == page;
   }
 
   @Override
-  public Parcelable b()
+  public Parcelable saveState()
   {
     // No state is saved.
     return null;

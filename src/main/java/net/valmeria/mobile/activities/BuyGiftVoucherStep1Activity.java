@@ -41,7 +41,7 @@ import net.valmeria.mobile.listeners.NumberFormatTextWatcher;
  * Screen for the first step of buying a gift voucher. The user picks a theme in a pager and enters
  * an amount and a quantity. A successful redeem request then opens BuyGiftVoucherStep2Activity.
  */
-public class BuyGiftVoucherStep1Activity extends android.support.v4.a.i implements View.OnClickListener,
+public class BuyGiftVoucherStep1Activity extends android.support.v4.app.FragmentActivity implements View.OnClickListener,
         Animation.AnimationListener, ActivityHost {
 
     Button toggleMoreInfoButton;
@@ -507,7 +507,7 @@ public class BuyGiftVoucherStep1Activity extends android.support.v4.a.i implemen
         this.session = app.getUserService();
 
         setContentView(R.layout.buygiftvoucherstep1);
-        balanceFragment = (MyBalanceFragment) d_().a(R.id.fragmentMyBalance);
+        balanceFragment = (MyBalanceFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentMyBalance);
         viewPager = (ViewPager) findViewById(R.id.pager);
         pagerIndicatorLayout = (LinearLayout) findViewById(R.id.pager_indicator);
 

@@ -32,7 +32,7 @@ import net.valmeria.mobile.listeners.DataService;
  * Second step of buying a gift voucher. It shows the summary passed from step 1, takes the PIN and
  * the terms agreement, commits the order and then fetches the created order.
  */
-public class BuyGiftVoucherStep2Activity extends android.support.v4.a.i implements
+public class BuyGiftVoucherStep2Activity extends android.support.v4.app.FragmentActivity implements
         View.OnClickListener, ActivityHost {
 
     private ConfigurationService fonts;
@@ -104,7 +104,7 @@ public class BuyGiftVoucherStep2Activity extends android.support.v4.a.i implemen
         progressDialog.hideLoading();
         if (((MethodFinishedActionEventArgs) event.getValue()).getStatusCode() == 246) {
             if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getResultCode() == 200) {
-                a.a.a.c jsonObject = DataService.getJSONObjectFromBytes(((MethodFinishedActionEventArgs) event.getValue())
+                org.json.JSONObject jsonObject = DataService.getJSONObjectFromBytes(((MethodFinishedActionEventArgs) event.getValue())
                         .getData());
                 // orderNumber stays null when the response data yields no JSON or reading the
                 // number fails (the failure is logged). In that case no follow-up request is made
@@ -112,9 +112,9 @@ public class BuyGiftVoucherStep2Activity extends android.support.v4.a.i implemen
                 String orderNumber = null;
                 if (jsonObject != null) {
                     try {
-                        orderNumber = jsonObject.g("d")
-                                .i("OrderNumber");
-                    } catch (a.a.a.b e) {
+                        orderNumber = jsonObject.getJSONObject("d")
+                                .getString("OrderNumber");
+                    } catch (org.json.JSONException e) {
                         DiagnosticLog.logException(1, e, "BuyGiftVoucherStep2");
                     }
                 }
@@ -306,7 +306,7 @@ public class BuyGiftVoucherStep2Activity extends android.support.v4.a.i implemen
                     EditText editPIN = (EditText) findViewById(R.id.editPIN);
                     // Empty or non-numeric input parses to 0, which is then treated as no PIN.
                     int pin = AppHelper.stringToInt(editPIN.getText().toString(), 0);
-                    android.support.v4.a.f agbFragment = d_().a(R.id.flFragmentAGB);
+                    android.support.v4.app.Fragment agbFragment = getSupportFragmentManager().findFragmentById(R.id.flFragmentAGB);
                     // The order is sent only with a nonzero PIN and a CheckAgbWebFragment in
                     // place. The terms checkbox state is passed along as it is, not enforced here.
                     if (pin != 0 && agbFragment != null && agbFragment instanceof CheckAgbWebFragment) {
@@ -339,15 +339,15 @@ public class BuyGiftVoucherStep2Activity extends android.support.v4.a.i implemen
         setContentView(R.layout.buygiftvoucherstep2);
 
 
-        stepsFragment = (Step2Fragment) d_().a(R.id.fragmentSteps);
+        stepsFragment = (Step2Fragment) getSupportFragmentManager().findFragmentById(R.id.fragmentSteps);
         stepsFragment.setStep(2);
-        moreInfoFragment = (MoreInfoFragment) d_().a(R.id.fragmentMoreInfo);
+        moreInfoFragment = (MoreInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentMoreInfo);
         moreInfoFragment.setToggleButtonText(textProvider.getResourceString(R.string.GIFTVOUCHER_BUY_STEP2_PAYMENT_INFORMATION_BUTTON));
         moreInfoFragment.setInfoText(textProvider.getResourceString(R.string.GIFTVOUCHER_BUY_STEP2_PAYMENT_INFORMATION_TEXT));
         // On recreation the terms fragment comes back from saved state, so adding it only on a
         // fresh start avoids a second copy.
         if(savedInstanceState == null) {
-            d_().a().a(R.id.flFragmentAGB, CheckAgbWebFragment.newInstance(R.string.GIFTVOUCHER_BUY_STEP2_TERMS_OF_USE_TEXT_ANDROID)).a();
+            getSupportFragmentManager().beginTransaction().add(R.id.flFragmentAGB, CheckAgbWebFragment.newInstance(R.string.GIFTVOUCHER_BUY_STEP2_TERMS_OF_USE_TEXT_ANDROID)).commit();
         }
 
         if (getIntent() != null) {

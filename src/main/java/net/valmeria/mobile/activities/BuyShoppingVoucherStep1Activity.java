@@ -28,7 +28,7 @@ import net.valmeria.mobile.listeners.NumberFormatTextWatcher;
  * First step of buying a shopping voucher. The user enters an amount, which is sent with the
  * purchasing-account currency. On success the same amount is passed on to step 2.
  */
-public class BuyShoppingVoucherStep1Activity extends android.support.v4.a.i implements View.OnClickListener, ActivityHost
+public class BuyShoppingVoucherStep1Activity extends android.support.v4.app.FragmentActivity implements View.OnClickListener, ActivityHost
 {
 	ResourceCache translations;
 	
@@ -74,7 +74,7 @@ public class BuyShoppingVoucherStep1Activity extends android.support.v4.a.i impl
 	
 	private void showLoading()
 	{
-		dialogs = new BuyShoppingVoucherStep1Controller(this, app, this);
+		dialogs = new BuyShoppingVoucherLoadCallback(this, app, this);
 		dialogs.setMessage(translations.getResourceString(R.string.LOADING_INDICATOR));
 		dialogs.setTitle(null);
 		dialogs.execute();
@@ -294,7 +294,7 @@ public class BuyShoppingVoucherStep1Activity extends android.support.v4.a.i impl
         setContentView(R.layout.buyshoppingvoucherstep1);
     
         // The fragment comes from the layout, so it can only be looked up after setContentView.
-        balanceFragment = (MyBalanceFragment) d_().a(R.id.fragmentShoppingVoucherMyBalance);
+        balanceFragment = (MyBalanceFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentShoppingVoucherMyBalance);
         
         // Creates the controller stored in dialogs. Every handler that uses dialogs relies on this
         // having run.

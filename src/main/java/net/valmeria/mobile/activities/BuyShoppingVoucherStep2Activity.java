@@ -31,7 +31,7 @@ import net.valmeria.mobile.fragments.Step3Fragment;
  * collects the PIN and terms acceptance, and commits the order. On success it moves to step 3 with
  * the same amount.
  */
-public class BuyShoppingVoucherStep2Activity extends android.support.v4.a.i implements View.OnClickListener, ActivityHost
+public class BuyShoppingVoucherStep2Activity extends android.support.v4.app.FragmentActivity implements View.OnClickListener, ActivityHost
 {
 	private ResourceCache translations;
 	
@@ -271,7 +271,7 @@ public class BuyShoppingVoucherStep2Activity extends android.support.v4.a.i impl
 					// Empty or unparsable input falls back to 0, so it is rejected below just like
 					// a PIN of 0.
 					int pin = AppHelper.stringToInt(txtEditPin.getText().toString(), 0);
-					android.support.v4.a.f fragmentAgb = d_().a(R.id.flFragmentAGB);
+					android.support.v4.app.Fragment fragmentAgb = getSupportFragmentManager().findFragmentById(R.id.flFragmentAGB);
 	            	// A missing terms fragment shows the same empty-PIN message as a missing PIN.
 	            	if (pin == 0 || fragmentAgb == null || !(fragmentAgb instanceof CheckAgbWebFragment))
 	            	{
@@ -303,23 +303,23 @@ public class BuyShoppingVoucherStep2Activity extends android.support.v4.a.i impl
         setContentView(R.layout.buyshoppingvoucherstep2);
         
         // Steps fragment
-        stepsFragment = (Step3Fragment) d_().a(R.id.fragmentSteps);
+        stepsFragment = (Step3Fragment) getSupportFragmentManager().findFragmentById(R.id.fragmentSteps);
         // Marks this screen as step 2 in the shared step indicator.
         stepsFragment.setStep(2);
         
         // More Info Fragment
-        moreInfoFragment = (MoreInfoFragment) d_().a(R.id.fragmentMoreInfo);
+        moreInfoFragment = (MoreInfoFragment) getSupportFragmentManager().findFragmentById(R.id.fragmentMoreInfo);
         moreInfoFragment.setToggleButtonText(translations.getResourceString(R.string.SHOPPINGVOUCHER_BUY_STEP2_PAYMENT_INFORMATION_BUTTON));
         moreInfoFragment.setInfoText(translations.getResourceString(R.string.SHOPPINGVOUCHER_BUY_STEP2_PAYMENT_INFORMATION_TEXT));
 
         // After recreation the fragment manager restores the terms fragment by itself. Adding it
         // again would put a second copy in the same container.
         if (savedInstanceState == null) {
-            d_().a()
-                    .a(R.id.flFragmentAGB,
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.flFragmentAGB,
                             CheckAgbWebFragment
                                     .newInstance(R.string.SHOPPINGVOUCHER_BUY_STEP2_TERMS_OF_USE_TEXT_ANDROID))
-                    .a();
+                    .commit();
         }
 
         

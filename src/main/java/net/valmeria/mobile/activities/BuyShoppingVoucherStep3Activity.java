@@ -22,7 +22,7 @@ import net.valmeria.mobile.fragments.Step3Fragment;
  * Final step of the voucher purchase. It shows the success text and offers buttons to redeem a
  * mobile or gift voucher.
  */
-public class BuyShoppingVoucherStep3Activity extends android.support.v4.a.i implements ActivityHost, IntCallback
+public class BuyShoppingVoucherStep3Activity extends android.support.v4.app.FragmentActivity implements ActivityHost, IntCallback
 {
 	private ResourceCache translations;
 	
@@ -153,12 +153,12 @@ public class BuyShoppingVoucherStep3Activity extends android.support.v4.a.i impl
         setContentView(R.layout.buyshoppingvoucherstep3);
         
         // Step3 fragment
-        stepsFragment = (Step3Fragment) d_().a(R.id.fragmentSteps);
+        stepsFragment = (Step3Fragment) getSupportFragmentManager().findFragmentById(R.id.fragmentSteps);
         // Marks this screen as step 3 in the shared step indicator.
         stepsFragment.setStep(3);
 
         // RedeemButtons fragment
-        redeemButtons = (FragmentRedeemVoucherButtons) d_().a(R.id.fragmentRedeemVoucherButtons);
+        redeemButtons = (FragmentRedeemVoucherButtons) getSupportFragmentManager().findFragmentById(R.id.fragmentRedeemVoucherButtons);
         // This activity receives the button ids through onClick(int).
         redeemButtons.setClickListener(this);
         
@@ -183,7 +183,7 @@ public class BuyShoppingVoucherStep3Activity extends android.support.v4.a.i impl
     }
 
 	@Override
-	public void onClick(int buttonId) 
+	public void onResult(int buttonId) 
 	{
 		switch(buttonId)
 		{

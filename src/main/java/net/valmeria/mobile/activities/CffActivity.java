@@ -27,18 +27,18 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Vector;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
 import net.taltaro.helper.Event;
 import net.taltaro.helper.HorizontalPager;
-import net.taltaro.helper.ICallbackHost;
+import net.taltaro.helper.CallbackHost;
 import net.taltaro.helper.ImageUrlDrawer;
 import net.taltaro.helper.ProgressListener;
-import net.taltaro.helper.ServiceResponse;
+import net.taltaro.helper.MethodFinishedActionEventArgs;
 import net.valmeria.mobile.R;
 import net.valmeria.mobile.controllers.BaseController;
 import net.valmeria.mobile.controllers.MainController;
@@ -49,12 +49,11 @@ import net.valmeria.mobile.dataobjects.News;
 import net.valmeria.mobile.dataobjects.VoucherRegistry;
 import net.valmeria.mobile.dataobjects2.Result;
 import net.valmeria.mobile.ApplicationHost;
-import net.valmeria.mobile.utils.ResponseParser;
 import net.valmeria.mobile.view.ObservableHorizontalScrollView;
 import net.valmeria.mobile.view.PageWebViewClient;
 import net.valmeria.mobile.view.ScrollListener;
 import net.valmeria.common.ConfigurationService;
-import net.valmeria.services.DataService;
+import net.valmeria.common.DataService;
 import net.valmeria.common.ResourceCache;
 
 /**
@@ -101,29 +100,29 @@ public class CffActivity extends ActivityGroup implements
 	 * Only HTTP 200 with status code 216 is acted on; any other status under 200 is silently
 	 * ignored. A non-200 response shows the generic error alert.
 	 */
-	private void handleServiceResponse(ServiceResponse response) {
+	private void handleServiceResponse(MethodFinishedActionEventArgs response) {
 
 		switch (response.getSettings().getResponseCode()) {
 		case 200:
 			switch (response.getStatusCode()) {
 			case 216:
-				JsonObject jsonResult = ResponseParser
+				JSONObject jsonResult = net.valmeria.mobile.listeners.DataService
 						.getJSONObjectFromBytes(response.getData());
 				if (jsonResult != null) {
 					try {
-						jsonResult = jsonResult.getJsonObject("d");
+						jsonResult = jsonResult.getJSONObject("d");
 						Result result = new Result();
 						result.parse(jsonResult);
 						response.setSettings(AppHelper.mapServiceResult(
 								response.getSettings(), result));
 						// When zero or several dealers come back, nothing opens. The parsed result
 						// still updates the response settings first.
-						JsonArray dealers = jsonResult.getJsonArray("Dealers");
+						JSONArray dealers = jsonResult.getJSONArray("Dealers");
 						Dealer dealer = new Dealer();
 						// a single matching dealer opens its detail page directly
 						if (dealers.length() == 1) {
 
-							dealer.readFrom(dealers.getJsonObject(0));
+							dealer.readFrom(dealers.getJSONObject(0));
 										Intent intent = new Intent(
 												AppHelper.getRootActivity((ActivityHost) this),
 												DealerDetailActivityGroup.class);
@@ -139,7 +138,7 @@ public class CffActivity extends ActivityGroup implements
 												DealerDetailActivityGroup.class);
 
 						}
-					} catch (JsonException e) {
+					} catch (JSONException e) {
 						DiagnosticLog.logException(2, e, "DataService");
 					}
 				}
@@ -174,7 +173,7 @@ public class CffActivity extends ActivityGroup implements
 					+ ".");
 	}
 
-	private void showErrorDialog(ServiceResponse response) {
+	private void showErrorDialog(MethodFinishedActionEventArgs response) {
 
 		loadingDialog.showAlert(strings.getResourceString(R.string.ERROR_TITLE),
 				strings.getResourceString(R.string.ERROR_DEFAULT), strings
@@ -516,7 +515,7 @@ public class CffActivity extends ActivityGroup implements
 	}
 
 	@Override
-	public ICallbackHost getCallbackHost() {
+	public CallbackHost getCallbackHost() {
 		return loadingDialog;
 	}
 
@@ -554,15 +553,15 @@ public class CffActivity extends ActivityGroup implements
 	 */
 	public void onMessage(Event message) {
 		if (!message.isHandled()) {
-			if (message.getValue() instanceof ServiceResponse) {
-				handleServiceResponse((ServiceResponse) message.getValue());
+			if (message.getValue() instanceof MethodFinishedActionEventArgs) {
+				handleServiceResponse((MethodFinishedActionEventArgs) message.getValue());
 				loadingDialog.hideLoading();
 			}
 		}
 	}
 
 	@Override
-	public void setCallbackHost(ICallbackHost activity) {
+	public void setCallbackHost(CallbackHost activity) {
 		this.loadingDialog = (BaseController) activity;
 	}
 

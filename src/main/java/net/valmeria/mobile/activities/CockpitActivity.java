@@ -136,7 +136,7 @@ public class CockpitActivity
 	 */
 	private void showSection(LinearLayout section)
 	{
-		Animation show = new SectionScaleAnimation(this, 1.0f, 1.0f, 0.0f, 1.0f, 300, section, false);
+		Animation show = new CockpitToggleAnimation(this, 1.0f, 1.0f, 0.0f, 1.0f, 300, section, false);
 		show.setAnimationListener(this);
 		section.startAnimation(show);
 		section.setVisibility(LinearLayout.VISIBLE);
@@ -149,7 +149,7 @@ public class CockpitActivity
 	 */
 	private void hideSection(LinearLayout section)
 	{
-		Animation hide = new SectionScaleAnimation(this, 1.0f, 1.0f, 1.0f, 0.0f, 300, section, true);
+		Animation hide = new CockpitToggleAnimation(this, 1.0f, 1.0f, 1.0f, 0.0f, 300, section, true);
 		section.startAnimation(hide);
 	}
 	

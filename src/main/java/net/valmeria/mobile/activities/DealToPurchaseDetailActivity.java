@@ -74,7 +74,7 @@ public class DealToPurchaseDetailActivity
 	// 			*****	IntCallback Implementation	 *****			//
 
 	@Override
-	public void onButtonClicked(int id)
+	public void onResult(int id)
 	{
 		// Ids other than the purchase button are ignored.
 		switch(id)

@@ -25,9 +25,9 @@ import java.net.URL;
 import java.util.Stack;
 import java.util.Vector;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonException;
-import lib.json.model.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.CallbackHost;
@@ -36,9 +36,9 @@ import net.taltaro.helper.Event;
 import net.taltaro.helper.ImageUrlDrawer;
 import net.taltaro.helper.MethodFinishedActionEventArgs;
 import net.taltaro.helper.PersistenceProvider;
-import net.taltaro.helper.RequestSettings;
-import net.taltaro.helper.ServiceRequest;
-import net.taltaro.helper.ServiceStatus;
+import net.taltaro.helper.HttpResponse;
+import net.taltaro.helper.CacheAwareLoader;
+import net.taltaro.helper.QueryParams;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.common.UserService;
@@ -137,14 +137,14 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 	}
 	
 	// Downloads the document at the given url; the response arrives in onServiceResponse
-	private void downloadDocument(String url) {
+	void downloadDocument(String url) {
 		// Sets up a GET-style download whose response comes back through onServiceResponse; method
 		// id 2 is what routes it to the document branch there.
 		try {
 			loadingDialog.showLoading();
 			String externalUrl = new URL(url).toExternalForm();
 			if (externalUrl != null && externalUrl.trim().length() > 0) {
-				RequestSettings settings = new RequestSettings();
+				HttpResponse settings = new HttpResponse();
 				settings.setUrl(externalUrl);
 				settings.setMethodId(2);
 				// Read timeout 30 s, connect timeout 10 s; the cache duration of 600000 ms keeps a
@@ -156,14 +156,14 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 				// The stack carries this activity as the callback target for the request.
 				Stack stack = new Stack<>();
 				stack.add(this);
-				ServiceRequest request = new ServiceRequest(loadingDialog.getContext(), stack, settings, null, true, false);
+				CacheAwareLoader request = new CacheAwareLoader(loadingDialog.getContext(), stack, settings, null, true, false);
 				loadingDialog.getHost().getRequestQueue().add(request);
 				loadingDialog.getHost().getRequestQueue().start();
 			} else {
 				// An empty URL is answered with a synthetic status 0, which onServiceResponse
 				// passes over because it handles only status 200.
 				onServiceResponse(new Event(new MethodFinishedActionEventArgs((Stack) null, null,
-						new ServiceStatus(0, "Unable to call Service Url because Url was null or empty!"), 2,
+						new QueryParams(0, "Unable to call Service Url because Url was null or empty!"), 2,
 						new String(), new String(), null)));
 			}
 		} catch (MalformedURLException e) {
@@ -288,13 +288,13 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 				loadingDialog.hideLoading();
 				
 				try {
-					JsonObject jdn = DataService.getJSONObjectFromBytes(
-							args.getData()).getJsonObject("d");
-					JsonArray jdns = jdn.getJsonArray("Dealers");
+					JSONObject jdn = DataService.getJSONObjectFromBytes(
+							args.getData()).getJSONObject("d");
+					JSONArray jdns = jdn.getJSONArray("Dealers");
 					// Each array entry is read into the same dealer object, so when several are
 					// returned, fields from later entries overwrite earlier ones.
 					for (int i = 0; i < jdns.length(); i++) {
-						JsonObject jdi = jdns.getJsonObject(i);
+						JSONObject jdi = jdns.getJSONObject(i);
 						dealer.readFrom(jdi);
 					}
 					
@@ -307,7 +307,7 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 							app.getSessionService().findDealers(this, null, "", new String[]{getDealer().getDealerId()}, new Long[0], 0.0, "", 0.0, 0, 0, 0, true, true, true, true, true, "", 100, app.getUserService().getSessionId(), "");
 						}
 					}
-				} catch (JsonException e) {					
+				} catch (JSONException e) {					
 					DiagnosticLog.logException(2, e, "DealerDetail");
 				}
 			}
@@ -693,8 +693,8 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 			String dealerRecord = getIntent().getStringExtra("Dealer");
 			dealer = new Dealer();
 			try {
-				dealer.readFrom(new JsonObject(dealerRecord));
-			} catch (JsonException e) {
+				dealer.readFrom(new JSONObject(dealerRecord));
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DealerDetail");
 			}
 		}

@@ -177,8 +177,8 @@ public class DealerDetailActivityGroup extends ActivityGroup implements
 		if (getIntent().hasExtra("Dealer") && getIntent().hasExtra("ActivityID")){
 		// try deserialize dealer
 			try {
-				dealer.readFrom(new a.a.a.c(getIntent().getStringExtra("Dealer")));
-			} catch (a.a.a.b jException) {
+				dealer.readFrom(new org.json.JSONObject(getIntent().getStringExtra("Dealer")));
+			} catch (org.json.JSONException jException) {
 				DiagnosticLog.logException(2,
 						jException, "DealerDetail");
 			}

@@ -250,8 +250,8 @@ public class DealerLocationsListActivity extends Activity implements
 			try {
 				// If reading fails, the dealer keeps default fields and the log entry is the only
 				// trace.
-				this.dealer.readFrom(new a.a.a.c(dealerData));
-			} catch (a.a.a.b jException) {
+				this.dealer.readFrom(new org.json.JSONObject(dealerData));
+			} catch (org.json.JSONException jException) {
 				DiagnosticLog.logException(2,
 						jException, "DealerDetail");
 			}

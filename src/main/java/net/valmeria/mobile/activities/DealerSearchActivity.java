@@ -22,6 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.List;
+
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.CallbackHost;
 import net.taltaro.helper.DiagnosticLog;
@@ -415,7 +417,7 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 			boolean found = false;
 			int countryIndex = 0;
 
-			for (Country item : this.searchModel.getOptionOne()) {
+			for (Country item : (List<Country>) this.searchModel.getOptionOne()) {
 				// A null selected country id never matches, so it falls through to the
 				// first-country fallback below.
 				if (item.getCountryId().equalsIgnoreCase(this.searchModel.getSelectedCountryId())) {
@@ -429,7 +431,7 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 			// country so it agrees with the spinner's position 0.
 			if (!found) {
 				countryIndex = 0;
-				this.searchModel.setSelectedCountryId(this.searchModel.getOptionOne().get(0).getCountryId());
+				this.searchModel.setSelectedCountryId(((Country) this.searchModel.getOptionOne().get(0)).getCountryId());
 			}
 			this.countrySpinner.setSelection(countryIndex);
 		}
@@ -438,7 +440,7 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 			boolean found = false;
 			int languageIndex = 0;
 
-			for (Language item : this.searchModel.getOptionThree()) {
+			for (Language item : (List<Language>) this.searchModel.getOptionThree()) {
 				if ((this.searchModel.getSelectedLanguageId() != null && item.getLanguageId().equalsIgnoreCase(this.searchModel.getSelectedLanguageId()))) {
 					found = true;
 					break;
@@ -449,7 +451,7 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 			if (!found) {
 				languageIndex = 0;
 				// Same fallback as for countries; a null selected language id also ends up here.
-				this.searchModel.setSelectedLanguageId(this.searchModel.getOptionThree().get(0).getLanguageId());
+				this.searchModel.setSelectedLanguageId(((Language) this.searchModel.getOptionThree().get(0)).getLanguageId());
 			}
 			this.languageSpinner.setSelection(languageIndex);
 			

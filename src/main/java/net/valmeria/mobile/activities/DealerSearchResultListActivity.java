@@ -12,8 +12,8 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import lib.json.JsonException;
-import lib.json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.CallbackHost;
@@ -217,11 +217,11 @@ public class DealerSearchResultListActivity extends Activity implements OnItemCl
 		try {
 			if (getIntent().hasExtra("SearchModel")) {
 				VoucherSearchFilter filter = new VoucherSearchFilter();
-				filter.fromJson(new JsonObject(getIntent().getStringExtra("SearchModel")));
+				filter.fromJson(new JSONObject(getIntent().getStringExtra("SearchModel")));
 				c.setSearchRequest(filter);
 			}
 		}
-		catch (JsonException exc) {
+		catch (JSONException exc) {
 			exc.printStackTrace();
 		}
 

@@ -21,6 +21,6 @@ class DealerTagClickListener
     this.activity.fileExtension = ((String)view.getTag()).substring(dotIndex + 1).toLowerCase();
     this.activity.documentName = "c1e267787f012ed852c6c2ed907d549e.".concat(this.activity.fileExtension);
     String tag = (String)view.getTag();
-    this.activity.downloadImage(tag);
+    this.activity.downloadDocument(tag);
   }
 }

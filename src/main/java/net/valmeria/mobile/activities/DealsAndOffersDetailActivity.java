@@ -11,7 +11,7 @@ import net.valmeria.mobile.controllers.BaseController;
 import net.valmeria.mobile.dataobjects.DealDetail;
 
 /**
- * Shows one deal's dealer name and logo, using app, typefaces and the view fields inherited from
+ * Shows one deal's dealer name and logo, using app, fonts and the view fields inherited from
  * BaseActivity.
  */
 public class DealsAndOffersDetailActivity extends BaseActivity {
@@ -20,9 +20,9 @@ public class DealsAndOffersDetailActivity extends BaseActivity {
 
 	private void initViews() {
 		this.setContentView(R.layout.dealsandoffersdetail);
-		this.dealerNameText  = (TextView)this.findViewById(R.id.txtDealerName);
-		this.dealerNameText.setTypeface(typefaces.getStandardFont());
-		this.logoImage       = (ImageView)this.findViewById(R.id.imgDealerDetailLogo);
+		this.titleView  = (TextView)this.findViewById(R.id.txtDealerName);
+		this.titleView.setTypeface(fonts.getStandardFont());
+		this.iconView       = (ImageView)this.findViewById(R.id.imgDealerDetailLogo);
 	}
 
 	public void setDeal(DealDetail value) {
@@ -42,9 +42,9 @@ public class DealsAndOffersDetailActivity extends BaseActivity {
 		this.deal = app.getSettings().getDealDetail();
 		if ((this.deal != null)) {
 			this.initViews();
-			new ImageUrlDrawer(app, this.deal.getDealerLogoUrl(), this.logoImage);
+			new ImageUrlDrawer(app, this.deal.getDealerLogoUrl(), this.iconView);
 
-			this.dealerNameText.setText(this.deal.getDealerName());
+			this.titleView.setText(this.deal.getDealerName());
 		}
 	}
 
@@ -59,10 +59,10 @@ public class DealsAndOffersDetailActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		this.app = (ApplicationHost)this.getApplication();
-		this.typefaces = this.app.getRequestManager();
+		this.fonts = this.app.getRequestManager();
 		this.strings = this.app.getDeviceService();
 		  
-		this.detailPresenter = new BaseController(app, this);
-		this.detailPresenter.execute();
+		this.presenter = new BaseController(app, this);
+		this.presenter.execute();
 	}
 }

@@ -15,6 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import java.util.List;
+
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.CallbackHost;
 import net.taltaro.helper.DiagnosticLog;
@@ -345,7 +347,7 @@ public class DealsToPurchaseSearchActivity extends Activity implements
         {
             int i = 0;
             boolean match = false;
-            for (Country country : dataModel.getOptionOne())
+            for (Country country : (List<Country>) dataModel.getOptionOne())
             {
                 if (country.getCountryId().equalsIgnoreCase(
                         dataModel.getSelectedCountryId()))
@@ -358,8 +360,8 @@ public class DealsToPurchaseSearchActivity extends Activity implements
 
             if (!match)
             {
-                dataModel.setSelectedCountryId(dataModel.getOptionOne()
-                        .get(0).getCountryId());
+                dataModel.setSelectedCountryId(((Country) dataModel.getOptionOne()
+                        .get(0)).getCountryId());
                 i = 0;
             }
 
@@ -371,7 +373,7 @@ public class DealsToPurchaseSearchActivity extends Activity implements
         {
             int i = 0;
             boolean match = false;
-            for (Language language : dataModel.getOptionThree())
+            for (Language language : (List<Language>) dataModel.getOptionThree())
             {
                 if (dataModel.getSelectedLanguageId() != null
                         && language.getLanguageId().equalsIgnoreCase(
@@ -385,8 +387,8 @@ public class DealsToPurchaseSearchActivity extends Activity implements
 
             if (!match)
             {
-                dataModel.setSelectedLanguageId(dataModel.getOptionThree().get(
-                        0).getLanguageId());
+                dataModel.setSelectedLanguageId(((Language) dataModel.getOptionThree().get(
+                        0)).getLanguageId());
                 i = 0;
             }
 

@@ -520,10 +520,10 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
            
            try
            {
-               event.fromJson(new a.a.a.c(eventJSON));
+               event.fromJson(new org.json.JSONObject(eventJSON));
                setEvent(event);
            }
-           catch (a.a.a.b ex)
+           catch (org.json.JSONException ex)
            {
                DiagnosticLog.logException(2, ex, "EventDetail");
            }

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
 
-import json.lib.core.JsonException;
-import json.lib.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.CallbackHost;
@@ -137,9 +137,9 @@ public class EventDetailActivityGroup extends ActivityGroup implements OnClickLi
 		if (getIntent().hasExtra("Event")
 				&& getIntent().hasExtra("ActivityID")) {
 			try {
-				eventData.fromJson(new JsonObject(getIntent().getStringExtra(
+				eventData.fromJson(new JSONObject(getIntent().getStringExtra(
 						"Event")));
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "EventDetail");
 			}
 			activityId = getIntent().getStringExtra("ActivityID");

@@ -22,6 +22,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.TextView.OnEditorActionListener;
 
+import java.util.List;
+
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.CallbackHost;
@@ -263,7 +265,7 @@ public class EventListActivity extends ListActivity implements
 				selectedInex = 0;
 				boolean found = false;
 				if (pref.contains("countryID")) {
-					for (Country country : filterState.getDefaultSetting()) {
+					for (Country country : (List<Country>) filterState.getDefaultSetting()) {
 						if (country.getCountryId().compareToIgnoreCase(pref.getString("countryID", "")) == 0) {
 							filterState.setCountryCode(country.getCountryId());
 							found = true;
@@ -282,7 +284,7 @@ public class EventListActivity extends ListActivity implements
 				selectedInex = 0;
 				boolean found = false;
 				if (pref.contains("languageID")) {
-					for (Language language : filterState.getAlternateSetting()) {
+					for (Language language : (List<Language>) filterState.getAlternateSetting()) {
 						if (language.getLanguageId()
 								.compareToIgnoreCase(pref.getString("languageID", "")) == 0) {
 							filterState.setLocale(language.getLanguageId());
@@ -294,7 +296,7 @@ public class EventListActivity extends ListActivity implements
 				}
 				if (!found) {
 					selectedInex = 0;
-					filterState.setLocale(filterState.getAlternateSetting().get(0)
+					filterState.setLocale(((Language) filterState.getAlternateSetting().get(0))
 							.getLanguageId());
 				}
 				languageSpinner.setSelection(selectedInex);
@@ -309,7 +311,7 @@ public class EventListActivity extends ListActivity implements
 					&& filterState.getDefaultSetting().size() > 0) {
 				selectedInex = 0;
 				boolean found = false;
-				for (Country country : filterState.getDefaultSetting()) {
+				for (Country country : (List<Country>) filterState.getDefaultSetting()) {
 					if (country
 							.getCountryId()
 							.compareToIgnoreCase(filterState.getCountryCode()) == 0) {
@@ -326,7 +328,7 @@ public class EventListActivity extends ListActivity implements
 					&& filterState.getAlternateSetting().size() > 0) {
 				selectedInex = 0;
 				boolean found = false;
-				for (Language language : filterState.getAlternateSetting()) {
+				for (Language language : (List<Language>) filterState.getAlternateSetting()) {
 					if (filterState.getLocale() != null
 							&& language.getLanguageId()
 									.compareToIgnoreCase(
@@ -338,7 +340,7 @@ public class EventListActivity extends ListActivity implements
 				}
 				if (!found) {
 					selectedInex = 0;
-					filterState.setLocale(filterState.getAlternateSetting().get(0)
+					filterState.setLocale(((Language) filterState.getAlternateSetting().get(0))
 							.getLanguageId());
 				}
 				languageSpinner.setSelection(selectedInex);
@@ -372,7 +374,7 @@ public class EventListActivity extends ListActivity implements
 				&& filterState.getFallbackSetting().size() > 0) {
 			int selectedIndex = 0;
 			boolean found = false;
-			for (EventCategory category : filterState.getFallbackSetting()) {
+			for (EventCategory category : (List<EventCategory>) filterState.getFallbackSetting()) {
 				// The retry count carries the selected category id, where -1 means no category,
 				// matching the value written on every reset.
 				if (category.getEventCategoryId() == filterState.getRetryCount()) {

@@ -30,7 +30,6 @@ import java.util.Observer;
 import java.util.TimeZone;
 import java.util.Vector;
 
-import net.taltaro.helper.ActionEvent;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.CallbackHost;
@@ -60,9 +59,9 @@ import net.valmeria.mobile.view.ObservableHorizontalScrollView;
 import net.valmeria.mobile.view.PageWebViewClient;
 import net.valmeria.mobile.view.ScrollListener;
 
-import vendor.json.core.JsonArray;
-import vendor.json.core.JsonException;
-import vendor.json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class HighlightsActivity extends Activity implements View.OnClickListener,
 		 Observer, ProgressListener, ActivityHost, ScrollListener {
@@ -135,16 +134,16 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 			// Status 216 marks the dealer search started from a banner click. A detail screen
 			// opens only when exactly one dealer comes back. Zero or several dealers open nothing.
 			if (args.getStatusCode() == 216) {
-				JsonObject value = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(args.getData());
+				JSONObject value = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(args.getData());
 				if (value != null) {
 					try {
-						JsonObject d = value.getJSONObject("d");
+						JSONObject d = value.getJSONObject("d");
 						Result result = new Result();
 						result.parse(d);
 						// The service result replaces the call settings before the payload is
 						// read.
 						args.setSettings(AppHelper.mapServiceResult(args.getSettings(), result));
-						JsonArray dealers = d.getJSONArray("Dealers");
+						JSONArray dealers = d.getJSONArray("Dealers");
 						Dealer dealer = new Dealer();
 						if (dealers.length() == 1) {
 							dealer.readFrom(dealers.getJSONObject(0));
@@ -155,7 +154,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 				            intent.putExtra("ActivityID", "DealerDetail" + System.currentTimeMillis());
 				            mainController.startActivityWithIntent(intent, DealerDetailActivityGroup.class);				            
 						}
-					} catch (JsonException e) {
+					} catch (JSONException e) {
 						DiagnosticLog.logException(2, e, "DataService");
 					}
 				}
@@ -163,10 +162,10 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 				break;
 			}
 			if (args.getStatusCode() == 217) {
-				JsonObject obj = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(args.getData());
+				JSONObject obj = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(args.getData());
 				if (obj != null) {
 					try {
-						JsonObject d = obj.getJSONObject("d");
+						JSONObject d = obj.getJSONObject("d");
 						Result result = new Result();
 						result.parse(d);
 						args.setSettings(AppHelper.mapServiceResult(args.getSettings(), result));
@@ -176,7 +175,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 						intent.putExtra("News", news.toDataObject().toString());
 						mainController.startActivityWithIntent(intent, NewsDetailActivity.class);
 
-					} catch (JsonException e) {
+					} catch (JSONException e) {
 						DiagnosticLog.logException(2, e, "DataService");
 					}
 				}
@@ -445,7 +444,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 	 */
 	private void updatePhotosTabVisibility()
 	{
-		Setting setting = app.getRequestManager().getPublicEventMenuEnabled();
+		Setting setting = app.getRequestManager().getSettings();
 		Button photosTab = (Button)this.findViewById(R.id.button4);
 		ImageView photosIndicator = (ImageView)this.findViewById(R.id.imageView4);
 		
@@ -694,7 +693,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 	
 	@Override
 	public void onResult(Object sender) {
-		onEvent((ActionEvent)sender);	
+		onEvent((net.taltaro.helper.Event)sender);	
 	}
 	@Override
 	public CallbackHost getCallbackHost() {
@@ -731,7 +730,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 	 * Events already marked handled are skipped. Progress is hidden after any finished-call
 	 * response, including one that showed the error alert.
 	 */
-	public void onEvent(ActionEvent event) {
+	public void onEvent(net.taltaro.helper.Event event) {
 		if (event.isHandled()) {
 			return;
 		}
@@ -824,14 +823,14 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 		this.app = (ApplicationHost)getApplication();
 		this.webViewClient = new PageWebViewClient((ApplicationHost)this.getApplication(), AppHelper.getRootActivity((ActivityHost) this));				
 		configuration = app.getRequestManager();
-		this.resourceCache = app.getSessionService();
-		this.dataService = app.getDeviceService();
+		this.resourceCache = app.getDeviceService();
+		this.dataService = app.getSessionService();
 		preferences = app.getContext().getSharedPreferences(configuration.getSettingsPreferenceKey(), 0);
-		mainController = app.getSettings();
+		mainController = app.getCurrentUser();
 		controller = new BaseController(this.app, this);
 		controller.setMessage(this.resourceCache.getResourceString(R.string.LOADING_INDICATOR));
 		controller.setTitle(null);
-		registry = this.app.getCurrentUser();
+		registry = this.app.getSettings();
 		// Each observer added here must be removed in onDestroy. Otherwise the lists keep a
 		// reference to this activity and keep calling update() on it.
 		registry.getVoucherDetails().addObserver(this);

@@ -84,7 +84,7 @@ public class ImageGalleryThumbnailActivity extends Activity
         return gview;
     }
 
-    private void updateVisibleThumbnails(ObservableScrollView sv) {
+    void updateVisibleThumbnails(ObservableScrollView sv) {
         Rect scrollBounds = new Rect();
         Rect rowBounds = new Rect();
 

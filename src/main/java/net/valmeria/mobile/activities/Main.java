@@ -302,7 +302,7 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
     }
 
     public void handleResponse(Event e) {
-        a.a.a.c result;
+        org.json.JSONObject result;
         Result userResult = null;
         MethodFinishedActionEventArgs methodResult;
 
@@ -324,21 +324,21 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
 
         // The request status code selects the handling: DealerConstants.Code opens a dealer, and
         // 217 opens news. Only the first dealer is used, and an empty list opens nothing.
-        // Exceptions of type a.a.a.b are logged, not rethrown.
+        // Exceptions of type JSONException are logged, not rethrown.
         if (methodResult.getStatusCode() == DealerConstants.Code) {
 
             try {
-                a.a.a.c d = result.g("d");
+                org.json.JSONObject d = result.getJSONObject("d");
 
                 userResult = new Result();
                 userResult.parse(d);
                 methodResult.setSettings(AppHelper.mapServiceResult(methodResult.getSettings(), userResult));
 
-                a.a.a.a_2 dealers = d.f("Dealers");
+                org.json.JSONArray dealers = d.getJSONArray("Dealers");
 
-                if (dealers.a() >= 1) {
+                if (dealers.length() >= 1) {
                     Dealer nearby = new Dealer();
-                    nearby.readFrom(dealers.d(0));
+                    nearby.readFrom(dealers.getJSONObject(0));
 
                     // open a new window to view details
                     Intent newIntent = new Intent(this.getCallbackHost().getContext(), DealerDetailActivityGroup.class);
@@ -348,14 +348,14 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
 
                     ((MainController) this.getCallbackHost()).startActivityWithIntent(newIntent, DealerDetailActivityGroup.class);
                 }
-            } catch (a.a.a.b ex) {
+            } catch (org.json.JSONException ex) {
                 DiagnosticLog.logException(2, ex, "Main");
             }
 
         } else if (methodResult.getStatusCode() == 217) {
 
             try {
-                a.a.a.c d = result.g("d");
+                org.json.JSONObject d = result.getJSONObject("d");
 
                 userResult = new Result();
                 userResult.parse(d);
@@ -369,14 +369,14 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
 
                 } else {
                     News lastNews = new News();
-                    lastNews.fromDataObject(d.g("News"));
+                    lastNews.fromDataObject(d.getJSONObject("News"));
 
                     Intent newIntent = new Intent(this, NewsDetailActivity.class);
                     newIntent.putExtra("News", lastNews.toDataObject().toString());
 
                     ((MainController) this.getCallbackHost()).startActivityWithIntent(newIntent, NewsDetailActivity.class);
                 }
-            } catch (a.a.a.b ex) {
+            } catch (org.json.JSONException ex) {
                 DiagnosticLog.logException(2, ex, "Main");
             }
         }

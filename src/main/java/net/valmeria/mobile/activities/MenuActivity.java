@@ -25,7 +25,7 @@ import net.taltaro.helper.MethodFinishedActionEventArgs;
 import net.taltaro.helper.ProgressListener;
 import net.taltaro.helper.QueryParams;
 import net.valmeria.common.ConfigurationService;
-import net.valmeria.common.Refreshable;
+import net.valmeria.mobile.view.Refreshable;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.mobile.ApplicationHost;
 import net.valmeria.mobile.R;

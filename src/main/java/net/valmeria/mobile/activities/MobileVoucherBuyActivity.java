@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.CallbackHost;
@@ -363,11 +363,11 @@ public class MobileVoucherBuyActivity extends Activity implements View.OnClickLi
         if (getIntent().hasExtra("Dealer")) {
 			Dealer dealer = new Dealer();
 			try {
-				JsonObject o = new JsonObject(getIntent().getStringExtra("Dealer"));
+				JSONObject o = new JSONObject(getIntent().getStringExtra("Dealer"));
 				if (o != null) {
 					dealer.readFrom(o);
 				}
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
         	setDealer(dealer);

@@ -21,7 +21,7 @@ class MobileVoucherBuyConfirmListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		activity
-				.showError(((MethodFinishedActionEventArgs) helperRequest
+				.handleVoucherResponse(((MethodFinishedActionEventArgs) helperRequest
 						.getValue()).getData());
 
 	}

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import java.util.Vector;
 
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.CallbackHost;
@@ -104,8 +104,8 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 			this.dealer = new Dealer();
 			try {
 				// When parsing fails the error is only logged, and dealer stays non-null.
-				this.dealer.readFrom(new JsonObject(dealerString));
-			} catch (JsonException e) {
+				this.dealer.readFrom(new JSONObject(dealerString));
+			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DealerDetail");
 			}
 		}

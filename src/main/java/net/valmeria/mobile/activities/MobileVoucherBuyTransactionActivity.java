@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import java.util.Vector;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.CallbackHost;
@@ -151,8 +151,8 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 
 			this.dealer = new Dealer();
 			try {
-				this.dealer.readFrom(new JsonObject(dealerString));
-			} catch (JsonException e) {
+				this.dealer.readFrom(new JSONObject(dealerString));
+			} catch (JSONException e) {
 				// Parse failure is only logged. Dealer stays non-null, so later dealer checks
 				// still pass.
 				DiagnosticLog.logException(2, e, "DealerDetail");
@@ -425,9 +425,9 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 	 * list, and the operation and basket are cleared before this screen finishes. The last voucher
 	 * in the response then opens in the detail screen with GetCode set.
 	 */
-	private void handleVoucherResponse(byte[] buffer) {
+	void handleVoucherResponse(byte[] buffer) {
 
-		JsonObject json = DataService.getJSONObjectFromBytes(buffer);
+		JSONObject json = DataService.getJSONObjectFromBytes(buffer);
 		
 		if (json != null) {
 			
@@ -435,12 +435,12 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 			
 				Vector<MobileVoucher3> voucherVector = new Vector<MobileVoucher3>();
 				
-				JsonArray vouchers = json.getObject("d").getArray("MobileVoucherList");
+				JSONArray vouchers = json.getJSONObject("d").getJSONArray("MobileVoucherList");
 				
-				for (int i = 0; i < vouchers.size(); i++) {
+				for (int i = 0; i < vouchers.length(); i++) {
 					
 					MobileVoucher3 voucher = new MobileVoucher3();
-					voucher.fromJson(vouchers.getObject(i));
+					voucher.fromJson(vouchers.getJSONObject(i));
 					voucherVector.add(voucher);
 				}
 				
@@ -458,7 +458,7 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 	        	i.putExtra("GetCode", true);
 	        	this.app.getCurrentUser().startActivityWithResult(i, MobileVoucherDetailActivity.class);
 			
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 			
 				DiagnosticLog.logException(2, e, "DataService");
 			}

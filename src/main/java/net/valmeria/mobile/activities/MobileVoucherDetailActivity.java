@@ -29,7 +29,7 @@ import net.taltaro.helper.ImageUrlDrawer;
 import net.taltaro.helper.MethodFinishedActionEventArgs;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
-import net.valmeria.common.SessionService;
+import net.valmeria.common.DataService;
 import net.valmeria.mobile.ApplicationHost;
 import net.valmeria.mobile.R;
 import net.valmeria.mobile.controllers.BaseController;
@@ -48,7 +48,7 @@ public class MobileVoucherDetailActivity extends Activity implements ActivityHos
 	private BaseController loadingDialog;
 	private ResourceCache translator;
 	private ConfigurationService fonts;
-	private SessionService navigator;
+	private DataService navigator;
 	private MobileVoucher3 voucher;
 	private LayoutInflater inflater;
 	private ApplicationHost app;
@@ -87,21 +87,21 @@ public class MobileVoucherDetailActivity extends Activity implements ActivityHos
 			switch (e.getStatusCode()) {
 			case 221:
 				// a flex voucher receives its new security code
-				a.a.a.c root = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(e.getData());
+				org.json.JSONObject root = net.valmeria.mobile.listeners.DataService.getJSONObjectFromBytes(e.getData());
 				if (root != null) {
 					try {
-						a.a.a.c jsonData = root.g("d");
+						org.json.JSONObject jsonData = root.getJSONObject("d");
 						Result result = new Result();
 						result.parse(jsonData);
 
-						String code = jsonData.i("FlexVoucherSecurityCode");
+						String code = jsonData.getString("FlexVoucherSecurityCode");
 						// The code is applied only while the voucher is still flex. It replaces
 						// the code of the single entry, and then every view is rebuilt.
 						if (code != null && isFlexVoucher()) {
 							((MobileVoucherCode) voucher.getMobileVoucherCodes().get(0)).setSecurityCode(code);
 							onResume2();
 						}
-					} catch (a.a.a.b exc) {
+					} catch (org.json.JSONException exc) {
 						DiagnosticLog.logException(2, exc, "DataService");
 					}
 				}
@@ -477,9 +477,9 @@ public class MobileVoucherDetailActivity extends Activity implements ActivityHos
 			String json = getIntent().getStringExtra("MobileVoucher");
 			MobileVoucher3 voucher = new MobileVoucher3();
 			try {
-				voucher.fromJson(new a.a.a.c(json));
+				voucher.fromJson(new org.json.JSONObject(json));
 				setVoucher(voucher);
-			} catch (a.a.a.b e) {
+			} catch (org.json.JSONException e) {
 				DiagnosticLog.logException(2, e, "MobileVoucher");
 			}
 		}

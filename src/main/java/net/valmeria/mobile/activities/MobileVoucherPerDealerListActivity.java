@@ -25,7 +25,7 @@ import net.taltaro.helper.Event;
 import net.taltaro.helper.ImageUrlDrawer;
 import net.taltaro.helper.ObservableList;
 import net.valmeria.mobile.R;
-import net.valmeria.mobile.ValmeriaApplication;
+import net.valmeria.mobile.ApplicationController;
 import net.valmeria.mobile.dataobjects.Dealer;
 import net.valmeria.mobile.dataobjects.LiveState;
 import net.valmeria.mobile.dataobjects.MobileVoucher3;
@@ -54,7 +54,7 @@ public class MobileVoucherPerDealerListActivity extends Activity implements View
 	private final String encoding = "UTF-8";
     private final String contentType = "text/html";
     
-	ValmeriaApplication appContext;
+	ApplicationController appContext;
 	private ConfigurationService configuration;
 	private ResourceCache resourceCache;
 	private UserService favouriteStore;	
@@ -92,7 +92,7 @@ public class MobileVoucherPerDealerListActivity extends Activity implements View
 				// The adapter may have shrunk since the click, so the stored position is checked
 				// against the current count.
 				if (adapter.getCount() > selectedPosition) {
-					// Reads the adapter created in setupContent, not the one onResume2 installs.
+					// Reads the adapter created in onPause2, not the one onResume2 installs.
 					MobileVoucher3 voucher = adapter.getVoucher(selectedPosition);
 					if (voucher != null) {
 						if (!voucher.getMobileVoucherId().equalsIgnoreCase(data.getStringExtra("Consumation"))) {
@@ -132,7 +132,7 @@ public class MobileVoucherPerDealerListActivity extends Activity implements View
 	}
 
 	@Override
-	public void setupContent() {
+	public void onPause2() {
 		setContentView(R.layout.dealersearchresultlist);
 		voucherListView = (ListView)findViewById (R.id.lvDealerSearchResultList);
 
@@ -201,7 +201,7 @@ public class MobileVoucherPerDealerListActivity extends Activity implements View
 			getVoucherListView().setFastScrollEnabled(true);
 			getVoucherListView().setBackgroundDrawable(new ColorDrawable(Color.WHITE));
 			adapter = new VoucherListAdapter(appContext, R.layout.mobilevouchergroupedbydealerlistitem, vouchers, showArchived, dealerId);
-			getVoucherListView().setOnScrollListener(new VoucherPerDealerListScrollListener(this));		
+			getVoucherListView().setOnScrollListener(new PerDealerScrollListener(this));		
 			getVoucherListView().setAdapter(adapter);			
 		}
 	}
@@ -302,7 +302,7 @@ public class MobileVoucherPerDealerListActivity extends Activity implements View
 	protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 
-	    appContext = (ValmeriaApplication)getApplication();
+	    appContext = (ApplicationController)getApplication();
 	    configuration = appContext.getRequestManager();
 	    resourceCache = appContext.getDeviceService();
 	    favouriteStore = appContext.getUserService();
@@ -311,7 +311,7 @@ public class MobileVoucherPerDealerListActivity extends Activity implements View
 	    // Paired with deleteObserver in onDestroy so the shared list does not keep notifying a
 	    // destroyed activity.
 	    vouchers.addObserver(this);
-		// Both extras must be read before setupContent, because the header text, the dealer match
+		// Both extras must be read before onPause2, because the header text, the dealer match
 		// and the adapter depend on them.
 		if (getIntent().hasExtra("ShowArchived")) {
 	    	showArchived = getIntent().getBooleanExtra("ShowArchived", false);
@@ -319,7 +319,7 @@ public class MobileVoucherPerDealerListActivity extends Activity implements View
 		if (getIntent().hasExtra("DealerID")) {
 	    	dealerId = getIntent().getStringExtra("DealerID");
 		}
-	    setupContent();
+	    onPause2();
 	}
 	
 	@Override

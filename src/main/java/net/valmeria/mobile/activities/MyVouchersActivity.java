@@ -17,7 +17,7 @@ import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.CallbackHost;
 import net.taltaro.helper.Event;
 import net.valmeria.mobile.R;
-import net.valmeria.mobile.ValmeriaApplication;
+import net.valmeria.mobile.ApplicationController;
 import net.valmeria.mobile.dataobjects.CustomerStatus;
 import net.valmeria.mobile.dataobjects.LiveState;
 import net.valmeria.mobile.controllers.ProgressController;
@@ -34,7 +34,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class MyVouchersActivity extends Activity implements View.OnClickListener, ActivityHost {
 	private CustomerStatus voucherSummary;
 	private CallbackHost callbackHost;
-	private ValmeriaApplication appContext;
+	private ApplicationController appContext;
 	private TextView availableBalanceView;
 	private ConfigurationService fonts;
 	private ResourceCache labels;
@@ -42,7 +42,7 @@ public class MyVouchersActivity extends Activity implements View.OnClickListener
 
 
 	private void loadVoucherData() {
-		// This is the only load step onCreate starts; this class itself never calls setupContent
+		// This is the only load step onCreate starts; this class itself never calls onPause2
 		// or onResume2.
 		new ProgressController(this.appContext, this).execute();
 	}
@@ -85,7 +85,7 @@ public class MyVouchersActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
-	public void setupContent() {
+	public void onPause2() {
 		this.voucherSummary = appContext.getSettings().getCustomerStatus();
 		
 		LinearLayout voucherStatusHeader = ((LinearLayout)findViewById(R.id.LL_NotAssignedAmount));
@@ -239,7 +239,7 @@ public class MyVouchersActivity extends Activity implements View.OnClickListener
 	protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
 
-	    this.appContext = (ValmeriaApplication)this.getApplication();
+	    this.appContext = (ApplicationController)this.getApplication();
 
 	    this.fonts = this.appContext.getRequestManager();
 	    this.labels =  this.appContext.getDeviceService();

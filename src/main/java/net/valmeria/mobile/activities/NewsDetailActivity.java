@@ -18,7 +18,7 @@ import net.taltaro.helper.DiagnosticLog;
 import net.taltaro.helper.Event;
 import net.taltaro.helper.ImageUrlDrawer;
 import net.valmeria.mobile.R;
-import net.valmeria.mobile.ValmeriaApplication;
+import net.valmeria.mobile.ApplicationController;
 import net.valmeria.mobile.dataobjects.News;
 import net.valmeria.mobile.listeners.HtmlTextHelper;
 import net.valmeria.mobile.view.PageWebViewClient;
@@ -73,7 +73,7 @@ public class NewsDetailActivity extends Activity implements ActivityHost {
 	}
 
 	@Override
-	public void setupContent() {
+	public void onPause2() {
 		
 	}
 
@@ -119,7 +119,7 @@ public class NewsDetailActivity extends Activity implements ActivityHost {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 	    super.onCreate(savedInstanceState);
-	    this.webViewClient = new PageWebViewClient((ValmeriaApplication)getApplication(), AppHelper.getRootActivity(this));
+	    this.webViewClient = new PageWebViewClient((ApplicationController)getApplication(), AppHelper.getRootActivity(this));
 	    
 	    //Inflate the main screen
 	    setContentView(R.layout.newsdetail);
@@ -130,8 +130,8 @@ public class NewsDetailActivity extends Activity implements ActivityHost {
 	    	
 	    	this.news = new News();
 	    	try {
-				this.news.fromDataObject(new a.a.a.c(newsJson));
-			} catch (a.a.a.b e) {
+				this.news.fromDataObject(new org.json.JSONObject(newsJson));
+			} catch (org.json.JSONException e) {
 				DiagnosticLog.logException(2, e, "NewsDetail");
 			}	    	
 		}
@@ -145,7 +145,7 @@ public class NewsDetailActivity extends Activity implements ActivityHost {
 		((TextView)this.findViewById(R.id.txtNewsDate)).setText(df.format(this.news.getNewsDate()));
 		
 		ImageView imgNews = (ImageView) this.findViewById(R.id.imgNews);		
-		new ImageUrlDrawer((ValmeriaApplication)this.getApplication(), this.news.getImageUrl(), imgNews);
+		new ImageUrlDrawer((ApplicationController)this.getApplication(), this.news.getImageUrl(), imgNews);
 		HtmlTextHelper.setHtmlText((TextView)this.findViewById(R.id.tvNewsContentLine), this.news.getIntroText());
 		
 		//Load the html content

@@ -19,7 +19,7 @@ import net.taltaro.helper.ObservableList;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.mobile.R;
-import net.valmeria.mobile.ValmeriaApplication;
+import net.valmeria.mobile.ApplicationController;
 import net.valmeria.mobile.controllers.NewsListController;
 import net.valmeria.mobile.view.NewsListAdapter;
 
@@ -159,7 +159,7 @@ public class NewsListActivity extends ListActivity implements ActivityHost {
       isCff = false;
     }
 
-    final ValmeriaApplication app = (ValmeriaApplication) this.getApplication();
+    final ApplicationController app = (ApplicationController) this.getApplication();
     localizer2 = app.getDeviceService();
     localizer = app.getRequestManager();
     new NewsListController(app, this, isCff).load();

@@ -13,11 +13,11 @@ class PerDealerScrollListener implements AbsListView.OnScrollListener {
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Same rule as the grouped list: images on only at SCROLL_STATE_IDLE, and the image loader
         // resumed while moving.
-        if ((activity.voucherAdapter != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
-            activity.voucherAdapter.setShowImages(true);
-            activity.voucherAdapter.notifyDataSetChanged();
-        } else if (activity.voucherAdapter != null) {
-            activity.voucherAdapter.setShowImages(false);
+        if ((activity.adapter != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE)) {
+            activity.adapter.setShowImages(true);
+            activity.adapter.notifyDataSetChanged();
+        } else if (activity.adapter != null) {
+            activity.adapter.setShowImages(false);
             activity.appContext.getImageLoader().resume();
         }
     }

@@ -38,7 +38,7 @@ class RedeemGiftVoucherLoader extends BaseController {
 	}
 
 	private void showError(final MethodFinishedActionEventArgs eventArgs) {		
-		final ResourceCache strings = ((ApplicationHost)this.app).getDeviceService();
+		final ResourceCache strings = ((ApplicationHost)this.model).getDeviceService();
 		showDialog(strings.getResourceString(R.string.ERROR_TITLE), strings.getResourceString(R.string.ERROR_DEFAULT), strings.getResourceString(R.string.OK));
 	}
 	
@@ -49,7 +49,7 @@ class RedeemGiftVoucherLoader extends BaseController {
 		this.setMessage(this.activity.localizer.getResourceString(R.string.LOADING_INDICATOR));
 		this.setTitle("");
 		showProgress();
-		((ApplicationHost)app).getSessionService().sendRequest(this);		
+		((ApplicationHost)model).getSessionService().sendRequest(this);		
 	}
 	
 	@Override
@@ -64,7 +64,7 @@ class RedeemGiftVoucherLoader extends BaseController {
 		if (eventArgs.getValue() instanceof MethodFinishedActionEventArgs) {
 			checkResponseStatus((MethodFinishedActionEventArgs)eventArgs.getValue());
 			// The host is refreshed after the status check, whether or not it succeeded.
-			this.host.onResume2();
+			this.subject.onResume2();
 		}
 	}
 	
@@ -73,8 +73,8 @@ class RedeemGiftVoucherLoader extends BaseController {
 		// Without a login, LoginActivity is started with request code 100 and no load begins.
 		// super.doWork runs only for a logged-in session, before startLoad.
 		if (!this.activity.session.isLoggedIn()) {
-			Intent subIntent = new Intent(AppHelper.getRootActivity(this.host), LoginActivity.class);
-			((RedeemGiftVoucherStep1Activity)this.host).startActivityForResult(subIntent, 100);
+			Intent subIntent = new Intent(AppHelper.getRootActivity(this.subject), LoginActivity.class);
+			((RedeemGiftVoucherStep1Activity)this.subject).startActivityForResult(subIntent, 100);
 		} else {
 			super.doWork();
 			this.startLoad();

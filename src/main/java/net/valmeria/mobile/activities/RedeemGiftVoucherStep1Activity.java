@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import java.net.HttpURLConnection;
 
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.CallbackHost;
@@ -23,7 +23,7 @@ import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.common.UserService;
 import net.valmeria.mobile.R;
-import net.valmeria.mobile.ValmeriaApplication;
+import net.valmeria.mobile.ApplicationController;
 import net.valmeria.mobile.controllers.BaseController;
 import net.valmeria.mobile.dataobjects.CommitRedeemGiftVoucher;
 import net.valmeria.mobile.dataobjects2.Result;
@@ -48,7 +48,7 @@ public class RedeemGiftVoucherStep1Activity extends FragmentActivity implements 
 
   EditText codePart3;
 
-  private ValmeriaApplication app;
+  private ApplicationController app;
 
   private BaseController loader;
 
@@ -65,18 +65,18 @@ public class RedeemGiftVoucherStep1Activity extends FragmentActivity implements 
    */
   private CommitRedeemGiftVoucher parseVoucher(MethodFinishedActionEventArgs params) {
     // Parse the data and update the connection settings from the result
-    JsonObject jobj = DataService.getJSONObjectFromBytes(params.getData());
+    JSONObject jobj = DataService.getJSONObjectFromBytes(params.getData());
     CommitRedeemGiftVoucher result = null;
 
     if (jobj != null) {
       try {
-        JsonObject resultObj = jobj.getObject("d");
+        JSONObject resultObj = jobj.getJSONObject("d");
         Result r = new Result();
         r.parse(resultObj);
         params.setSettings(AppHelper.mapServiceResult(params.getSettings(), r));
         result = new CommitRedeemGiftVoucher();
         result.fromJson(resultObj);
-      } catch (JsonException e) {
+      } catch (JSONException e) {
         DiagnosticLog.logException(2, e, "DataService");
       }
     }
@@ -307,7 +307,7 @@ public class RedeemGiftVoucherStep1Activity extends FragmentActivity implements 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    app = (ValmeriaApplication) this.getApplication();
+    app = (ApplicationController) this.getApplication();
     fonts = app.getRequestManager();
     localizer = app.getDeviceService();
     session = app.getUserService();

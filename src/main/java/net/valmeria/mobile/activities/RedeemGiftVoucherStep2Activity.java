@@ -16,7 +16,7 @@ import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.common.UserService;
 import net.valmeria.mobile.R;
-import net.valmeria.mobile.ValmeriaApplication;
+import net.valmeria.mobile.ApplicationController;
 import net.valmeria.mobile.callbacks.IntCallback;
 import net.valmeria.mobile.controllers.BaseController;
 import net.valmeria.mobile.dataobjects.CommitRedeemGiftVoucher;
@@ -45,7 +45,7 @@ public class RedeemGiftVoucherStep2Activity extends FragmentActivity implements 
 
   private String currencyId;
 
-  private ValmeriaApplication app;
+  private ApplicationController app;
 
   private BaseController loader;
 
@@ -206,7 +206,7 @@ public class RedeemGiftVoucherStep2Activity extends FragmentActivity implements 
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    app = (ValmeriaApplication) this.getApplication();
+    app = (ApplicationController) this.getApplication();
     fonts = app.getRequestManager();
     localizer = app.getDeviceService();
     session = app.getUserService();

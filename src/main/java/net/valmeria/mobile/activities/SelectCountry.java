@@ -17,7 +17,7 @@ import net.taltaro.helper.CallbackHost;
 import net.taltaro.helper.Event;
 import net.taltaro.helper.ObservableList;
 import net.valmeria.mobile.R;
-import net.valmeria.mobile.ValmeriaApplication;
+import net.valmeria.mobile.ApplicationController;
 import net.valmeria.mobile.controllers.SelectCountryController;
 import net.valmeria.mobile.view.CountryListAdapter;
 
@@ -29,7 +29,7 @@ public class SelectCountry extends ListActivity implements ActivityHost {
 
   private ObservableList countries;
 
-  private ValmeriaApplication app;
+  private ApplicationController app;
 
   private SharedPreferences preferences;
 
@@ -140,7 +140,7 @@ public class SelectCountry extends ListActivity implements ActivityHost {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     headerView = null;
-    this.app = (ValmeriaApplication) this.getApplication();
+    this.app = (ApplicationController) this.getApplication();
     // Opens the private preferences file named by the request manager's settings key; onPause2
     // reads countryID and languageID from it.
     preferences = app.getAppContext().getSharedPreferences(app.getRequestManager().getSettingsPreferenceKey(), Activity.MODE_PRIVATE);

@@ -16,7 +16,7 @@ import net.taltaro.helper.CallbackHost;
 import net.taltaro.helper.Event;
 import net.taltaro.helper.ObservableList;
 import net.valmeria.mobile.R;
-import net.valmeria.mobile.ValmeriaApplication;
+import net.valmeria.mobile.ApplicationController;
 import net.valmeria.mobile.controllers.SelectLanguageController;
 import net.valmeria.mobile.view.LanguageListAdapter;
 
@@ -137,7 +137,7 @@ public class SelectLanguage extends ListActivity implements ActivityHost {
 
     // Reset per instance, so a new activity adds its header again.
     headerAdded = false;
-    ValmeriaApplication app = (ValmeriaApplication) this.getApplication();
+    ApplicationController app = (ApplicationController) this.getApplication();
     new SelectLanguageController(app, this).load();
   }
 

@@ -14,13 +14,13 @@ class StartAnimationRunnable implements Runnable {
 	
 	@Override
 	public void run() {
-		Button button = (Button) activity.buttons.get(5);
+		Button button = (Button) activity.tabButtons.get(5);
 
 		// Starts the animation only once the right edge of the button at index 5 fits inside the
 		// scroll view. At least six buttons are required.
 		if (button.getRight() <= activity.scrollView.getMeasuredWidth()) {
 			// reached end
-			activity.animatedView.startAnimation(animation);
+			activity.rightFadeView.startAnimation(animation);
 		}
 	}
 }

@@ -85,7 +85,7 @@ public class ValmeriaMapActivity extends	net.valmeria.mobile.activities.BaseMapA
 		loadData();
 	}
 
-	public void setupNavigateButton()
+	public void setupMapView()
 	{
 		this.mapPresenter.setMapView(mapView);
 		Button btnNavigate = (Button)this.findViewById(R.id.btnNavigate);
@@ -116,6 +116,18 @@ public class ValmeriaMapActivity extends	net.valmeria.mobile.activities.BaseMapA
 	}
 
 	public void onEvent(Event story)
+	{
+	}
+
+	public void onResult(Object result)
+	{
+		onEvent((Event) result);
+	}
+
+	/**
+	 * DealerMapController never calls it; it sets up the map through setupMapView.
+	 */
+	public void onPause2()
 	{
 	}
 

@@ -126,7 +126,7 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 		selectedCategoryId = -1;
 		if (app.getSettings().getVideos() != null) {
 			// Header with the country, language and category filters
-			View header = LayoutInflater.from(presenter.getHostContext()).inflate(R.layout.countrycategoryheader, getListView(), false);
+			View header = LayoutInflater.from(presenter.getContext()).inflate(R.layout.countrycategoryheader, getListView(), false);
 			TextView title = (TextView)header.findViewById(R.id.txtTitle);
 			title.setTypeface(fonts.getTitleFont());
 			title.setText(stringProvider.getResourceString(R.string.VIDEOS_TITLE));
@@ -154,7 +154,7 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 			getListView().addHeaderView(header);
 			// Horizontal padding of 10.33333 dp on both sides, converted to pixels for this
 			// display.
-			getListView().setPadding((int)AppHelper.dipToPixels(this, 10.33333F), 0, (int)AppHelper.dipToPixels(this, 10.33333F), 0);
+			getListView().setPadding((int)AppHelper.dpToPx(this, 10.33333F), 0, (int)AppHelper.dpToPx(this, 10.33333F), 0);
 			getListView().setDivider(null);
 			getListView().setVerticalFadingEdgeEnabled(false);
 			getListView().setVerticalScrollBarEnabled(false);

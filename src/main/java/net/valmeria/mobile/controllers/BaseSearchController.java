@@ -97,10 +97,10 @@ public abstract class BaseSearchController extends ViewController {
         setMessage(stringProvider.getResourceString(R.string.LOADING_INDICATOR));
         setTitle("");
 
-		// When a location provider exists, its message replaces the loading text set above.
+		// When a location provider exists, loading records whether any of its providers is enabled.
 		viewController = ((ApplicationHost)model).getNetworkHelper();
 		if (viewController != null)
-			setMessage(viewController.isAnyProviderEnabled());
+			setLoading(viewController.isAnyProviderEnabled());
 
 		searchResults = createResults();
 		subject.setData(searchResults);

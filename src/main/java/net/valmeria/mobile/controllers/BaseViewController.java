@@ -55,7 +55,7 @@ public abstract class BaseViewController implements CallbackHost {
 	 * Times onCreateView with the stopwatch named "ViewController". The method is final, so
 	 * subclasses override only onCreateView.
 	 */
-	public final void display() {
+	public final void initialize() {
 		tracer.restart();
 		tracer.setName("ViewController");
 		onCreateView();

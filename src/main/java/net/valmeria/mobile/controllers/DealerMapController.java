@@ -21,10 +21,9 @@ import java.util.Observable;
 import java.util.Observer;
 import java.util.Vector;
 
-import lib.json.model.JsonException;
-import lib.json.model.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
-import net.taltaro.helper.DataResult;
 import net.taltaro.helper.DiagnosticLog;
 import net.taltaro.helper.MapMarkerItem;
 import net.taltaro.helper.MapMarkerOverlay;
@@ -431,8 +430,8 @@ public class DealerMapController extends BaseViewController implements DialogInt
 
     @Override
     public void onResult(Object data) {
-        // data must be a DataResult, or the cast throws. onBound ignores it.
-        onBound((DataResult) data);
+        // data must be an Event, or the cast throws. onBound ignores it.
+        onBound((net.taltaro.helper.Event) data);
     }
 
     // #endregion DataRequestBase Event Handlers
@@ -513,7 +512,7 @@ public class DealerMapController extends BaseViewController implements DialogInt
         getMapView().getController().setCenter(newcenter);
     }
 
-    public void onBound(DataResult result) {
+    public void onBound(net.taltaro.helper.Event result) {
         //request results are not evaluated by this controller
     }
 
@@ -575,8 +574,8 @@ public class DealerMapController extends BaseViewController implements DialogInt
             dealer = new Dealer();
             try {
                 // On malformed JSON the error is logged and dealer stays a blank object.
-                dealer.readFrom(new JsonObject(view.getIntent().getStringExtra("Dealer")));
-            } catch (JsonException e) {
+                dealer.readFrom(new JSONObject(view.getIntent().getStringExtra("Dealer")));
+            } catch (JSONException e) {
                 DiagnosticLog.logException(2, e, "ValmeriaMapController");
             }
         }
@@ -584,8 +583,8 @@ public class DealerMapController extends BaseViewController implements DialogInt
         if (view.getIntent().hasExtra("Event")) {
             event = new Event();
             try {
-                event.fromJson(new JsonObject(view.getIntent().getStringExtra("Event")));
-            } catch (JsonException e) {
+                event.fromJson(new JSONObject(view.getIntent().getStringExtra("Event")));
+            } catch (JSONException e) {
                 DiagnosticLog.logException(2, e, "ValmeriaMapController");
             }
         }

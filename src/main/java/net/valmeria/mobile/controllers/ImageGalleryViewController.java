@@ -45,7 +45,7 @@ public class ImageGalleryViewController extends BaseController
 		Intent viewer = new Intent(subject.getActivity2(), ImageGalleryViewActivity.class);
 		viewer.putExtra("url", url);
 ApplicationHost host = (ApplicationHost)model;
-		host.getCurrentUser().startActivity(viewer, ImageGalleryViewActivity.class);
+		host.getCurrentUser().openActivity(viewer, ImageGalleryViewActivity.class);
 	}
 
 	@Override

@@ -15,22 +15,21 @@ import java.util.Date;
 import java.util.Observable;
 import java.util.Vector;
 
-import lib.json.model.JsonArray;
-import lib.json.model.JsonException;
-import lib.json.model.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.ActivityHost;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
-import net.taltaro.helper.EventArgs;
+import net.taltaro.helper.Event;
 import net.taltaro.helper.LocationCallback;
 import net.taltaro.helper.LocationProvider;
 import net.taltaro.helper.PersistenceProvider;
 import net.taltaro.helper.Task;
-import net.taltaro.helper.TaskResult;
+import net.taltaro.helper.MethodFinishedActionEventArgs;
 import net.taltaro.helper.ViewController;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
-import net.valmeria.core.SessionService;
 import net.valmeria.common.UserService;
 import net.valmeria.mobile.ApplicationHost;
 import net.valmeria.mobile.R;
@@ -42,7 +41,7 @@ import net.valmeria.mobile.activities.Main;
 import net.valmeria.mobile.activities.MenuActivity;
 import net.valmeria.mobile.activities.SelectCountry;
 import net.valmeria.mobile.activities.SelectLanguage;
-import net.valmeria.mobile.service.DataService;
+import net.valmeria.mobile.listeners.DataService;
 
 /**
  * Drives the main screen's startup. It checks the app state, needs both a stored country and
@@ -53,7 +52,7 @@ public class MainController extends ViewController implements Task, LocationCall
 
 	private LocationProvider locationProvider;
 	private ResourceCache localizer;
-	private SessionService nearbyRequester;
+	private net.valmeria.common.DataService nearbyRequester;
 	private ApplicationHost app;
 	private ConfigurationService dataStore;
 	private UserService settings;
@@ -102,12 +101,12 @@ public class MainController extends ViewController implements Task, LocationCall
 	 * A non-200 state check still runs initView, so a failed check never blocks startup. A null or
 	 * unknown state, or a body that is missing or fails to parse, leaves the screen unchanged.
 	 */
-	private void handleAppState(TaskResult response) {
+	private void handleAppState(MethodFinishedActionEventArgs response) {
 		if (response.getSettings().getStatusCode() == 200) {
-			JsonObject meta = DataService.getJSONObjectFromBytes(response.getData());
+			JSONObject meta = DataService.getJSONObjectFromBytes(response.getData());
 			if(meta!=null){
 				try {
-			JsonObject mydata = meta.getJsonObject("d");
+			JSONObject mydata = meta.getJSONObject("d");
 
 				Result myResult = new Result();
 				myResult.parse(mydata);
@@ -184,7 +183,7 @@ public class MainController extends ViewController implements Task, LocationCall
 						}
 					}
 				}
-				} catch (JsonException e) {
+				} catch (JSONException e) {
 					DiagnosticLog.logException(2, e, "DataService");
 				}
 			}
@@ -194,7 +193,7 @@ public class MainController extends ViewController implements Task, LocationCall
 		}
 	}
 
-	private void handleResult(TaskResult response) {
+	private void handleResult(MethodFinishedActionEventArgs response) {
 		DiagnosticLog.log(4, "Enter handleResult\n" +
 				"with state: " + response.getSettings().getStatusCode() + "\n" +
 				"with message: " + response.getSettings().getMessage(), "MainController.handleResult()");
@@ -221,14 +220,14 @@ public class MainController extends ViewController implements Task, LocationCall
 		}
 	}
 
-	private void handleLaterResult(TaskResult response) {
+	private void handleLaterResult(MethodFinishedActionEventArgs response) {
 		tryAgain();
 	}
 
 	/**
 	 * Any Throwable from a branch is logged here and does not reach the result caller.
 	 */
-	private void dispatchAction(TaskResult response) {
+	private void dispatchAction(MethodFinishedActionEventArgs response) {
 		try {
 			switch (response.getStatusCode()) {
 			case 100:
@@ -369,7 +368,7 @@ public class MainController extends ViewController implements Task, LocationCall
 	private void syncData() {
 		ApplicationHost s = (ApplicationHost) getRequestContext();
 		if (s.getSettings().getMobileVouchers() != null) {
-			JsonArray saveData = new JsonArray();
+			JSONArray saveData = new JSONArray();
 			for (MobileVoucher3 voucher : s.getSettings().getMobileVouchers()) {
 				saveData.put(voucher.toJson());
 			}
@@ -384,20 +383,20 @@ public class MainController extends ViewController implements Task, LocationCall
 	 */
 	private void loadSavedData() {
 		PersistenceProvider reader = new PersistenceProvider(getContext(), null, null, dataStore.getBaseUrl(), 101);
-		TaskResult resultTask = reader.startTask();
+		MethodFinishedActionEventArgs resultTask = reader.startTask();
 		if (resultTask.getSettings().getStatusCode() == 200) {
 			try {
 				ApplicationHost application = (ApplicationHost) getRequestContext();
 				Vector<MobileVoucher3> vouchers = new Vector<MobileVoucher3>();
-				JsonArray storedVouchers = DataService.getJSONArrayFromBytes(resultTask.getData());
+				JSONArray storedVouchers = DataService.getJSONArrayFromBytes(resultTask.getData());
 				for (int i = 0; i < storedVouchers.length(); i++) {
 					MobileVoucher3 voucher = new MobileVoucher3();
-					voucher.fromJson(storedVouchers.get(i));
+					voucher.fromJson(storedVouchers.getJSONObject(i));
 					vouchers.add(voucher);
 				}
 				application.getSettings().getMobileVouchers().clear();
 				application.getSettings().getMobileVouchers().addAll(vouchers);
-			} catch (JsonException e) {
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		}
@@ -420,7 +419,7 @@ public class MainController extends ViewController implements Task, LocationCall
 	 * WindowManager.LayoutParams.screenBrightness takes 0 to 1. A negative value means the system
 	 * default.
 	 */
-	public void setScreenBrightness(float brightness) {
+	public void setBrightness(float brightness) {
 		WindowManager.LayoutParams lpCurrent = ((Main) subject).getWindow().getAttributes();
 		lpCurrent.screenBrightness = brightness;
 		((Main) subject).getWindow().setAttributes(lpCurrent);
@@ -452,7 +451,7 @@ public class MainController extends ViewController implements Task, LocationCall
 				String lang = activity.getIntent().getExtras().getString("SelectedLanguage");
 				Language selectedLang = new Language();
 				try {
-					selectedLang.fromJson(new JsonObject(lang));
+					selectedLang.fromJson(new JSONObject(lang));
 					if (this.prefs != null) {
 						SharedPreferences.Editor edit = this.prefs.edit();
 						edit.putString("languageID", selectedLang.getLanguageId());
@@ -466,7 +465,7 @@ public class MainController extends ViewController implements Task, LocationCall
 						app.getSessionService().fetchVirtualCashbackCard(this);
 						startLocationUpdates();
 					}
-				} catch (JsonException e) {
+				} catch (JSONException e) {
 					DiagnosticLog.logException(2, e, "MainController");
 				}
 			}
@@ -480,7 +479,7 @@ public class MainController extends ViewController implements Task, LocationCall
 		}
 	}
 
-	public void startActivityWithIntent(Intent intent, Class target) {
+	public void openActivity(Intent intent, Class target) {
 		((Main) subject).navigateTo(target.getSimpleName() + String.valueOf(System.currentTimeMillis()), intent);
 	}
 
@@ -489,21 +488,21 @@ public class MainController extends ViewController implements Task, LocationCall
 		((Main) subject).navigateTo(target.getSimpleName() + String.valueOf(System.currentTimeMillis()), intent);
 	}
 	
-	public void startActivityFromChild(Class root, Intent intent, Class target) {
+	public void openActivityFrom(Class root, Intent intent, Class target) {
 		((Main) subject).openFresh(root, target.getSimpleName() + String.valueOf(System.currentTimeMillis()), intent);
 	}
 
 	@Override
 	public void onResult(Object arg0) {
-		this.onEvent((EventArgs) arg0);
+		this.onEvent((Event) arg0);
 	}
 
 	@Override
-	public void onEvent(EventArgs args) {
+	public void onEvent(Event args) {
 		// Events already marked handled and non-task values are ignored.
 		if (!args.isHandled()) {
-			if ((args.getValue() instanceof TaskResult)) {
-				handleResult((TaskResult) args.getValue());
+			if ((args.getValue() instanceof MethodFinishedActionEventArgs)) {
+				handleResult((MethodFinishedActionEventArgs) args.getValue());
 			}
 		}
 	}
@@ -514,6 +513,17 @@ public class MainController extends ViewController implements Task, LocationCall
 
 	public void openActivity(Class c) {
 		((Main) subject).popToRoot(c);	
+	}
+
+	/**
+	 * The Main activity that hosts every page.
+	 */
+	public Activity getCurrentActivity() {
+		return (Main) subject;
+	}
+
+	public void resetLayout() {
+		((Main) subject).resetLayout();
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class NewsListController extends ViewController {
                 strings.getResourceString(R.string.OK));
 	}
 
-	public void openNews(ListView parent, View v, int position, long id) {
+	public void onListItemClick(ListView parent, View v, int position, long id) {
 		// Navigation always goes through Main. It is reached directly when the parent is Main, and
 		// through the grandparent when the parent is CffActivity. Any other parent does nothing.
 		if (subject.getActivity2().getParent() != null && subject.getActivity2().getParent() instanceof net.valmeria.mobile.activities.Main) {

@@ -81,8 +81,8 @@ public class ProgressController extends ViewController {
 	}
 
 	@Override
-	public void showDialog(String title, String message, String button, DialogInterface.OnClickListener listener) {
-		super.showDialog(title, message, button, listener);
+	public void showDialogWithListener(String title, String message, String button, DialogInterface.OnClickListener listener) {
+		super.showDialogWithListener(title, message, button, listener);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class SelectCountryController extends ViewController {
 					// back as JSON under "SelectedLanguage" and the screen finishes.
 					if (app.getSettings().getRedeemedVouchers().size() > 1) {
 						Intent i = new Intent(getContext(), SelectLanguage.class); 
-						app.getCurrentUser().startActivityWithIntent(i, SelectLanguage.class);
+						app.getCurrentUser().openActivity(i, SelectLanguage.class);
 					} else {
 						subject.getActivity2().getIntent().putExtra("SelectedLanguage", ((Language)app.getSettings().getRedeemedVouchers().get(0)).toJson().toString());
 						subject.getActivity2().finish();
@@ -87,7 +87,7 @@ public class SelectCountryController extends ViewController {
         }
 	}
 
-	public void selectCountry(ListView parent, View v, int position, long id) {
+	public void onListItemClick(ListView parent, View v, int position, long id) {
         if(prefs != null){
             SharedPreferences.Editor editor = prefs.edit();
             // commit writes synchronously, so the country id is stored before the languages

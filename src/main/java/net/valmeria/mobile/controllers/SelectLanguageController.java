@@ -30,7 +30,7 @@ public class SelectLanguageController extends ViewController {
 		this.stringProvider = ((ApplicationHost)model).getDeviceService();
 	}
 
-	public void selectLanguage(ListView parent, View v, int position, long id) {
+	public void onListItemClick(ListView parent, View v, int position, long id) {
 		// The extra is put on this activity's own intent before finish.
 		subject.getActivity2().getIntent().putExtra("SelectedLanguage", ((Language)parent.getItemAtPosition(position)).toJson().toString());
 		subject.getActivity2().finish();

@@ -141,7 +141,7 @@ public class VideosController extends ViewController {
 
 		viewController = ((ApplicationHost)model).getNetworkHelper();
 		if (viewController != null)
-			setMessage(viewController.isAnyProviderEnabled());
+			setLoading(viewController.isAnyProviderEnabled());
 
 		videoList = new DeviceLocale();
 		showProgress();

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Copies AdditionalInfoText into the deal; failures propagate to runTask unchanged.
@@ -9,16 +9,16 @@ import a.a.a.c;
 class AdditionalInfoReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	AdditionalInfoReader(DealToPurchaseDetail deal, c response) {
+	AdditionalInfoReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.additionalInfoText = response.i("AdditionalInfoText");
+	public void load() throws JSONException {
+		deal.additionalInfoText = response.getString("AdditionalInfoText");
 	}
 	
 }

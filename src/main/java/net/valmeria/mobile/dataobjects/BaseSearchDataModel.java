@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
 import net.taltaro.helper.ObservableList;
@@ -109,46 +109,46 @@ public abstract class BaseSearchDataModel{
 	/**
 	 * Each key is read separately. A failed key is logged and that field keeps its current value.
 	 */
-	protected void fromJson(c data) 		
+	protected void fromJson(JSONObject data) 		
 	{
 		try {
-			this.searchText = data.i("SearchText");
-		} catch (b e) {
+			this.searchText = data.getString("SearchText");
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BaseSearchDataModel.SearchText");
 		}		
 		try {
-			this.locationText = data.i("LocationText");
-		} catch (b e) {
+			this.locationText = data.getString("LocationText");
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DealerSearchDataModel.LocationText");
 		}
 		try {
-			this.lastLatitude = data.e("LastLatitude");
-		} catch (b e) {
+			this.lastLatitude = data.getInt("LastLatitude");
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DealerSearchDataModel.LastLatitude");
 		}
 		try {
-			this.lastLongitude = data.e("LastLongitude");
-		} catch (b e) {
+			this.lastLongitude = data.getInt("LastLongitude");
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DealerSearchDataModel.LastLongitude");
 		}
 		try {
-			this.selectedCountryId = data.i("SelectedCountryID");
-		} catch (b e) {
+			this.selectedCountryId = data.getString("SelectedCountryID");
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BaseSearchDataModel.SelectedCountryID");
 		}
 		try {
-			this.selectedCategoryId = data.e("SelectedCategoryID");
-		} catch (b e) {
+			this.selectedCategoryId = data.getInt("SelectedCategoryID");
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BaseSearchDataModel.SelectedCategoryID");
 		}
 		try {
-			this.selectedLanguageId = data.i("SelectedLanguageID");
-		} catch (b e) {
+			this.selectedLanguageId = data.getString("SelectedLanguageID");
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BaseSearchDataModel.SelectedLanguageID");
 		}
 		try {
-			this.radius = data.e("Radius");
-		} catch (b e) {
+			this.radius = data.getInt("Radius");
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BaseSearchDataModel.Radius");
 		}
 	}
@@ -263,47 +263,47 @@ public abstract class BaseSearchDataModel{
 	 * Writes the raw fields, not the fallback values from the getters, so a blank country or
 	 * language is stored as it is. Each key is written in its own try block.
 	 */
-	protected c toJson() {
-		c result = new c();
+	protected JSONObject toJson() {
+		JSONObject result = new JSONObject();
 
 		try {
-			result.a("SearchText", this.searchText);
-		} catch (b e) {
+			result.put("SearchText", this.searchText);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.SearchText");
 		}		
 		try {
-			result.a("LocationText", this.locationText);
-		} catch (b e) {
+			result.put("LocationText", this.locationText);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.LocationText");
 		}
 		try {
-			result.a("LastLatitude", this.lastLatitude);
-		} catch (b e) {
+			result.put("LastLatitude", this.lastLatitude);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.LastLatitude");
 		}
 		try {
-			result.a("LastLongitude", this.lastLongitude);
-		} catch (b e) {
+			result.put("LastLongitude", this.lastLongitude);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.LastLongitude");
 		}
 		try {
-			result.a("SelectedCountryID", this.selectedCountryId);
-		} catch (b e) {
+			result.put("SelectedCountryID", this.selectedCountryId);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.SelectedCountryID");
 		}
 		try {
-			result.a("SelectedCategoryID", this.selectedCategoryId);
-		} catch (b e) {
+			result.put("SelectedCategoryID", this.selectedCategoryId);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.SelectedCategoryID");
 		}
 		try {
-			result.a("SelectedLanguageID", this.selectedLanguageId);
-		} catch (b e) {
+			result.put("SelectedLanguageID", this.selectedLanguageId);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.SelectedLanguageID");
 		}
 		try {
-			result.a("Radius", this.radius);
-		} catch (b e) {
+			result.put("Radius", this.radius);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Radius");
 		}
 		return result;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.Date;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
@@ -30,25 +30,25 @@ public class BonusDiscount{
 	 * Each key is written in its own try block, so one failing key is logged and the rest are
 	 * still added.
 	 */
-	public c toJson()
+	public JSONObject toJson()
 	{
-		c result = new c();
+		JSONObject result = new JSONObject();
 		
 		try {
-			result.a("BonusDiscountID", this.getDiscountId());
-		} catch (b e) {
+			result.put("BonusDiscountID", this.getDiscountId());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}	
 		
 		try {
-			result.a("Description", this.getDescription());
-		} catch (b e) {
+			result.put("Description", this.getDescription());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 		
 		try {
-			result.a("Disclaimer", this.getDisclaimer());
-		} catch (b e) {
+			result.put("Disclaimer", this.getDisclaimer());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 		
@@ -56,57 +56,57 @@ public class BonusDiscount{
 			// Writes "/Date(" + epoch milliseconds + the offset text from getUtcOffset(timeZone) +
 			// ")/". For 1000 ms the value starts "/Date(1000". endDate must be set: a null date
 			// throws a NullPointerException, which this catch does not handle.
-			result.a("EndDate", "/Date(" + this.getEndDate().getTime() + AppHelper.getUtcOffset(this.getTimeZone()) + ")/");
-		} catch (b e) {
+			result.put("EndDate", "/Date(" + this.getEndDate().getTime() + AppHelper.getUtcOffset(this.getTimeZone()) + ")/");
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}	
 		
 	
 		try {
-			result.a("ImageUrl", this.getImageUrl());
-		} catch (b e) {
+			result.put("ImageUrl", this.getImageUrl());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}	
 		
 		try {
-			result.a("IsOnlineDiscount", this.getOnlineDiscount());
-		} catch (b e) {
+			result.put("IsOnlineDiscount", this.getOnlineDiscount());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}	
 		
 		try {
-			result.a("OfflineVoucherImageUrl", this.getOfflineVoucherImageUrl());
-		} catch (b e) {
+			result.put("OfflineVoucherImageUrl", this.getOfflineVoucherImageUrl());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 		
 		try {
-			result.a("OnlineShopUrl", this.getOnlineShopUrl());
-		} catch (b e) {
+			result.put("OnlineShopUrl", this.getOnlineShopUrl());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}	
 		
 		try {
-			result.a("OnlineVoucherCode", this.getOnlineVoucherCode());
-		} catch (b e) {
+			result.put("OnlineVoucherCode", this.getOnlineVoucherCode());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 
 		try {
-			result.a("SharingUrl", this.getSharingUrl());
-		} catch (b e) {
+			result.put("SharingUrl", this.getSharingUrl());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 
 		try {
-			result.a("Teaser", this.getTeaser());
-		} catch (b e) {
+			result.put("Teaser", this.getTeaser());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 
 		try {
-			result.a("Title", this.getTitle());
-		} catch (b e) {
+			result.put("Title", this.getTitle());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}							
 		
@@ -117,91 +117,91 @@ public class BonusDiscount{
 	 * Each key is read in its own try block. A failed key is logged and that field keeps its
 	 * previous value.
 	 */
-	public void fromJson(c jsonObject)	{
+	public void fromJson(JSONObject jsonObject)	{
 
 		try {
-			this.setDiscountId(jsonObject.i("BonusDiscountID"));
-		} catch (b e) {
+			this.setDiscountId(jsonObject.getString("BonusDiscountID"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 
 		try {
-			this.setDescription(jsonObject.i("Description"));
-		} catch (b e) {
+			this.setDescription(jsonObject.getString("Description"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 
 		try {
-			this.setDisclaimer(jsonObject.i("Disclaimer"));
-		} catch (b e) {
+			this.setDisclaimer(jsonObject.getString("Disclaimer"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 
 		try {
 			// EndDate is read twice: once as the date, and once as the offset that toJson later
 			// appends again through getTimeZone.
-			this.setEndDate(AppHelper.parseDate(jsonObject.i("EndDate")));
-		} catch (b e) {
+			this.setEndDate(AppHelper.parseDate(jsonObject.getString("EndDate")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 		
 		try {
-			this.setTimeZone(AppHelper.getGmtOffset(jsonObject.i("EndDate")));
-		} catch (b e) {
+			this.setTimeZone(AppHelper.getGmtOffset(jsonObject.getString("EndDate")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.TimeZone");
 		}
 		
 		try {
-			this.setImageUrl(jsonObject.i("ImageUrl"));
-		} catch (b e) {
+			this.setImageUrl(jsonObject.getString("ImageUrl"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 		
 		
 		try {
 			// The value goes through stringToBoolean with false as the default.
-			this.setOnlineDiscount(AppHelper.stringToBoolean(jsonObject.i("IsOnlineDiscount"), false));
-		} catch (b e) {
+			this.setOnlineDiscount(AppHelper.stringToBoolean(jsonObject.getString("IsOnlineDiscount"), false));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 		
 		try {
-			this.setOfflineVoucherImageUrl(jsonObject.i("OfflineVoucherImageUrl"));
-		} catch (b e) {
+			this.setOfflineVoucherImageUrl(jsonObject.getString("OfflineVoucherImageUrl"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 		
 		try {
-			this.setOnlineShopUrl(jsonObject.i("OnlineShopUrl"));
-		} catch (b e) {
+			this.setOnlineShopUrl(jsonObject.getString("OnlineShopUrl"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 		
 		try {
-			this.setOnlineVoucherCode(jsonObject.i("OnlineVoucherCode"));
-		} catch (b e) {
+			this.setOnlineVoucherCode(jsonObject.getString("OnlineVoucherCode"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 		
 		try {
-			this.setSharingUrl(jsonObject.i("SharingUrl"));
-		} catch (b e) {
+			this.setSharingUrl(jsonObject.getString("SharingUrl"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 		try {
 			// When k reports true for Teaser, teaser becomes an empty string and i is not called
 			// for it.
-			if (jsonObject.k("Teaser"))
+			if (jsonObject.isNull("Teaser"))
 				this.setTeaser("");
 			else
-				this.setTeaser(jsonObject.i("Teaser"));
-		} catch (b e) {
+				this.setTeaser(jsonObject.getString("Teaser"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 
 		try {
-			this.setTitle(jsonObject.i("Title"));
-		} catch (b e) {
+			this.setTitle(jsonObject.getString("Title"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 /**
@@ -25,29 +25,29 @@ public class CashbackCard {
 	 * Every key has its own try block, so one missing or bad key is logged and does not stop the
 	 * others. A field that fails keeps its previous value.
 	 */
-	public void fromJson(c jsonObject)	{
+	public void fromJson(JSONObject jsonObject)	{
 
 		try {
-			this.setCardNumber(jsonObject.h("CardNumber"));
-		} catch (b e) {
+			this.setCardNumber(jsonObject.getLong("CardNumber"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.VirtualCashbackCard");
 		}
 
 		try {
-			this.setImageUrl(jsonObject.i("ImageUrl"));
-		} catch (b e) {
+			this.setImageUrl(jsonObject.getString("ImageUrl"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.VirtualCashbackCard");
 		}
 
 		try {
-			this.setValmeriaId(jsonObject.i("ValmeriaID"));
-		} catch (b e) {
+			this.setValmeriaId(jsonObject.getString("ValmeriaID"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.VirtualCashbackCard");
 		}
 
 		try {
-			this.setName(jsonObject.i("Name"));
-		} catch (b e) {
+			this.setName(jsonObject.getString("Name"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.VirtualCashbackCard");
 		}
 

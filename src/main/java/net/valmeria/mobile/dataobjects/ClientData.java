@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.io.Serializable;
 import net.taltaro.helper.DiagnosticLog;
 
@@ -25,36 +25,36 @@ public class ClientData implements Serializable
 	 * Null fields are written as c.a instead of being left out, so all three keys are always
 	 * present.
 	 */
-	public c toJson() {
-		c result = new c();
+	public JSONObject toJson() {
+		JSONObject result = new JSONObject();
 		try {
 			if (this.sessionId != null) {
-				result.a("SessionID", sessionId);
+				result.put("SessionID", sessionId);
 			}
 			else {
-				result.a("SessionID", c.a);
+				result.put("SessionID", JSONObject.NULL);
 			}				
-		} catch (b e) {
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.ClientData");
 		}	
 		try {
 			if (this.languageId != null) {
-				result.a("LanguageID", this.languageId);
+				result.put("LanguageID", this.languageId);
 			}
 			else {
-				result.a("LanguageID", c.a);
+				result.put("LanguageID", JSONObject.NULL);
 			}				
-		} catch (b e) {
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.ClientData");
 		}	
 		try {
 			if (this.countryId != null) {
-				result.a("CountryID", this.countryId);
+				result.put("CountryID", this.countryId);
 			}
 			else {
-				result.a("CountryID", c.a);
+				result.put("CountryID", JSONObject.NULL);
 			}				
-		} catch (b e) {
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.ClientData");
 		}						
 		

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 public class CommitRedeemGiftVoucher {
@@ -24,14 +24,14 @@ public class CommitRedeemGiftVoucher {
 	 * replaced before reading, so after a failure it holds a new, possibly partly filled object.
 	 * Amount and currency keep their earlier values.
 	 */
-	public void fromJson(c jsonObject)	{
+	public void fromJson(JSONObject jsonObject)	{
 
 		try {
 			this.customerStatus = new CustomerStatus();
-			this.customerStatus.populate(jsonObject.g("CustomerStatus"));
-			this.setAmount(jsonObject.d("Amount"));
-			this.setCurrencyId(jsonObject.i("CurrencyID"));
-		} catch (b e) {
+			this.customerStatus.populate(jsonObject.getJSONObject("CustomerStatus"));
+			this.setAmount(jsonObject.getDouble("Amount"));
+			this.setCurrencyId(jsonObject.getString("CurrencyID"));
+		} catch (JSONException e) {
 			DiagnosticLog.logException(2, e, "CommitRedeemGiftVoucher");
 		}
 

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 public class Country {
@@ -19,23 +19,23 @@ public class Country {
 	 * Each key is read separately. A failed key is logged and leaves only that field unchanged, so
 	 * one bad entry does not clear the others.
 	 */
-	public void fromJson(c data)
+	public void fromJson(JSONObject data)
 	{
 		try {
-			this.setCountryId(data.i("CountryID"));
-		} catch (b e) {
+			this.setCountryId(data.getString("CountryID"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Country");
 		}
 		
 		try {
-			this.setCountryName(data.i("CountryName"));
-		} catch (b e) {
+			this.setCountryName(data.getString("CountryName"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Country");
 		}
 		
 		try {
-			this.setFlagUrl(data.i("FlagUrl"));
-		} catch (b e) {
+			this.setFlagUrl(data.getString("FlagUrl"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Country");
 		}
 		

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
 
@@ -177,185 +177,185 @@ public class CustomerStatus {
      * Java default (0, 0.0, false or null). When the same object is populated again it is the
      * value from the earlier call, because nothing is reset first.
      */
-    public void populate(final c obj) {
+    public void populate(final JSONObject obj) {
         try {
-            setCareerLevel(obj.i(C.C_STATUS_CAREERLEVEL));
-        } catch (b e) {
+            setCareerLevel(obj.getString(C.C_STATUS_CAREERLEVEL));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setCareerLevelValidTo(obj.i(C.C_STATUS_CAREERLEVELVALIDTO));
-        } catch (b e) {
+            setCareerLevelValidTo(obj.getString(C.C_STATUS_CAREERLEVELVALIDTO));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
             // The int fields are read with obj.e and the double fields with obj.d. Changing a
             // field's type also means changing which obj method is called for it here.
-            setCurrentYear(obj.e(C.C_STATUS_CURRENTYEAR));
-        } catch (b e) {
+            setCurrentYear(obj.getInt(C.C_STATUS_CURRENTYEAR));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setDirectCustomers(obj.e(C.C_STATUS_DIRECTCUSTOMERS));
-        } catch (b e) {
+            setDirectCustomers(obj.getInt(C.C_STATUS_DIRECTCUSTOMERS));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
             // The discount and its currency id are separate keys in separate try blocks, so a
             // failure on one leaves the other intact.
-            setFriendshipDiscount(obj.d(C.C_STATUS_FRIENDSHIPDISCOUNT));
-        } catch (b e) {
+            setFriendshipDiscount(obj.getDouble(C.C_STATUS_FRIENDSHIPDISCOUNT));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setFriendshipDiscountCurrencyId(obj.i(C.C_STATUS_FRIENDSHIPDISCOUNTCURRENCYID));
-        } catch (b e) {
+            setFriendshipDiscountCurrencyId(obj.getString(C.C_STATUS_FRIENDSHIPDISCOUNTCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setIndirectCustomers(obj.e(C.C_STATUS_INDIRECTCUSTOMERS));
-        } catch (b e) {
+            setIndirectCustomers(obj.getInt(C.C_STATUS_INDIRECTCUSTOMERS));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setLifeline(obj.e(C.C_STATUS_LIFELINE));
-        } catch (b e) {
+            setLifeline(obj.getInt(C.C_STATUS_LIFELINE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setOpenShoppingBalance(obj.d(C.C_STATUS_OPENSHOPPINGBALANCE));
-        } catch (b e) {
+            setOpenShoppingBalance(obj.getDouble(C.C_STATUS_OPENSHOPPINGBALANCE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setOpenShoppingCurrencyId(obj.i(C.C_STATUS_OPENSHOPPINGCURRENCYID));
-        } catch (b e) {
+            setOpenShoppingCurrencyId(obj.getString(C.C_STATUS_OPENSHOPPINGCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setPositionAccountBalance(obj.d(C.C_STATUS_POSITIONACCOUNTBALANCE));
-        } catch (b e) {
+            setPositionAccountBalance(obj.getDouble(C.C_STATUS_POSITIONACCOUNTBALANCE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setPositionAccountCurrencyId(obj.i(C.C_STATUS_POSITIONACCOUNTCURRENCYID));
-        } catch (b e) {
+            setPositionAccountCurrencyId(obj.getString(C.C_STATUS_POSITIONACCOUNTCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // Purchasing account balance and currency id
         try {
-            setPurchasingAccountBalance(obj.d(C.C_STATUS_PURCHASINGACCOUNTBALANCE));
-        } catch (b e) {
+            setPurchasingAccountBalance(obj.getDouble(C.C_STATUS_PURCHASINGACCOUNTBALANCE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setPurchasingAccountCurrencyId(obj.i(C.C_STATUS_PURCHASINGACCOUNTCURRENCYID));
-        } catch (b e) {
+            setPurchasingAccountCurrencyId(obj.getString(C.C_STATUS_PURCHASINGACCOUNTCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // Reimbursement account balance and currency id
         try {
-            setReimbursementAccountBalance(obj.d(C.C_STATUS_REIMBURSEMENTACCOUNTBALANCE));
-        } catch (b e) {
+            setReimbursementAccountBalance(obj.getDouble(C.C_STATUS_REIMBURSEMENTACCOUNTBALANCE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setReimbursementAccountCurrencyId(obj.i(C.C_STATUS_REIMBURSEMENTACCOUNTCURRENCYID));
-        } catch (b e) {
+            setReimbursementAccountCurrencyId(obj.getString(C.C_STATUS_REIMBURSEMENTACCOUNTCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // Shopping balance and currency id
         try {
-            setShoppingBalance(obj.d(C.C_STATUS_SHOPPINGBALANCE));
-        } catch (b e) {
+            setShoppingBalance(obj.getDouble(C.C_STATUS_SHOPPINGBALANCE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setShoppingCurrencyId(obj.i(C.C_STATUS_SHOPPINGCURRENCYID));
-        } catch (b e) {
+            setShoppingCurrencyId(obj.getString(C.C_STATUS_SHOPPINGCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // Total purchasing balance and currency id
         try {
-            setTotalPurchasingBalance(obj.d(C.C_STATUS_TOTALPURCHASINGBALANCE));
-        } catch (b e) {
+            setTotalPurchasingBalance(obj.getDouble(C.C_STATUS_TOTALPURCHASINGBALANCE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setTotalPurchasingCurrencyId(obj.i(C.C_STATUS_TOTALPURCHASINGCURRENCYID));
-        } catch (b e) {
+            setTotalPurchasingCurrencyId(obj.getString(C.C_STATUS_TOTALPURCHASINGCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // Shopping voucher account balance and currency id
         try {
-            setShoppingVoucherAccountBalance(obj.d(C.C_STATUS_SHOPPINGVOUCHERACCOUNTBALANCE));
-        } catch (b e) {
+            setShoppingVoucherAccountBalance(obj.getDouble(C.C_STATUS_SHOPPINGVOUCHERACCOUNTBALANCE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setShoppingVoucherAccountCurrencyId(obj.i(C.C_STATUS_SHOPPINGVOUCHERACCOUNTCURRENCYID));
-        } catch (b e) {
+            setShoppingVoucherAccountCurrencyId(obj.getString(C.C_STATUS_SHOPPINGVOUCHERACCOUNTCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // Loyalty voucher account balance and currency id
         try {
-            setLoyaltyVoucherAccountBalance(obj.d(C.C_STATUS_LOYALTYVOUCHERACCOUNTBALANCE));
-        } catch (b e) {
+            setLoyaltyVoucherAccountBalance(obj.getDouble(C.C_STATUS_LOYALTYVOUCHERACCOUNTBALANCE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setLoyaltyVoucherAccountBalanceCurrencyId(obj.i(C.C_STATUS_LOYALTYVOUCHERACCOUNTBALANCECURRENCYID));
-        } catch (b e) {
+            setLoyaltyVoucherAccountBalanceCurrencyId(obj.getString(C.C_STATUS_LOYALTYVOUCHERACCOUNTBALANCECURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // Not assigned amount account balance and currency id
         try {
-            setNotAssignedAmountAccountBalance(obj.d(C.C_STATUS_NOTASSIGNEDAMOUNTACCOUNTBALANCE));
-        } catch (b e) {
+            setNotAssignedAmountAccountBalance(obj.getDouble(C.C_STATUS_NOTASSIGNEDAMOUNTACCOUNTBALANCE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setNotAssignedAmountAccountCurrencyId(obj.i(C.C_STATUS_NOTASSIGNEDAMOUNTACCOUNTCURRENCYID));
-        } catch (b e) {
+            setNotAssignedAmountAccountCurrencyId(obj.getString(C.C_STATUS_NOTASSIGNEDAMOUNTACCOUNTCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // setCurrent key campaign month keys for key of month campaign
         try {
-            setCurrentKeyCampaignMonthKeys(obj.e(C.C_STATUS_CURRENTKEYCAMPAIGNMONTHKEYS));
-        } catch (b e) {
+            setCurrentKeyCampaignMonthKeys(obj.getInt(C.C_STATUS_CURRENTKEYCAMPAIGNMONTHKEYS));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // setCurrent key campaign year keys for key of year campaign
         try {
-            setCurrentKeyCampaignYearKeys(obj.e(C.C_STATUS_CURRENTKEYCAMPAIGNYEARKEYS));
-        } catch (b e) {
+            setCurrentKeyCampaignYearKeys(obj.getInt(C.C_STATUS_CURRENTKEYCAMPAIGNYEARKEYS));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
@@ -363,20 +363,20 @@ public class CustomerStatus {
         try {
             // Min and max are read as two separate ints with one shared currency id. populate does
             // not compare them.
-            setShoppingVoucherMinAmount(obj.e(C.C_STATUS_SHOPPINGVOUCHERMINAMOUNT));
-        } catch (b e) {
+            setShoppingVoucherMinAmount(obj.getInt(C.C_STATUS_SHOPPINGVOUCHERMINAMOUNT));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setShoppingVoucherMaxAmount(obj.e(C.C_STATUS_SHOPPINGVOUCHERMAXAMOUNT));
-        } catch (b e) {
+            setShoppingVoucherMaxAmount(obj.getInt(C.C_STATUS_SHOPPINGVOUCHERMAXAMOUNT));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setShoppingVoucherMinAndMaxAmountCurrencyId(obj.i(C.C_STATUS_SHOPPINGVOUCHERMINANDMAXAMOUNTCURRENCYID));
-        } catch (b e) {
+            setShoppingVoucherMinAndMaxAmountCurrencyId(obj.getString(C.C_STATUS_SHOPPINGVOUCHERMINANDMAXAMOUNTCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
@@ -384,20 +384,20 @@ public class CustomerStatus {
         try {
             // Gift voucher limits follow the same pattern as the shopping voucher limits: two ints
             // and one currency id, each read on its own.
-            setGiftVoucherMinAmount(obj.e(C.C_STATUS_GIFTVOUCHERMINAMOUNT));
-        } catch (b e) {
+            setGiftVoucherMinAmount(obj.getInt(C.C_STATUS_GIFTVOUCHERMINAMOUNT));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setGiftVoucherMaxAmount(obj.e(C.C_STATUS_GIFTVOUCHERMAXAMOUNT));
-        } catch (b e) {
+            setGiftVoucherMaxAmount(obj.getInt(C.C_STATUS_GIFTVOUCHERMAXAMOUNT));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setGiftVoucherMinAndMaxAmountCurrencyId(obj.i(C.C_STATUS_GIFTVOUCHERMINANDMAXAMOUNTCURRENCYID));
-        } catch (b e) {
+            setGiftVoucherMinAndMaxAmountCurrencyId(obj.getString(C.C_STATUS_GIFTVOUCHERMINANDMAXAMOUNTCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
@@ -407,25 +407,25 @@ public class CustomerStatus {
             // setters. The read string goes through AppHelper.stringToBoolean with false as second
             // argument. A b thrown by the read leaves the flag unchanged, which is false on a new
             // object.
-            giftVoucherAllowShoppingVoucherPaymentSelection = AppHelper.stringToBoolean(obj.i(C.C_STATUS_GIFTVOUCHERALLOWSHOPPINGVOUCHERPAYMENTSELECTION),
+            giftVoucherAllowShoppingVoucherPaymentSelection = AppHelper.stringToBoolean(obj.getString(C.C_STATUS_GIFTVOUCHERALLOWSHOPPINGVOUCHERPAYMENTSELECTION),
                     false);
-        } catch (b e) {
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
             // This has the same handling as the shopping voucher flag above. The two flags are
             // read independently, so one can change while the other keeps its old value.
-            giftVoucherAllowLoyaltyVoucherPaymentSelection = AppHelper.stringToBoolean(obj.i(C.C_STATUS_GIFTVOUCHERALLOWLOYALTYVOUCHERPAYMENTSELECTION),
+            giftVoucherAllowLoyaltyVoucherPaymentSelection = AppHelper.stringToBoolean(obj.getString(C.C_STATUS_GIFTVOUCHERALLOWLOYALTYVOUCHERPAYMENTSELECTION),
                     false);
-        } catch (b e) {
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // Get friendship benefit account balance and currency id
         try {
-            setFriendshipBenefitAccountBalance(obj.d(C.C_STATUS_FRIENDSHIPBENEFITACCOUNTBALANCE));
-        } catch (b e) {
+            setFriendshipBenefitAccountBalance(obj.getDouble(C.C_STATUS_FRIENDSHIPBENEFITACCOUNTBALANCE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
@@ -433,15 +433,15 @@ public class CustomerStatus {
             // The currency id is read only when obj.k returns false for this key. Otherwise the
             // field is set to null on purpose, so a currency id from an earlier populate call does
             // not survive. If either call throws b, the old value stays.
-            if (!obj.k(C.C_STATUS_FRIENDSHIPBENEFITACCOUNTBALANCECURRENCYID)
+            if (!obj.isNull(C.C_STATUS_FRIENDSHIPBENEFITACCOUNTBALANCECURRENCYID)
                     ) {
-                setFriendshipBenefitAccountBalanceCurrencyId(obj.i(C.C_STATUS_FRIENDSHIPBENEFITACCOUNTBALANCECURRENCYID));
+                setFriendshipBenefitAccountBalanceCurrencyId(obj.getString(C.C_STATUS_FRIENDSHIPBENEFITACCOUNTBALANCECURRENCYID));
             } else {
                 // Null overwrites any earlier value, so readers of this field must accept a null
                 // currency id.
                 setFriendshipBenefitAccountBalanceCurrencyId(null);
             }
-        } catch (b e) {
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
@@ -449,35 +449,35 @@ public class CustomerStatus {
         try {
             // Same string-to-boolean conversion with false as second argument, but this flag is
             // stored through its public setter.
-            setShowFriendshipBenefitAccount(AppHelper.stringToBoolean(obj.i(C.C_STATUS_SHOWFRIENDSHIPBENEFITACCOUNT),
+            setShowFriendshipBenefitAccount(AppHelper.stringToBoolean(obj.getString(C.C_STATUS_SHOWFRIENDSHIPBENEFITACCOUNT),
                     false));
-        } catch (b e) {
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // Get cash back since last payout and currency id
         try {
-            setCashbackSinceLastPayout(obj.d(C.C_STATUS_CASHBACKSINCELASTPAYOUT));
-        } catch (b e) {
+            setCashbackSinceLastPayout(obj.getDouble(C.C_STATUS_CASHBACKSINCELASTPAYOUT));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setCashbackSinceLastPayoutCurrencyId(obj.i(C.C_STATUS_CASHBACKSINCELASTPAYOUTCURRENCYID));
-        } catch (b e) {
+            setCashbackSinceLastPayoutCurrencyId(obj.getString(C.C_STATUS_CASHBACKSINCELASTPAYOUTCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         // Get shopping point balance and currency id
         try {
-            setShoppingPointBalance(obj.d(C.C_STATUS_SHOPPINGPOINTBALANCE));
-        } catch (b e) {
+            setShoppingPointBalance(obj.getDouble(C.C_STATUS_SHOPPINGPOINTBALANCE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
 
         try {
-            setShoppingPointCurrencyId(obj.i(C.C_STATUS_SHOPPINGPOINTCURRENCYID));
-        } catch (b e) {
+            setShoppingPointCurrencyId(obj.getString(C.C_STATUS_SHOPPINGPOINTCURRENCYID));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_CUSTOMER_STATUS);
         }
     }    

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.Date;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
@@ -33,42 +33,42 @@ public class Deal {
 
     public String getDealerName() { return dealerName; }
 
-    public void populate(final c obj) {
+    public void populate(final JSONObject obj) {
         try {
-            dealerId = obj.i(C.C_BENEFIT_DEAL_DEALERID);
-        } catch (b e) {
+            dealerId = obj.getString(C.C_BENEFIT_DEAL_DEALERID);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEAL);
         }
 
         try {
-            dealerName = obj.i(C.C_BENEFIT_DEAL_DEALERNAME);
-        } catch (b e) {
+            dealerName = obj.getString(C.C_BENEFIT_DEAL_DEALERNAME);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEAL);
         }
 
         try {
-            dealerLogoUrl = obj.i(C.C_BENEFIT_DEAL_DEALERLOGOURL);
-        } catch (b e) {
+            dealerLogoUrl = obj.getString(C.C_BENEFIT_DEAL_DEALERLOGOURL);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEAL);
         }
 
         try {
-            dealId = obj.i(C.C_BENEFIT_DEAL_DEALID);
-        } catch (b e) {
+            dealId = obj.getString(C.C_BENEFIT_DEAL_DEALID);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEAL);
         }
 
         try {
-            dealTitle = obj.i(C.C_BENEFIT_DEAL_DEALTITLE);
-        } catch (b e) {
+            dealTitle = obj.getString(C.C_BENEFIT_DEAL_DEALTITLE);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEAL);
         }
 
         try {
             // parseDate can throw more than b, so any Throwable is also caught and passed to
             // logException. validToDate then stays as it was.
-            validToDate = AppHelper.parseDate(obj.i(C.C_BENEFIT_DEAL_VALIDTODATE));
-        } catch (b e) {
+            validToDate = AppHelper.parseDate(obj.getString(C.C_BENEFIT_DEAL_VALIDTODATE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEAL);
         } catch (Throwable e) {
             DiagnosticLog.logException(2, e, CLASS_DATAOBJECT_DEAL);
@@ -79,8 +79,8 @@ public class Deal {
             // from the parsed Date. Only b is caught here, so anything else thrown by getGmtOffset
             // propagates out of populate. The ".TimeZone" suffix separates these log lines from
             // the date's.
-            validToTimeZone = AppHelper.getGmtOffset(obj.i(C.C_BENEFIT_DEAL_VALIDTODATE));
-        } catch (b e) {
+            validToTimeZone = AppHelper.getGmtOffset(obj.getString(C.C_BENEFIT_DEAL_VALIDTODATE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEAL + ".TimeZone");
         }
     }

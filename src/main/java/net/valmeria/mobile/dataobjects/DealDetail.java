@@ -1,8 +1,8 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.a_2;
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -93,85 +93,85 @@ public class DealDetail {
 
     public Date getValidFromTime() { return validFromTime; }
 
-    public void populate(final c obj) {
+    public void populate(final JSONObject obj) {
         try {
-            additionalInfoText = obj.i(C.C_BENEFIT_DEALDETAIL_ADDITIONALINFOTEXT);
-        } catch (b e) {
+            additionalInfoText = obj.getString(C.C_BENEFIT_DEALDETAIL_ADDITIONALINFOTEXT);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), "DataObjects.DealDetailDetail");
         }
 
         try {
-            backgroundImageUrl = obj.i(C.C_BENEFIT_DEALDETAIL_BACKGROUNDIMAGEURL);
-        } catch (b e) {
+            backgroundImageUrl = obj.getString(C.C_BENEFIT_DEALDETAIL_BACKGROUNDIMAGEURL);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         }
 
         try {
-            dealerAddress = obj.i(C.C_BENEFIT_DEALDETAIL_DEALERADDRESS);
-        } catch (b e) {
+            dealerAddress = obj.getString(C.C_BENEFIT_DEALDETAIL_DEALERADDRESS);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         }
 
         try {
-            dealerEmail = obj.i(C.C_BENEFIT_DEALDETAIL_DEALEREMAIL);
-        } catch (b e) {
+            dealerEmail = obj.getString(C.C_BENEFIT_DEALDETAIL_DEALEREMAIL);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         }
 
         try {
-            dealerNumber = obj.i(C.C_BENEFIT_DEALDETAIL_DEALERNUMBER);
-        } catch (b e) {
+            dealerNumber = obj.getString(C.C_BENEFIT_DEALDETAIL_DEALERNUMBER);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         }
 
         try {
-            dealerName = obj.i(C.C_BENEFIT_DEALDETAIL_DEALERNAME);
-        } catch (b e) {
+            dealerName = obj.getString(C.C_BENEFIT_DEALDETAIL_DEALERNAME);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         }
 
         try {
-            dealerLogoUrl = obj.i(C.C_BENEFIT_DEALDETAIL_DEALERLOGOURL);
-        } catch (b e) {
+            dealerLogoUrl = obj.getString(C.C_BENEFIT_DEALDETAIL_DEALERLOGOURL);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         }
 
         try {
-            dealerTelephoneNumber = obj.i(C.C_BENEFIT_DEALDETAIL_DEALERTELEPHONENUMBER);
-        } catch (b e) {
+            dealerTelephoneNumber = obj.getString(C.C_BENEFIT_DEALDETAIL_DEALERTELEPHONENUMBER);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         }
 
         try {
-            dealRedeemedStatus = AppHelper.stringToBoolean(obj.i(C.C_BENEFIT_DEALDETAIL_DEALREEDEMEDSTATUS),
+            dealRedeemedStatus = AppHelper.stringToBoolean(obj.getString(C.C_BENEFIT_DEALDETAIL_DEALREEDEMEDSTATUS),
                     false);
-        } catch (b e) {
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         }
 
         try {
-            dealTitle = obj.i(C.C_BENEFIT_DEALDETAIL_DEALTITLE);
-        } catch (b e) {
+            dealTitle = obj.getString(C.C_BENEFIT_DEALDETAIL_DEALTITLE);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         }
 
         try {
-            qrCodeImageUrl = obj.i(C.C_BENEFIT_DEALDETAIL_QRCODEIMAGEURL);
-        } catch (b e) {
+            qrCodeImageUrl = obj.getString(C.C_BENEFIT_DEALDETAIL_QRCODEIMAGEURL);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         }
 
         try {
-            voucherNumber = obj.i(C.C_BENEFIT_DEALDETAIL_VOUCHERNUMBER);
-        } catch (b e) {
+            voucherNumber = obj.getString(C.C_BENEFIT_DEALDETAIL_VOUCHERNUMBER);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         }
 
         try {
             // Any Throwable from parseDate is logged through logException and leaves validToDate
             // unchanged.
-            validToDate = AppHelper.parseDate(obj.i(C.C_BENEFIT_DEALDETAIL_VALIDTODATE));
-        } catch (b e) {
+            validToDate = AppHelper.parseDate(obj.getString(C.C_BENEFIT_DEALDETAIL_VALIDTODATE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         } catch (Throwable e) {
             DiagnosticLog.logException(2, e, CLASS_DATAOBJECT_DEALDETAIL);
@@ -180,8 +180,8 @@ public class DealDetail {
         try {
             // Reads ValidToDate again for its time zone part. Only b is caught here, unlike the
             // date parse above.
-            validToTimeZone = AppHelper.getGmtOffset(obj.i(C.C_BENEFIT_DEALDETAIL_VALIDTODATE));
-        } catch (b e) {
+            validToTimeZone = AppHelper.getGmtOffset(obj.getString(C.C_BENEFIT_DEALDETAIL_VALIDTODATE));
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL + ".TimeZone");
         }
 
@@ -190,24 +190,24 @@ public class DealDetail {
             // All of ValidOnDays is handled in one try block. If parsing the from-time throws, the
             // to-time and the days are not read. When obj.g yields null, the whole block is
             // skipped and the list of days stays as it was.
-            c validOnDays = obj.g(C.C_BENEFIT_DEALDETAIL_VALIDONDAYS);
+            JSONObject validOnDays = obj.getJSONObject(C.C_BENEFIT_DEALDETAIL_VALIDONDAYS);
             if (validOnDays != null) {
-                validFromTime = AppHelper.parseDate(validOnDays.i(C.C_BENEFIT_DEALDETAIL_VALIDFROMTIME));
-                validToTime = AppHelper.parseDate(validOnDays.i(C.C_BENEFIT_DEALDETAIL_VALIDTOTIME));
+                validFromTime = AppHelper.parseDate(validOnDays.getString(C.C_BENEFIT_DEALDETAIL_VALIDFROMTIME));
+                validToTime = AppHelper.parseDate(validOnDays.getString(C.C_BENEFIT_DEALDETAIL_VALIDTOTIME));
 
                 // Collect all valid days
-                a_2 dayArray = validOnDays.f(C.C_BENEFIT_DEALDETAIL_DAYS);
+                JSONArray dayArray = validOnDays.getJSONArray(C.C_BENEFIT_DEALDETAIL_DAYS);
 
                 if (dayArray !=  null) {
-                    for (int i = 0; i < dayArray.a(); i++) {
+                    for (int i = 0; i < dayArray.length(); i++) {
                         // Days are appended in index order to the existing list, which is not
                         // emptied first. A second populate on the same object therefore adds the
                         // days again.
-                        days.add(dayArray.c(i));
+                        days.add(dayArray.getInt(i));
                     }
                 }
             }
-        } catch (b e) {
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALDETAIL);
         } catch (Throwable e) {
             DiagnosticLog.logException(2, e, CLASS_DATAOBJECT_DEALDETAIL);

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Copies the DealId string into the deal; exceptions reach runTask.
@@ -9,16 +9,16 @@ import a.a.a.c;
 class DealIdReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	DealIdReader(DealToPurchaseDetail deal, c response) {
+	DealIdReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.dealId = response.i("DealId");
+	public void load() throws JSONException {
+		deal.dealId = response.getString("DealId");
 	}
 	
 }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Copies DealImageUrl into the deal; a failure leaves imageUrl as it was.
@@ -9,16 +9,16 @@ import a.a.a.c;
 class DealImageUrlReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	DealImageUrlReader(DealToPurchaseDetail deal, c response) {
+	DealImageUrlReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.imageUrl = response.i("DealImageUrl");
+	public void load() throws JSONException {
+		deal.imageUrl = response.getString("DealImageUrl");
 	}
 	
 }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Copies the DealName string into the deal; exceptions reach runTask.
@@ -9,16 +9,16 @@ import a.a.a.c;
 class DealNameReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	DealNameReader(DealToPurchaseDetail deal, c response) {
+	DealNameReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.name = response.i("DealName");
+	public void load() throws JSONException {
+		deal.name = response.getString("DealName");
 	}
 	
 }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Copies the DealTitle string into the deal; exceptions go to runTask.
@@ -9,16 +9,16 @@ import a.a.a.c;
 class DealTitleReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	DealTitleReader(DealToPurchaseDetail deal, c response) {
+	DealTitleReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.title = response.i("DealTitle");
+	public void load() throws JSONException {
+		deal.title = response.getString("DealTitle");
 	}
 	
 }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 /**
@@ -42,46 +42,46 @@ public class DealToPurchase {
      * leaves that field unchanged, so a new object keeps null for text and 0.0 for
      * dealShoppingPointAmount.
      */
-    public void populate(final c obj) {
+    public void populate(final JSONObject obj) {
         try {
-            dealTitle = obj.i(C.C_BENEFIT_DEALTOPURCHASE_DEALTITLE);
-        } catch (b e) {
+            dealTitle = obj.getString(C.C_BENEFIT_DEALTOPURCHASE_DEALTITLE);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALTOPURCHASE);
         }
 
         try {
-            displayedCompanyName = obj.i(C.C_BENEFIT_DEALTOPURCHASE_DISPLAYEDCOMPANYNAME);
-        } catch (b e) {
+            displayedCompanyName = obj.getString(C.C_BENEFIT_DEALTOPURCHASE_DISPLAYEDCOMPANYNAME);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALTOPURCHASE);
         }
 
         try {
-            dealerImageUrl = obj.i(C.C_BENEFIT_DEALTOPURCHASE_DEALERIMAGEURL);
-        } catch (b e) {
+            dealerImageUrl = obj.getString(C.C_BENEFIT_DEALTOPURCHASE_DEALERIMAGEURL);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALTOPURCHASE);
         }
 
         try {
-            dealId = obj.i(C.C_BENEFIT_DEALTOPURCHASE_DEALID);
-        } catch (b e) {
+            dealId = obj.getString(C.C_BENEFIT_DEALTOPURCHASE_DEALID);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALTOPURCHASE);
         }
 
         try {
-            dealName = obj.i(C.C_BENEFIT_DEALTOPURCHASE_DEALNAME);
-        } catch (b e) {
+            dealName = obj.getString(C.C_BENEFIT_DEALTOPURCHASE_DEALNAME);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALTOPURCHASE);
         }
 
         try {
-            dealImageUrl = obj.i(C.C_BENEFIT_DEALTOPURCHASE_DEALIMAGEURL);
-        } catch (b e) {
+            dealImageUrl = obj.getString(C.C_BENEFIT_DEALTOPURCHASE_DEALIMAGEURL);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALTOPURCHASE);
         }
 
         try {
-            dealShoppingPointAmount = obj.d(C.C_BENEFIT_DEALTOPURCHASE_DEALSHOPPINGPOINTAMOUNT);
-        } catch (b e) {
+            dealShoppingPointAmount = obj.getDouble(C.C_BENEFIT_DEALTOPURCHASE_DEALSHOPPINGPOINTAMOUNT);
+        } catch (JSONException e) {
             DiagnosticLog.log(2, e.getMessage(), CLASS_DATAOBJECT_DEALTOPURCHASE);
         }
     }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -39,7 +39,7 @@ public class DealToPurchaseDetail {
 		try {
 			task.load();
 		}
-		catch (b ex) {
+		catch (JSONException ex) {
 			DiagnosticLog.log(2, ex.getMessage(), "DataObjects.DealToPurchaseDetail");			
 		}
 		catch (Throwable ex) {
@@ -51,7 +51,7 @@ public class DealToPurchaseDetail {
 	 * Each reader handles one key, so a missing or malformed key affects only its own field. Both
 	 * date readers use the ValidToDate key: one stores text, the other a Date.
 	 */
-	public void populate(c source) {
+	public void populate(JSONObject source) {
 		runTask(new DealTitleReader(this, source));
 		runTask(new DiscountTypeReader(this, source));
 		runTask(new DealIdReader(this, source));

@@ -1,8 +1,8 @@
 package net.valmeria.mobile.dataobjects;
 
-import lib.json.core.JsonArray;
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.io.Serializable;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -104,23 +104,23 @@ public class Dealer implements Serializable {
 	 * except for AcceptsOriginalCoupon. Any other exception ends the method, and the fields read
 	 * before it stay set.
 	 */
-	public void readFrom(JsonObject json)
+	public void readFrom(JSONObject json)
 	{	
 		try{
 			// Flags arrive as strings and pass through AppHelper.stringToBoolean with false as the
 			// second argument. Every flag below follows the same pattern.
 			setAcceptsCashbackCard(AppHelper.stringToBoolean(json.getString("AcceptsCashbackCard"),false));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setAcceptsMobileCoupon(AppHelper.stringToBoolean(json.getString("AcceptsMobileCoupon"),false));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setAcceptsOnlineShopping(AppHelper.stringToBoolean(json.getString("AcceptsOnlineShopping"),false));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		// This block catches any Exception, not only JsonException, so every failure while reading
@@ -134,7 +134,7 @@ public class Dealer implements Serializable {
 			// The isNull test sends a JSON null under City to setCity(null) instead of storing it
 			// as text. Street, Zip and SpecialHints use the same nested checks.
 			if(json.getString("City") != null) {
-				if (json.getString("City") != JsonObject.NULL) { 
+				if (json.getString("City") != JSONObject.NULL) { 
 					if(!json.isNull("City")){
 						setCity(json.getString("City"));
 					}else{
@@ -147,44 +147,44 @@ public class Dealer implements Serializable {
 			}else{
 				setCity(null);
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setCompanyName(json.getString("CompanyName"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setCountryId(json.getString("CountryID"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setCurrencyId(json.getString("CurrencyID"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setDealerId(json.getString("DealerID"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setDealerLocationId(json.getString("DealerLocationID"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			// Read as a long to match the field. A value that cannot be read keeps the previous
 			// number.
 			setDealerNumber(json.getLong("DealerNumber"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			if(json.getString("DealerWebshopUrl") != null) {
-				if (json.getString("DealerWebshopUrl") != JsonObject.NULL) { 
+				if (json.getString("DealerWebshopUrl") != JSONObject.NULL) { 
 					
 					setDealerWebshopUrl(json.getString("DealerWebshopUrl"));
 					
@@ -194,17 +194,17 @@ public class Dealer implements Serializable {
 			}else{
 				setDealerWebshopUrl(null);
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setDetailedDescription(json.getString("DetailedDescription"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setDistance(json.getDouble("Distance"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
@@ -215,37 +215,37 @@ public class Dealer implements Serializable {
 			// are skipped.
 			if(json.get("Downloads") !=null)
 			{
-				if(json.get("Downloads") !=JsonObject.NULL)
+				if(json.get("Downloads") !=JSONObject.NULL)
 				{
-					JsonArray arr = json.getJsonArray("Downloads");
+					JSONArray arr = json.getJSONArray("Downloads");
 					DealerDocument oldEntry = null;
 					for (int i = 0; i < arr.length(); i++) 
 					{
 						// A new DealerDocument is created for each element. oldEntry only holds
 						// the current one.
 						oldEntry = new DealerDocument();
-						oldEntry.fromJson(arr.getJsonObject(i));
+						oldEntry.fromJson(arr.getJSONObject(i));
 						getDownloads().add(oldEntry);
 					}
 				}
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		
 		try{
 			setSumFriendshipBonus(json.getDouble("SumFriendshipBonus"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setHsc(json.getString("HSC"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			if(json.getString("ImageURL") != null) {
-				if (json.getString("ImageURL") != JsonObject.NULL) { 
+				if (json.getString("ImageURL") != JSONObject.NULL) { 
 					
 					setImageUrl(json.getString("ImageURL"));
 					
@@ -255,52 +255,52 @@ public class Dealer implements Serializable {
 			}else{
 				setImageUrl(null);
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setInstantReimbursementPercentage(json.getDouble("InstantReimbursementPercentage"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setIsCouponSellingPoint(AppHelper.stringToBoolean(json.getString("IsCouponSellingPoint"),false));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setIsWebshopDealer(AppHelper.stringToBoolean(json.getString("IsWebshopDealer"),false));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setLatitude(json.getDouble("Latitude"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setLongitude(json.getDouble("Longitude"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setNumberOfLocations(json.getInt("NumberOfLocations"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setPhone(json.getString("Phone"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setRemainingDiscountPercentage(json.getDouble("RemainingDiscountPercentage"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			if(json.getString("SharingUrl") != null) {
-				if (json.getString("SharingUrl") != JsonObject.NULL) { 
+				if (json.getString("SharingUrl") != JSONObject.NULL) { 
 					
 					setSharingUrl(json.getString("SharingUrl"));
 					
@@ -310,7 +310,7 @@ public class Dealer implements Serializable {
 			}else{
 				setSharingUrl(null);
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
@@ -321,12 +321,12 @@ public class Dealer implements Serializable {
 			}else{
 				setShortDescription(null);
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			if(json.getString("Street") != null) {
-				if (json.getString("Street") != JsonObject.NULL) { 
+				if (json.getString("Street") != JSONObject.NULL) { 
 					if(!json.isNull("Street")){
 						
 						setStreet(json.getString("Street"));
@@ -340,12 +340,12 @@ public class Dealer implements Serializable {
 			}else{
 				setStreet(null);
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			if(json.getString("Zip") != null) {
-				if (json.getString("Zip") != JsonObject.NULL) { 
+				if (json.getString("Zip") != JSONObject.NULL) { 
 					if(!json.isNull("Zip")){
 						setZip(json.getString("Zip"));
 					}else{
@@ -357,22 +357,22 @@ public class Dealer implements Serializable {
 			}else{
 				setZip(null);
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setHideDiscountInPublicArea(AppHelper.stringToBoolean(json.getString("HideDiscountInPublicArea"),false));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setIsDiscountVisible(AppHelper.stringToBoolean(json.getString("IsDiscountVisible"),false));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			if(json.getString("SpecialHints") != null) {
-				if (json.getString("SpecialHints") != JsonObject.NULL) {
+				if (json.getString("SpecialHints") != JSONObject.NULL) {
 					if(!json.isNull("SpecialHints")){
 						setSpecialHints(json.getString("SpecialHints"));
 					}else{
@@ -384,7 +384,7 @@ public class Dealer implements Serializable {
 			}else{
 				setSpecialHints((String)null);
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
@@ -392,29 +392,29 @@ public class Dealer implements Serializable {
 			// appended to the existing list without clearing it first.
 			if(!json.isNull("DealerWebSettingLinks")){
 				
-				JsonArray arr = json.getJsonArray("DealerWebSettingLinks");
+				JSONArray arr = json.getJSONArray("DealerWebSettingLinks");
 				
 				DealerWebLink oldEntry = null;
 				for (int i = 0; i < arr.length(); i++) {
 					oldEntry = new DealerWebLink();
-					oldEntry.fromJson(arr.getJsonObject(i));
+					oldEntry.fromJson(arr.getJSONObject(i));
 					
 					getDealerWebSettingLinks().add(oldEntry);
 					
 				}
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			setCurrencyForShoppingPoints(json.getString("CurrencyForShoppingPoints"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			// The parsed boolean is boxed into the Boolean field, so this path never stores null.
 			setAcceptMastercard(AppHelper.stringToBoolean(json.getString("AcceptMastercard"),false));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		
@@ -437,24 +437,24 @@ public class Dealer implements Serializable {
 	 * readFrom. Each put has its own try block. A failing field is logged at level 2 and left out,
 	 * and the rest are still written.
 	 */
-	public JsonObject toRecord()
+	public JSONObject toRecord()
 	{
-		JsonObject json = new JsonObject();
+		JSONObject json = new JSONObject();
 		try{
 			// Flags are written as JSON booleans, while readFrom reads them with getString before
 			// converting.
 			json.put("AcceptsCashbackCard", getAcceptsCashbackCard());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("AcceptsMobileCoupon", getAcceptsMobileCoupon());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("AcceptsOnlineShopping", getAcceptsOnlineShopping());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
@@ -465,37 +465,37 @@ public class Dealer implements Serializable {
 		
 		try{
 			json.put("City", getCity());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("CompanyName", getCompanyName());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("CountryID", getCountryId());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("CurrencyID", getCurrencyId());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("DealerID", getDealerId());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("DealerLocationID", getDealerLocationId());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("DealerNumber", getDealerNumber());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
@@ -507,19 +507,19 @@ public class Dealer implements Serializable {
 			}
 			else
 			{
-				json.put("DealerWebshopUrl", JsonObject.NULL);
+				json.put("DealerWebshopUrl", JSONObject.NULL);
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("DetailedDescription", getDetailedDescription());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("Distance", getDistance());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
@@ -528,7 +528,7 @@ public class Dealer implements Serializable {
 			// writes an empty array under Downloads.
 			if (getDownloads() != null) 
 			{
-				JsonArray arr = new JsonArray();
+				JSONArray arr = new JSONArray();
 				for (Enumeration e = getDownloads().elements();e.hasMoreElements();) 
 				{
 					// Every element must be a DealerDocument, because the cast fails for anything
@@ -540,99 +540,99 @@ public class Dealer implements Serializable {
 			}
 			else
 			{
-				json.put("Downloads", JsonObject.NULL);
+				json.put("Downloads", JSONObject.NULL);
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("SumFriendshipBonus", getSumFriendshipBonus());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("HSC", getHsc());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("ImageURL", getImageUrl());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("InstantReimbursementPercentage", getInstantReimbursementPercentage());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("IsCouponSellingPoint", getIsCouponSellingPoint());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("IsWebshopDealer", getIsWebshopDealer());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("Latitude", getLatitude());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("Longitude", getLongitude());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("NumberOfLocations", getNumberOfLocations());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("Phone", getPhone());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("RemainingDiscountPercentage", getRemainingDiscountPercentage());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("SharingUrl", getSharingUrl());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("ShortDescription", getShortDescription());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("Street", getStreet());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("Zip", getZip());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("HideDiscountInPublicArea", getHideDiscountInPublicArea());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("IsDiscountVisible", getIsDiscountVisible());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("SpecialHints", getSpecialHints());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		
@@ -642,7 +642,7 @@ public class Dealer implements Serializable {
 			// array. Every element must be a DealerWebLink for the cast to succeed.
 			if (getDealerWebSettingLinks() != null) 
 			{
-				JsonArray arr = new JsonArray();
+				JSONArray arr = new JSONArray();
 				for (Enumeration e = getDealerWebSettingLinks().elements();e.hasMoreElements();) 
 				{
 					arr.put(((DealerWebLink)e.nextElement()).toJson());
@@ -650,20 +650,20 @@ public class Dealer implements Serializable {
 				
 				json.put("DealerWebSettingLinks", arr);
 			}else{
-				json.put("DealerWebSettingLinks", JsonObject.NULL);
+				json.put("DealerWebSettingLinks", JSONObject.NULL);
 			}
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		
 		try{
 			json.put("CurrencyForShoppingPoints", getCurrencyForShoppingPoints());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		try{
 			json.put("AcceptMastercard", getAcceptMastercard());
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.Dealer");
 		}
 		

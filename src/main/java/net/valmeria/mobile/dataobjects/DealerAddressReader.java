@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Copies the DealerAddress string into the deal; failures propagate to runTask.
@@ -9,16 +9,16 @@ import a.a.a.c;
 class DealerAddressReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	DealerAddressReader(DealToPurchaseDetail deal, c response) {
+	DealerAddressReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.dealerAddress = response.i("DealerAddress");
+	public void load() throws JSONException {
+		deal.dealerAddress = response.getString("DealerAddress");
 	}
 	
 }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.io.Serializable;
 import net.taltaro.helper.DiagnosticLog;
 
@@ -43,22 +43,22 @@ public class DealerCategory implements Serializable {
 	 * Each key is read separately. A failure is logged at level 2 under Dataobjects.DealerCategory
 	 * and leaves that field unchanged.
 	 */
-	public void readFrom(JsonObject json)
+	public void readFrom(JSONObject json)
 	{
 		try{
 			setDealerCategoryId(json.getInt("DealerCategoryID"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.DealerCategory");
 		}
 		try{
 			setDescription(json.getString("Description"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.DealerCategory");
 		}
 		
 		try{
 			setParentDealerCategoryId(json.getInt("ParentDealerCategoryID"));
-		}catch(JsonException ex){
+		}catch(JSONException ex){
 			DiagnosticLog.log(2,ex.getMessage(), "Dataobjects.DealerCategory");
 		}
 		

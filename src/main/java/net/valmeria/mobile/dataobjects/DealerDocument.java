@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 /**
@@ -19,25 +19,25 @@ public class DealerDocument {
 	 * 
 	 * @return JSON representation.
 	 */
-	public c toJson() {
-		c json = new c();
+	public JSONObject toJson() {
+		JSONObject json = new JSONObject();
 		// If this key fails it is left out of the output, and the remaining keys are still
 		// written.
 		try {
-			json.a("Description", this.getDescription());
-		} catch (b e) {
+			json.put("Description", this.getDescription());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),
 					"Dataobjects.Dealer");
 		}
 		try {
-			json.a("FileName", this.getFileName());
-		} catch (b e) {
+			json.put("FileName", this.getFileName());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),
 					"Dataobjects.Dealer");
 		}
 		try {
-			json.a("Url", this.getUrl());
-		} catch (b e) {
+			json.put("Url", this.getUrl());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),
 					"Dataobjects.Dealer");
 		}
@@ -49,26 +49,26 @@ public class DealerDocument {
 	 * 
 	 * @param json JSON object containing api response.
 	 */
-	public void fromJson(c json) {
+	public void fromJson(JSONObject json) {
 		try {
 			// When json.k("Description") returns true, the description is set to null instead of
 			// being read.
-			if (json.k("Description")) {
+			if (json.isNull("Description")) {
 				this.setDescription(null);
 			} else {
-				this.setDescription(json.i("Description"));
+				this.setDescription(json.getString("Description"));
 			}
-		} catch(b e) {
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Dealer");
 		}
 		try {
-				this.setFileName(json.i("FileName"));
-		} catch(b e) {
+				this.setFileName(json.getString("FileName"));
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Dealer");
 		}
 		try {
-				this.setUrl(json.i("Url"));
-		} catch(b e) {
+				this.setUrl(json.getString("Url"));
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Dealer");
 		}
 	}

@@ -1,22 +1,22 @@
 package net.valmeria.mobile.dataobjects;
 
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Copies the DealerEmail value of jsonObject onto dealer only when load runs, not at construction.
  */
 class DealerEmailLoader implements FieldLoader {
 	final HttpRequest dealer;
-    final JsonObject jsonObject;
+    final JSONObject jsonObject;
 	
-	DealerEmailLoader (HttpRequest dealer, JsonObject jsonObject) {
+	DealerEmailLoader (HttpRequest dealer, JSONObject jsonObject) {
 		this.dealer      = dealer;
 		this.jsonObject  = jsonObject;
     }
 	
 	@Override
-	public void load() throws JsonException {
+	public void load() throws JSONException {
 		dealer.dealerEmail = jsonObject.getString("DealerEmail");
 
 	}

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Copies DealerImageUrl into the deal; a failure leaves the field as it was.
@@ -9,16 +9,16 @@ import a.a.a.c;
 class DealerImageUrlReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	DealerImageUrlReader(DealToPurchaseDetail deal, c response) {
+	DealerImageUrlReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.dealerImageUrl = response.i("DealerImageUrl");
+	public void load() throws JSONException {
+		deal.dealerImageUrl = response.getString("DealerImageUrl");
 	}
 	
 }

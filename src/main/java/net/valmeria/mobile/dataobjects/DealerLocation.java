@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 /**
@@ -22,44 +22,44 @@ public class DealerLocation {
 	 * 
 	 * @param json JSON object containing api response.
 	 */
-	public void fromJson(c json) {
+	public void fromJson(JSONObject json) {
 		// Each key is read in its own try block, so a failure is logged and leaves that field at
 		// its previous value.
 		try {
-			this.setCity(json.i("City"));
-		} catch(b e) {
+			this.setCity(json.getString("City"));
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Dealer");
 		}
 		try {
 			// The doubles start at 0.0, so a Distance, Latitude or Longitude that could not be
 			// read looks the same as a real zero.
-			this.setDistance(json.d("Distance"));
-		} catch(b e) {
+			this.setDistance(json.getDouble("Distance"));
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Dealer");
 		}
 		try {
-			this.setLatitude(json.d("Latitude"));
-		} catch(b e) {
+			this.setLatitude(json.getDouble("Latitude"));
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Dealer");
 		}
 		try {
-			this.setLongitude(json.d("Longitude"));
-		} catch(b e) {
+			this.setLongitude(json.getDouble("Longitude"));
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Dealer");
 		}
 		try {
-			this.setPhone(json.i("Phone"));
-		} catch(b e) {
+			this.setPhone(json.getString("Phone"));
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Dealer");
 		}
 		try {
-			this.setStreet(json.i("Street"));
-		} catch(b e) {
+			this.setStreet(json.getString("Street"));
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Dealer");
 		}
 		try {
-			this.setZip(json.i("Zip"));
-		} catch(b e) {
+			this.setZip(json.getString("Zip"));
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Dealer");
 		}
 	}

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import lib.json.core.JsonException;
-import lib.json.core.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Copies the DealerTelephonenumber value of jsonObject onto dealer only when load runs, not at
@@ -9,15 +9,15 @@ import lib.json.core.JsonObject;
  */
 class DealerPhoneLoader implements FieldLoader {
 	final HttpRequest dealer;
-    final JsonObject jsonObject;
+    final JSONObject jsonObject;
 	
-	DealerPhoneLoader (HttpRequest dealer, JsonObject jsonObject) {
+	DealerPhoneLoader (HttpRequest dealer, JSONObject jsonObject) {
 		this.dealer      = dealer;
 		this.jsonObject  = jsonObject;
     }
 	
 	@Override
-	public void load() throws JsonException {
+	public void load() throws JSONException {
 		dealer.dealerTelephoneNumber = jsonObject.getString("DealerTelephonenumber");
 
 	}

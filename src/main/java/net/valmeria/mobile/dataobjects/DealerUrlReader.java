@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Copies DealerUrl into the deal; exceptions propagate to runTask.
@@ -9,16 +9,16 @@ import a.a.a.c;
 class DealerUrlReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	DealerUrlReader(DealToPurchaseDetail deal, c response) {
+	DealerUrlReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.dealerUrl = response.i("DealerUrl");
+	public void load() throws JSONException {
+		deal.dealerUrl = response.getString("DealerUrl");
 	}
 	
 }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 /**
@@ -17,13 +17,13 @@ public class DealerWebLink {
 	 * 
 	 * @return JSON representation.
 	 */
-	public c toJson() {
-		c json = new c();
+	public JSONObject toJson() {
+		JSONObject json = new JSONObject();
 		// NullPointerException is caught next to b and only logged, so Title is still attempted
 		// after a failed Url.
 		try {
-			json.a("Url", this.getUrl());
-		} catch (b e) {
+			json.put("Url", this.getUrl());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),
 					"Dataobjects.DealerWebSettingLinkSummary");
 		} catch (NullPointerException e) {
@@ -31,8 +31,8 @@ public class DealerWebLink {
 					"Dataobjects.DealerWebSettingLinkSummary");
 		}
 		try {
-			json.a("Title", this.getTitle());
-		} catch (b e) {
+			json.put("Title", this.getTitle());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),
 					"Dataobjects.DealerWebSettingLinkSummary");
 		} catch (NullPointerException e) {
@@ -47,25 +47,25 @@ public class DealerWebLink {
 	 * 
 	 * @param json JSON object containing api response.
 	 */
-	public void fromJson(c json) {
+	public void fromJson(JSONObject json) {
 		try {
 			// When json.k("Url") returns true the url is set to null rather than read. Title below
 			// follows the same rule.
-			if (!json.k("Url")) {
-				this.setUrl(json.i("Url"));
+			if (!json.isNull("Url")) {
+				this.setUrl(json.getString("Url"));
 			} else {
 				this.setUrl(null);
 			}
-		} catch(b e) {
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DealerWebSettingLinkSummary");
 		}
 		try {
-			if (!json.k("Title")) {
-				this.setTitle(json.i("Title"));
+			if (!json.isNull("Title")) {
+				this.setTitle(json.getString("Title"));
 			} else {
 				this.setTitle(null);
 			}
-		} catch(b e) {
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DealerWebSettingLinkSummary");
 		}
 	}

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.io.Serializable;
 import net.taltaro.helper.DiagnosticLog;
 
@@ -36,36 +36,36 @@ public class DeviceInfo implements Serializable {
 		this.clientAppVersion = clientAppVersion;
 	}
 	
-	public c toJson() {
-		c json = new c();
+	public JSONObject toJson() {
+		JSONObject json = new JSONObject();
 		try {
-			json.a("ApplicationID", applicationId);
-		} catch (b e) {
+			json.put("ApplicationID", applicationId);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DeviceInfo");
 		}	
 		try {
-			json.a("DeviceID", deviceId);
-		} catch (b e) {
+			json.put("DeviceID", deviceId);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DeviceInfo");
 		}	
 		try {
 			// device type is cut to at most 50 characters
 			if (deviceType.length() > 50) {
-				json.a("DeviceType", deviceType.substring(0, 50));
+				json.put("DeviceType", deviceType.substring(0, 50));
 			} else {
-				json.a("DeviceType", deviceType);
+				json.put("DeviceType", deviceType);
 			}
-		} catch (b e) {
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DeviceInfo");
 		}	
 		try {
-			json.a("OperatingSystem", operatingSystem);
-		} catch (b e) {
+			json.put("OperatingSystem", operatingSystem);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DeviceInfo");
 		}	
 		try {
-			json.a("ClientAppVersion", clientAppVersion);
-		} catch (b e) {
+			json.put("ClientAppVersion", clientAppVersion);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DeviceInfo");
 		}	
 		return json;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Reads DealDiscountTypeENUM through e and stores it as a plain int.
@@ -9,16 +9,16 @@ import a.a.a.c;
 class DiscountTypeReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	DiscountTypeReader(DealToPurchaseDetail deal, c response) {
+	DiscountTypeReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.discountType = response.e("DealDiscountTypeENUM");
+	public void load() throws JSONException {
+		deal.discountType = response.getInt("DealDiscountTypeENUM");
 	}
 	
 }

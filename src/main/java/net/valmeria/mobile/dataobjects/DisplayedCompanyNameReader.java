@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Copies DisplayedCompanyName into the deal; failures propagate to runTask unchanged.
@@ -9,16 +9,16 @@ import a.a.a.c;
 class DisplayedCompanyNameReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	DisplayedCompanyNameReader(DealToPurchaseDetail deal, c response) {
+	DisplayedCompanyNameReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.displayedCompanyName = response.i("DisplayedCompanyName");
+	public void load() throws JSONException {
+		deal.displayedCompanyName = response.getString("DisplayedCompanyName");
 	}
 	
 }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.Date;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
@@ -81,221 +81,221 @@ public class Event {
 	 * its tag and the rest are still read. A field whose read fails keeps its prior value: null
 	 * for objects, 0 or false for primitives.
 	 */
-	public void fromJson(c json) {
+	public void fromJson(JSONObject json) {
 		try {
 			// ShowFreeSeats, not AllowReservation, sets reservable. AllowReservation is read
 			// separately further down into allowReservation.
-			this.setReservable(net.taltaro.helper.AppHelper.stringToBoolean((json.i("ShowFreeSeats")), false));
-		} catch (b je) {
+			this.setReservable(net.taltaro.helper.AppHelper.stringToBoolean((json.getString("ShowFreeSeats")), false));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.AllowReservation");
 		}
 		try {
 			// Keys read under a !json.k(key) guard are left at their prior value when json.k
 			// returns true. Keys read without the guard, such as JourneyDescription, are always
 			// passed to their setter.
-			if (!json.k("AdditionalInfo")) {
-				this.setAdditionalInfo((json.i("AdditionalInfo")));
+			if (!json.isNull("AdditionalInfo")) {
+				this.setAdditionalInfo((json.getString("AdditionalInfo")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.BonusDiscount");
 		}
 		try {
-			if (!json.k("City")) {
-				this.setCity((json.i("City")));
+			if (!json.isNull("City")) {
+				this.setCity((json.getString("City")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.City");
 		}
 		try {
-			if (!json.k("Contact")) {
-				this.setContact((json.i("Contact")));
+			if (!json.isNull("Contact")) {
+				this.setContact((json.getString("Contact")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Contact");
 		}
 		try {
-			if (!json.k("CountryID")) {
-				this.setCountryId((json.i("CountryID")));
+			if (!json.isNull("CountryID")) {
+				this.setCountryId((json.getString("CountryID")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.CountryID");
 		}
 		try {
 			// distance is a boxed Double, so unlike latitude and longitude it can stay null.
-			this.setDistance(json.d("Distance"));
-		} catch (b je) {
+			this.setDistance(json.getDouble("Distance"));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Distance");
 		}
 		try {
 			// EventDate is read twice: once parsed into a Date and once for its GMT offset. The
 			// two results go into separate fields so that toJson can rebuild the string. Both
 			// reads log under the same tag.
-			this.setEventDate((net.taltaro.helper.AppHelper.parseDate(json.i("EventDate"))));
-		} catch (b je) {
+			this.setEventDate((net.taltaro.helper.AppHelper.parseDate(json.getString("EventDate"))));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventDate");
 		}
 		try {
-			this.setEventDateTimeZone(net.taltaro.helper.AppHelper.getGmtOffset(json.i("EventDate")));
+			this.setEventDateTimeZone(net.taltaro.helper.AppHelper.getGmtOffset(json.getString("EventDate")));
 
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventDate");
 		}
 		try {
-			this.setEventId((json.e("EventID")));
-		} catch (b je) {
+			this.setEventId((json.getInt("EventID")));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventID");
 		}
 		try {
-			if (!json.k("ImageURL1")) {
-				this.setImageUrl1((json.i("ImageURL1")));
+			if (!json.isNull("ImageURL1")) {
+				this.setImageUrl1((json.getString("ImageURL1")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.ImageURL1");
 		}
 		try {
-			if (!json.k("ImageURL2")) {
-				this.setImageUrl2((json.i("ImageURL2")));
+			if (!json.isNull("ImageURL2")) {
+				this.setImageUrl2((json.getString("ImageURL2")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.ImageURL2");
 		}
 		try {
-			if (!json.k("ImageURL3")) {
-				this.setImageUrl3((json.i("ImageURL3")));
+			if (!json.isNull("ImageURL3")) {
+				this.setImageUrl3((json.getString("ImageURL3")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.ImageURL3");
 		}
 		try {
-			this.setJourneyDescription((json.i("JourneyDescription")));
-		} catch (b je) {
+			this.setJourneyDescription((json.getString("JourneyDescription")));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.JourneyDescription");
 		}
 		try {
 			// setLatitude unboxes into a primitive double. A null argument would throw
 			// NullPointerException, which the catch for b does not cover.
-			this.setLatitude(json.d("Latitude"));
-		} catch (b je) {
+			this.setLatitude(json.getDouble("Latitude"));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Latitude");
 		}
 		try {
-			if (!json.k("Location")) {
-				this.setLocation((json.i("Location")));
+			if (!json.isNull("Location")) {
+				this.setLocation((json.getString("Location")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Location");
 		}
 		try {
-			this.setLongitude(json.d("Longitude"));
-		} catch (b je) {
+			this.setLongitude(json.getDouble("Longitude"));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Longtidude");
 		}
 		try {
-			if (!json.k("OpeningTime")) {
+			if (!json.isNull("OpeningTime")) {
 				// OpeningTime is the only date read under the json.k guard. EventDate,
 				// EventRegistrationDeadline and EventEndDate are parsed unconditionally.
-				this.setOpeningTime((net.taltaro.helper.AppHelper.parseDate(json.i("OpeningTime"))));
+				this.setOpeningTime((net.taltaro.helper.AppHelper.parseDate(json.getString("OpeningTime"))));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.OpeningTime");
 		}
 		try {
-			if (!json.k("Region")) {
-				this.setRegion((json.i("Region")));
+			if (!json.isNull("Region")) {
+				this.setRegion((json.getString("Region")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Region");
 		}
 		try {
-			if (!json.k("SharingUrl")) {
-				this.setSharingUrl((json.i("SharingUrl")));
+			if (!json.isNull("SharingUrl")) {
+				this.setSharingUrl((json.getString("SharingUrl")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.SharingUrl");
 		}
 		try {
-			if (!json.k("Street")) {
-				this.setStreet((json.i("Street")));
+			if (!json.isNull("Street")) {
+				this.setStreet((json.getString("Street")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Street");
 		}
 		try {
-			if (!json.k("Title")) {
-				this.setTitle((json.i("Title")));
+			if (!json.isNull("Title")) {
+				this.setTitle((json.getString("Title")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Title");
 		}
 		try {
-			if (!json.k("Title2")) {
-				this.setTitle2((json.i("Title2")));
+			if (!json.isNull("Title2")) {
+				this.setTitle2((json.getString("Title2")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Title2");
 		}
 		try {
-			if (!json.k("Title3")) {
-				this.setTitle3((json.i("Title3")));
+			if (!json.isNull("Title3")) {
+				this.setTitle3((json.getString("Title3")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Title3");
 		}
 		try {
-			if (!json.k("Zip")) {
-				this.setZip((json.i("Zip")));
+			if (!json.isNull("Zip")) {
+				this.setZip((json.getString("Zip")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Zip");
 		}
 		try {
 			this.setAllowReservation(net.taltaro.helper.AppHelper.stringToBoolean(
-					(json.i("AllowReservation")), false));
-		} catch (b je) {
+					(json.getString("AllowReservation")), false));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.AllowReservation");
 		}
 		try {
-			this.setEventRegistrationDeadline((net.taltaro.helper.AppHelper.parseDate(json.i("EventRegistrationDeadline"))));
-		} catch (b je) {
+			this.setEventRegistrationDeadline((net.taltaro.helper.AppHelper.parseDate(json.getString("EventRegistrationDeadline"))));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventRegistrationDeadline ");
 		}
 		try {
 			// This assigns the field directly because the class has no setter for it.
-			this.eventRegistrationDeadlineTimeZone = net.taltaro.helper.AppHelper.getGmtOffset(json.i("EventRegistrationDeadline"));
+			this.eventRegistrationDeadlineTimeZone = net.taltaro.helper.AppHelper.getGmtOffset(json.getString("EventRegistrationDeadline"));
 
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.TimeZoneEventRegistrationDeadline");
 		}
 		try {
 			// availableSeats is a long, read with json.h rather than json.e as used for EventID.
-			this.setAvailableSeats(json.h("EventAvailableSeats"));
-		} catch (b je) {
+			this.setAvailableSeats(json.getLong("EventAvailableSeats"));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventAvailableSeats");
 		}
 		try {
-			if (!json.k("BuyTicketURL")) {
-				this.setBuyTicketUrl((json.i("BuyTicketURL")));
+			if (!json.isNull("BuyTicketURL")) {
+				this.setBuyTicketUrl((json.getString("BuyTicketURL")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.BuyTicketURL");
 		}
 		try {
-			if (!json.k("LanguageIDs")) {
-				this.setLanguageIds((json.i("LanguageIDs")));
+			if (!json.isNull("LanguageIDs")) {
+				this.setLanguageIds((json.getString("LanguageIDs")));
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.LanguageIDs");
 		}
 		try {
-			this.setEventEndDate((net.taltaro.helper.AppHelper.parseDate(json.i("EventEndDate"))));
-		} catch (b je) {
+			this.setEventEndDate((net.taltaro.helper.AppHelper.parseDate(json.getString("EventEndDate"))));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventEndDate ");
 		}
 		try {
 			// eventEndDateTimeZone is filled here, but toJson never writes it.
-			this.setEventEndDateTimeZone(net.taltaro.helper.AppHelper.getGmtOffset(json.i("EventEndDate")));
+			this.setEventEndDateTimeZone(net.taltaro.helper.AppHelper.getGmtOffset(json.getString("EventEndDate")));
 
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.TimeZoneEventEndDate");
 		}
 
@@ -355,36 +355,36 @@ public class Event {
 	 * block that catches only b. A NullPointerException from a null date therefore leaves this
 	 * method uncaught, except for EventRegistrationDeadline.
 	 */
-	public c toJson() {
-		c json = new c();
+	public JSONObject toJson() {
+		JSONObject json = new JSONObject();
 		
 		try {
-			json.a("AdditionalInfo", this.getAdditionalInfo());
-		} catch (b je) {
+			json.put("AdditionalInfo", this.getAdditionalInfo());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.BonusDiscount");
 		}
 		
 		try {
-			json.a("City", this.getCity());
-		} catch (b je) {
+			json.put("City", this.getCity());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.City");
 		}
 		
 		try {
-			json.a("Contact", this.getContact());
-		} catch (b je) {
+			json.put("Contact", this.getContact());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Contact");
 		}
 
 		try {
-			json.a("CountryID", this.getCountryId());
-		} catch (b je) {
+			json.put("CountryID", this.getCountryId());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.CountryID");
 		}
 
 		try {
-			json.a("Distance", this.getDistance());
-		} catch (b je) {
+			json.put("Distance", this.getDistance());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Distance");
 		}
 
@@ -392,56 +392,56 @@ public class Event {
 			// eventDate must be non-null here. The value is "/Date(" + millis + the string from
 			// getUtcOffset + ")/". For example, getTime() of 1500000000000 gives
 			// "/Date(1500000000000" + offset + ")/".
-			json.a("EventDate", "/Date(" + this.getEventDate().getTime() + (AppHelper.getUtcOffset(this.getEventDateTimeZone())) + ")/");
-		} catch (b je) {
+			json.put("EventDate", "/Date(" + this.getEventDate().getTime() + (AppHelper.getUtcOffset(this.getEventDateTimeZone())) + ")/");
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventDate");
 		}
 
 		try {
-			json.a("EventID", this.getEventId());
-		} catch (b je) {
+			json.put("EventID", this.getEventId());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventID");
 		}
 
 		try {
-			json.a("ImageURL1", this.getImageUrl1());
-		} catch (b je) {
+			json.put("ImageURL1", this.getImageUrl1());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.ImageURL1");
 		}
 
 		try {
-			json.a("ImageURL2", this.getImageUrl2());
-		} catch (b je) {
+			json.put("ImageURL2", this.getImageUrl2());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.ImageURL2");
 		}
 
 		try {
-			json.a("ImageURL3", this.getImageUrl3());
-		} catch (b je) {
+			json.put("ImageURL3", this.getImageUrl3());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.ImageURL3");
 		}
 
 		try {
-			json.a("JourneyDescription", this.getJourneyDescription());
-		} catch (b je) {
+			json.put("JourneyDescription", this.getJourneyDescription());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.JourneyDescription");
 		}
 
 		try {
-			json.a("Latitude", this.getLatitude());
-		} catch (b je) {
+			json.put("Latitude", this.getLatitude());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Latitude");
 		}
 
 		try {
-			json.a("Location", this.getLocation());
-		} catch (b je) {
+			json.put("Location", this.getLocation());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Location");
 		}
 
 		try {
-			json.a("Longitude", this.getLongitude());
-		} catch (b je) {
+			json.put("Longitude", this.getLongitude());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Longtidude");
 		}
 
@@ -449,64 +449,64 @@ public class Event {
 			// openingTime must be non-null here, even though fromJson can leave it null. Unlike
 			// EventDate, the format is "/Date(" + millis + ")" with no offset and no trailing
 			// slash.
-			json.a("OpeningTime", "/Date(" + this.getOpeningTime().getTime() + ")");
-		} catch (b je) {
+			json.put("OpeningTime", "/Date(" + this.getOpeningTime().getTime() + ")");
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.OpeningTime");
 		}
 
 		try {
-			json.a("Region", this.getRegion());
-		} catch (b je) {
+			json.put("Region", this.getRegion());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Region");
 		}
 
 		try {
-			json.a("SharingUrl", this.getSharingUrl());
-		} catch (b je) {
+			json.put("SharingUrl", this.getSharingUrl());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.SharingUrl");
 		}
 
 		try {
-			json.a("Street", this.getStreet());
-		} catch (b je) {
+			json.put("Street", this.getStreet());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Street");
 		}
 
 		try {
-			json.a("Title", this.getTitle());
-		} catch (b je) {
+			json.put("Title", this.getTitle());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Title");
 		}
 
 		try {
-			json.a("Title2", this.getTitle2());
-		} catch (b je) {
+			json.put("Title2", this.getTitle2());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Title2");
 		}
 
 		try {
-			json.a("Title3", this.getTitle3());
-		} catch (b je) {
+			json.put("Title3", this.getTitle3());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Title3");
 		}
 
 		try {
-			json.a("Zip", this.getZip());
-		} catch (b je) {
+			json.put("Zip", this.getZip());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Zip");
 		}
 
 		try {
-			json.a("AllowReservation", this.getAllowReservation());
-		} catch (b je) {
+			json.put("AllowReservation", this.getAllowReservation());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.AllowReservation");
 		}
 
 		try {
 			// This block also catches NullPointerException, so a null deadline only omits this key
 			// and logs, and the remaining keys are still written.
-			json.a("EventRegistrationDeadline", "/Date(" + this.getEventRegistrationDeadline().getTime() + (AppHelper.getUtcOffset(this.eventRegistrationDeadlineTimeZone)) + ")/");
-		} catch (b je) {
+			json.put("EventRegistrationDeadline", "/Date(" + this.getEventRegistrationDeadline().getTime() + (AppHelper.getUtcOffset(this.eventRegistrationDeadlineTimeZone)) + ")/");
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventRegistrationDeadline");
 		} catch (NullPointerException npe) {
 			DiagnosticLog.log(2, (npe.getMessage()), "Dataobjects.EventRegistrationDeadline");
@@ -514,28 +514,28 @@ public class Event {
 		}
 
 		try {
-			json.a("EventAvailableSeats", this.getAvailableSeats());
-		} catch (b je) {
+			json.put("EventAvailableSeats", this.getAvailableSeats());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventAvailableSeats");
 		}
 
 		try {
-			json.a("BuyTicketURL", this.getBuyTicketUrl());
-		} catch (b je) {
+			json.put("BuyTicketURL", this.getBuyTicketUrl());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.BuyTicketURL");
 		}
 
 		try {
-			json.a("LanguageIDs", this.getLanguageIds());
-		} catch (b je) {
+			json.put("LanguageIDs", this.getLanguageIds());
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.LanguageIDs");
 		}
 
 		try {
 			// eventEndDate must be non-null here. It uses the same "/Date(" + millis + ")" form as
 			// OpeningTime, with no offset.
-			json.a("EventEndDate", "/Date(" + this.getEventEndDate().getTime() + ")");
-		} catch (b je) {
+			json.put("EventEndDate", "/Date(" + this.getEventEndDate().getTime() + ")");
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventEndDate");
 		}
 

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.io.Serializable;
 import net.taltaro.helper.DiagnosticLog;
 
@@ -57,16 +57,16 @@ public class EventCategory implements Serializable{
 	 * 
 	 * @param json JSON object containing api response.
 	 */
-	public void fromJson(c json) {
+	public void fromJson(JSONObject json) {
 		try {
 			// Each key has its own try block, so a failed id still lets the description be read.
-			this.setEventCategoryId(json.e("EventCategoryID"));
-		} catch (b e) {
+			this.setEventCategoryId(json.getInt("EventCategoryID"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.EventCategoryID");
 		}
 		try {
-			this.setDescription(json.i("Description"));
-		} catch (b e) {
+			this.setDescription(json.getString("Description"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Description");
 		}
 	}

@@ -1,10 +1,10 @@
 package net.valmeria.mobile.dataobjects;
 
-import lib.json.core.JsonException;
+import org.json.JSONException;
 
 /**
  * One deferred field copy. load may throw JsonException, and callers must handle it.
  */
 interface FieldLoader {
-    public void load() throws JsonException;
+    public void load() throws JSONException;
 }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.Date;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
@@ -31,43 +31,43 @@ public class GiftVoucherTheme{
 	 * Each key is read in its own try block. A failed key is logged under its own tag and leaves
 	 * the field unchanged, so for example giftVoucherThemeId stays 0.
 	 */
-	public void fromJson(c object){
+	public void fromJson(JSONObject object){
 		try{
-			this.setGiftVoucherThemeId(object.e("GiftVoucherThemeID"));
-		} catch (b e) {
+			this.setGiftVoucherThemeId(object.getInt("GiftVoucherThemeID"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.GiftVoucherTheme.GiftVoucherThemeID");
 		}
 		try{
-			this.setImageUrl(object.i("ImageUrl"));
-		} catch (b e) {
+			this.setImageUrl(object.getString("ImageUrl"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GiftVoucherTheme.ImageUrl");
 		}
 		try{
-			this.setActive(AppHelper.stringToBoolean(object.i("IsActive"), false));
-		} catch (b e) {
+			this.setActive(AppHelper.stringToBoolean(object.getString("IsActive"), false));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GiftVoucherTheme.IsActive");
 		}
 		try{
-			this.setVisibleFrom(AppHelper.parseDate(object.i("VisibleFrom")));
-		} catch (b e) {
+			this.setVisibleFrom(AppHelper.parseDate(object.getString("VisibleFrom")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GiftVoucherTheme.VisibleFrom");
 		}
 		try{
 			// Assigned directly because there is no setter. VisibleFrom is read a second time, so
 			// the offset does not depend on the date parse above.
-			this.visibleFromTimeZone = AppHelper.getGmtOffset(object.i("VisibleFrom"));
-		} catch (b e) {
+			this.visibleFromTimeZone = AppHelper.getGmtOffset(object.getString("VisibleFrom"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GiftVoucherTheme.VisibleFrom.TimeZone");
 		}
 		try{
-			this.setVisibleTo(AppHelper.parseDate(object.i("VisibleTo")));
-		} catch (b e) {
+			this.setVisibleTo(AppHelper.parseDate(object.getString("VisibleTo")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GiftVoucherTheme.VisibleTo");
 		}
 		try{
 			// Same rule as VisibleFrom: the offset is set even if the VisibleTo parse failed.
-			this.visibleToTimeZone = AppHelper.getGmtOffset(object.i("VisibleTo"));
-		} catch (b e) {
+			this.visibleToTimeZone = AppHelper.getGmtOffset(object.getString("VisibleTo"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GiftVoucherTheme.VisibleTo.TimeZone");
 		}
 	}

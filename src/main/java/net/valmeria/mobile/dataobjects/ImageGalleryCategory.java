@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 public class ImageGalleryCategory {
@@ -41,12 +41,12 @@ public class ImageGalleryCategory {
 	
 	//--------------------------------------------------------------------------------------
 
-	public void fromJson(JsonObject toparse) {
+	public void fromJson(JSONObject toparse) {
 				
 		// Each key is read in its own try, so a missing or mistyped key is only logged and leaves
 		// its field as it was, while the other key is still read.
-		try { setCategoryId( toparse.getInt("ImageGalleryCategoryID")); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.ImageGalleryCategory" ); }
-		try { setDescription( toparse.getString("Description") );	} catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.ImageGalleryCategory" ); }
+		try { setCategoryId( toparse.getInt("ImageGalleryCategoryID")); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.ImageGalleryCategory" ); }
+		try { setDescription( toparse.getString("Description") );	} catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.ImageGalleryCategory" ); }
 	}	
 	
 	//----------------------------------------------------------------------------

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.Date;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
@@ -32,13 +32,13 @@ public class ImageGalleryDetail {
 	 * fill ImageGalleryDetail object with data of json object
 	 * @param json
 	 */
-	public void fromJson(c json) {
+	public void fromJson(JSONObject json) {
 		// This block also catches Throwable, so any error from reading or parsing Date is logged
 		// through logException and does not stop the remaining keys. The other blocks catch only
 		// b.
 		try {
-			this.setDate(AppHelper.parseDate(json.i("Date")));
-		} catch (b e) {
+			this.setDate(AppHelper.parseDate(json.getString("Date")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Country");
 		} catch (Throwable t) {
 			DiagnosticLog.logException(2, t, "Dataobjects.ImageGalleryDetail");
@@ -46,39 +46,39 @@ public class ImageGalleryDetail {
 		
 		try {
 			// Date is read again here, so the offset can be set even when the parse above failed.
-			this.setDateTimeZone(AppHelper.getGmtOffset(json.i("Date")));
-		} catch (b e) {
+			this.setDateTimeZone(AppHelper.getGmtOffset(json.getString("Date")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.Date");
 		}
 		
 		try {
-			this.setDescription(json.i("Description"));
-		} catch (b e) {
+			this.setDescription(json.getString("Description"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.ImageGalleryDetail");
 		}
 
 		try {
-			this.setTitle(json.i("Title"));
-		} catch (b e) {
+			this.setTitle(json.getString("Title"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Title");
 		}
 		
 		try {
-			this.setThumbnailUrl(json.i("ThumbnailUrl"));
-		} catch (b e) {
+			this.setThumbnailUrl(json.getString("ThumbnailUrl"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Title");
 		}
 		
 		try {
 			// The int ids stay 0 when their keys cannot be read.
-			this.setImageGalleryCategoryId(json.e("ImageGalleryCategoryID"));
-		} catch (b e) {
+			this.setImageGalleryCategoryId(json.getInt("ImageGalleryCategoryID"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.ImageGalleryCategoryID");
 		}
 		
 		try {
-			this.setImageGalleryId(json.e("ImageGalleryID"));
-		} catch (b e) {
+			this.setImageGalleryId(json.getInt("ImageGalleryID"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Title");
 		}
 	}

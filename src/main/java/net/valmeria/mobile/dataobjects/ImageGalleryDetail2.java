@@ -1,8 +1,8 @@
 package net.valmeria.mobile.dataobjects;
 
-import json.JsonArray;
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.Date;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
@@ -31,29 +31,29 @@ public class ImageGalleryDetail2 {
 	
 	//-------------------------------------------------------------
 	
-	public void fromJson(JsonObject toparse) {
+	public void fromJson(JSONObject toparse) {
 
 		// Catching Throwable also covers whatever AppHelper.parseDate throws on a bad date string;
 		// the date then keeps its previous value (null on a new instance).
-		try { setDate( AppHelper.parseDate( toparse.getString("Date") ) ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Country" ); } catch (Throwable t) { DiagnosticLog.logException(2, t, "Dataobjects.ImageGalleryDetail"); }
-		try { setDescription( toparse.getString("Description") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.ImageGalleryDetail" ); }
-		try { setTitle( toparse.getString("Title") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Title" ); }
-		try { setThumbnailUrl( toparse.getString("ThumbnailUrl") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Title" ); }
+		try { setDate( AppHelper.parseDate( toparse.getString("Date") ) ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Country" ); } catch (Throwable t) { DiagnosticLog.logException(2, t, "Dataobjects.ImageGalleryDetail"); }
+		try { setDescription( toparse.getString("Description") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.ImageGalleryDetail" ); }
+		try { setTitle( toparse.getString("Title") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Title" ); }
+		try { setThumbnailUrl( toparse.getString("ThumbnailUrl") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Title" ); }
 		// If "Images" is missing, images keeps its previous value.
 		try {
 			
-			JsonArray _images = toparse.getJsonArray("Images");
+			JSONArray _images = toparse.getJSONArray("Images");
 			// The array is assigned before the loop fills it. If getString fails at index i, the
 			// slots from i on stay null. For example, 3 entries with a failure at index 1 leave
 			// [url, null, null].
 			images = new String [_images.length()];
 			for (int i = 0; i < _images.length(); i++) images[i] = _images.getString(i);
 		
-		} catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Images" ); }
+		} catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Images" ); }
 		
 		// The two int ids stay 0 when their keys are missing.
-		try { setImageGalleryCategoryId( toparse.getInt("ImageGalleryCategoryID") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.ImageGalleryCategoryID" ); }
-		try { setImageGalleryId( toparse.getInt("ImageGalleryID") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Title" ); }
+		try { setImageGalleryCategoryId( toparse.getInt("ImageGalleryCategoryID") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.ImageGalleryCategoryID" ); }
+		try { setImageGalleryId( toparse.getInt("ImageGalleryID") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Title" ); }
 	}
 	
 	//-------------------------------------------------------------

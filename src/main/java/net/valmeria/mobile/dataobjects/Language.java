@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 public class Language {
@@ -11,26 +11,26 @@ public class Language {
 
 	//------------------------------------------------------------------------------------
 
-	public JsonObject toJson () {
+	public JSONObject toJson () {
 		
 		// Writes the same keys that fromJson reads, so a round trip restores both fields.
-		JsonObject	retVal = new JsonObject();
+		JSONObject	retVal = new JSONObject();
 
 		// Each put is guarded separately, so a failure on one key still leaves the other in the
 		// result.
-		try { retVal.put("LanguageID", languageId ); } catch (JsonException e) { DiagnosticLog.logException(2, e, "Country"); }
-		try { retVal.put("LanguageName", languageName ); } catch (JsonException e) { DiagnosticLog.logException(2, e, "Country"); }
+		try { retVal.put("LanguageID", languageId ); } catch (JSONException e) { DiagnosticLog.logException(2, e, "Country"); }
+		try { retVal.put("LanguageName", languageName ); } catch (JSONException e) { DiagnosticLog.logException(2, e, "Country"); }
 
 		return retVal;
 	}
 
 	//------------------------------------------------------------------------------------
 
-	public void fromJson(JsonObject toparse) {
+	public void fromJson(JSONObject toparse) {
 
 		// A missing key is logged and leaves the field unchanged.
-		try { setLanguageId( toparse.getString("LanguageID") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Language" ); }
-		try { setLanguageName( toparse.getString("LanguageName") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Language" ); }
+		try { setLanguageId( toparse.getString("LanguageID") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Language" ); }
+		try { setLanguageName( toparse.getString("LanguageName") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.Language" ); }
 	}
 	
 	//------------------------------------------------------------------------------------

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
@@ -60,8 +60,8 @@ public class LiveRecord {
 			// is never left null on that path.
 			LoggedInCustomer customer = new LoggedInCustomer();
 			try {
-				customer.fromJson(new c(dataInputStream.readUTF()));
-			} catch (b e) {
+				customer.fromJson(new JSONObject(dataInputStream.readUTF()));
+			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 

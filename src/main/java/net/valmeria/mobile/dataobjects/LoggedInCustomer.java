@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import json.JsonException;
-import json.JsonObject;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
 
@@ -28,9 +28,9 @@ public class LoggedInCustomer {
 	
 	//-----------------------------------------------------------------------------------------------------
 	
-	public JsonObject toJson() {
+	public JSONObject toJson() {
 
-		JsonObject	retVal = new JsonObject();
+		JSONObject	retVal = new JSONObject();
 		
 		// All puts share one try. If one throws, every key after it is missing from the returned
 		// object, so the order of these lines decides what survives. fromJson, by contrast, guards
@@ -64,24 +64,24 @@ public class LoggedInCustomer {
 
 	//-----------------------------------------------------------------------------------------------------
 	
-	public void fromJson(JsonObject toparse) {
+	public void fromJson(JSONObject toparse) {
 		
 		// The int from getInt is boxed into careerLevel. A missing key leaves the previous value,
 		// which is null on a new instance.
-		try { setCareerLevel( toparse.getInt("CareerLevel") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
-		try { setCompanyName( toparse.getString("CompanyName") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
-		try { setCustomerId( toparse.getString("CustomerID") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
+		try { setCareerLevel( toparse.getInt("CareerLevel") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
+		try { setCompanyName( toparse.getString("CompanyName") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
+		try { setCustomerId( toparse.getString("CustomerID") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
 		// Read as a long to match the long field written by toJson.
-		try { setCustomerNumber( toparse.getLong("CustomerNumber") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
-		try { setCustomerNumberFormatted(toparse.getString("CustomerNumberFormatted")); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
-		try { setFirstName( toparse.getString("FirstName") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
-		try { setLastName( toparse.getString("LastName") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
-		try { setOsDeviceId( toparse.getString("OSDeviceID") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
-		try { setSessionId( toparse.getString("SessionID") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
-		try { setSecureToken( toparse.getString("SecureToken") ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
+		try { setCustomerNumber( toparse.getLong("CustomerNumber") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
+		try { setCustomerNumberFormatted(toparse.getString("CustomerNumberFormatted")); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
+		try { setFirstName( toparse.getString("FirstName") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
+		try { setLastName( toparse.getString("LastName") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
+		try { setOsDeviceId( toparse.getString("OSDeviceID") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
+		try { setSessionId( toparse.getString("SessionID") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
+		try { setSecureToken( toparse.getString("SecureToken") ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
 		// false is passed as the second argument to stringToBoolean. A missing key is logged and
 		// leaves the flag unchanged, which is false on a new instance.
-		try { setKeyPilotTermsAccepted( AppHelper.stringToBoolean( toparse.getString("KeyPilotTermsAccepted"), false ) ); } catch (JsonException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
+		try { setKeyPilotTermsAccepted( AppHelper.stringToBoolean( toparse.getString("KeyPilotTermsAccepted"), false ) ); } catch (JSONException e) { DiagnosticLog.log( 2, e.getMessage(), "Dataobjects.LoggedInCustomer" ); }
 	}
 	
 

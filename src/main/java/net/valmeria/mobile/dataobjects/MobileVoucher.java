@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.Date;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
@@ -47,88 +47,88 @@ public class MobileVoucher{
 	 * Extract json values into object.
 	 * @param json
 	 */
-	public void fromJson(c json) {
+	public void fromJson(JSONObject json) {
 		// Every value has its own try block, so a failing key is logged and the rest of the
 		// voucher is still filled. The failed field keeps its previous value.
 		try {
-			this.setCreatedOn(AppHelper.parseDate(json.i("CreatedOn")));
-		} catch (b e) {
+			this.setCreatedOn(AppHelper.parseDate(json.getString("CreatedOn")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 		try {
 			// CreatedOn is read again independently, so the offset can be set even when the date
 			// parse above failed, and the other way round.
-			this.setCreatedOnTimeZone(AppHelper.getGmtOffset(json.i("CreatedOn")));
-		} catch (b e) {
+			this.setCreatedOnTimeZone(AppHelper.getGmtOffset(json.getString("CreatedOn")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.TimeZoneCreatedOn");
 		}
 		try {
-			this.setValidTo(AppHelper.parseDate(json.i("ValidTo")));
-		} catch (b e) {
+			this.setValidTo(AppHelper.parseDate(json.getString("ValidTo")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 		try {
-			this.setValidToTimeZone(AppHelper.getGmtOffset(json.i("ValidTo")));
-		} catch (b e) {
+			this.setValidToTimeZone(AppHelper.getGmtOffset(json.getString("ValidTo")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.TimeZoneCreatedOn");
 		}
 		try {
-			this.setRedeemedOn(AppHelper.parseDate(json.i("RedeemedOn")));
-		} catch (b e) {
+			this.setRedeemedOn(AppHelper.parseDate(json.getString("RedeemedOn")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 		try {
-			this.setRedeemedOnTimeZone(AppHelper.getGmtOffset(json.i("RedeemedOn")));
-		} catch (b e) {
+			this.setRedeemedOnTimeZone(AppHelper.getGmtOffset(json.getString("RedeemedOn")));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.TimeZoneCreatedOn");
 		}
 		try{
-			this.setGiftVoucherId(json.i("GiftVoucherID"));
-		} catch (b e) {
+			this.setGiftVoucherId(json.getString("GiftVoucherID"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 		try{
-			this.setVoucherNumber(json.i("VoucherNumber"));
-		} catch (b e) {
+			this.setVoucherNumber(json.getString("VoucherNumber"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 		try{
-			this.setCurrencyId(json.i("CurrencyID"));
-		} catch (b e) {
+			this.setCurrencyId(json.getString("CurrencyID"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 		try{
 			// amount stays 0.0 when Amount cannot be read, the same as a voucher of zero.
-			this.setAmount(json.d("Amount"));
-		} catch (b e) {
+			this.setAmount(json.getDouble("Amount"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 		try{
-			this.setCode(json.i("Code"));
-		} catch (b e) {
+			this.setCode(json.getString("Code"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 		try{
-			this.setDrawer(json.i("Drawer"));
-		} catch (b e) {
+			this.setDrawer(json.getString("Drawer"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 		try{
 			// motiveId stays 0 when MotiveID cannot be read.
-			this.setMotiveId(json.e("MotiveID"));
-		} catch (b e) {
+			this.setMotiveId(json.getInt("MotiveID"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 		try{
 			// redeemed starts false on a new object and keeps that value when reading IsRedeemed
 			// throws b.
-			this.setRedeemed(AppHelper.stringToBoolean(json.i("IsRedeemed"),false));
-		} catch (b e) {
+			this.setRedeemed(AppHelper.stringToBoolean(json.getString("IsRedeemed"),false));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 		try{
-			this.setVoucherNumber(json.i("VoucherNumber"));
-		} catch (b e) {
+			this.setVoucherNumber(json.getString("VoucherNumber"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");
 		}
 	}

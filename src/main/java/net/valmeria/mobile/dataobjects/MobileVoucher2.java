@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
   public class MobileVoucher2 {
@@ -28,59 +28,59 @@ import net.taltaro.helper.DiagnosticLog;
      * which key failed. A failed key leaves its field at its prior value: 0 for campaignId, null
      * for the rest.
      */
-    public void fromJson(c json) {
+    public void fromJson(JSONObject json) {
 		try {
-			this.setCampaignId(json.e("CampaignID"));
+			this.setCampaignId(json.getInt("CampaignID"));
 
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.MobileVoucher");
 
 		}
 		try {
 			// DealerID is taken only when json.c returns a String. Any other value leaves dealerId
 			// unchanged, null by default.
-			if (json.c("DealerID") instanceof String ) {
-				this.setDealerId((json.i("DealerID")));
+			if (json.opt("DealerID") instanceof String ) {
+				this.setDealerId((json.getString("DealerID")));
 			}
 
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.MobileVoucher");
 
 		}
 		try {
-			this.setDescription((json.i("Description")));
+			this.setDescription((json.getString("Description")));
 
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.MobileVoucher");
 
 		}
 		try {
-			this.setImageHeader((json.i("ImageHeader")));
+			this.setImageHeader((json.getString("ImageHeader")));
 
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.MobileVoucher");
 
 		}
 		try {
-			this.setImageUrl((json.i("ImageUrl")));
+			this.setImageUrl((json.getString("ImageUrl")));
 
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.MobileVoucher");
 
 		}
 		try {
 			// newsId is a boxed Integer, so it stays null when json.e throws b. campaignId, an
 			// int, stays 0 in the same case.
-			this.setNewsId(Integer.valueOf(json.e("NewsID")));
+			this.setNewsId(Integer.valueOf(json.getInt("NewsID")));
 
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.MobileVoucher");
 
 		}
 		try {
-			this.setTitle(json.i("Title"));
+			this.setTitle(json.getString("Title"));
 
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.MobileVoucher");
 
 		}

@@ -78,16 +78,16 @@ public class MobileVoucher3
 	 * so a failure on one key is logged under that key's name and the remaining keys are still
 	 * written. The result can therefore lack keys without any error reaching the caller.
 	 */
-	public a.a.a.c toJson()
+	public org.json.JSONObject toJson()
 	{
-    	a.a.a.c json = new a.a.a.c();
+    	org.json.JSONObject json = new org.json.JSONObject();
 
     	try
     	{
     		// A date is written only when it is set; a null date leaves its key out. The value is
     		// "/Date(" + milliseconds since the epoch + the offset text + ")/". For example,
     		// 1500000000000 with offset text S gives "/Date(1500000000000S)/".
-    		if(getArchivedOn() != null) json.a("ArchivedOn", "/Date("+getArchivedOn().getTime()+ AppHelper.getUtcOffset(getArchivedOnOffset())+")/");
+    		if(getArchivedOn() != null) json.put("ArchivedOn", "/Date("+getArchivedOn().getTime()+ AppHelper.getUtcOffset(getArchivedOnOffset())+")/");
     	}
     	catch(Exception ex)
     	{
@@ -96,7 +96,7 @@ public class MobileVoucher3
 
     	try
     	{
-    		if(getCanceledOn() != null) json.a("CanceledOn", "/Date("+getCanceledOn().getTime()+ AppHelper.getUtcOffset(getCanceledOnOffset())+")/");
+    		if(getCanceledOn() != null) json.put("CanceledOn", "/Date("+getCanceledOn().getTime()+ AppHelper.getUtcOffset(getCanceledOnOffset())+")/");
     	}
     	catch(Exception ex)
     	{
@@ -105,7 +105,7 @@ public class MobileVoucher3
 
     	try
     	{
-    		if(getCreatedOn() != null) json.a("CreatedOn", "/Date("+getCreatedOn().getTime()+ AppHelper.getUtcOffset(getCreatedOnOffset())+")/");
+    		if(getCreatedOn() != null) json.put("CreatedOn", "/Date("+getCreatedOn().getTime()+ AppHelper.getUtcOffset(getCreatedOnOffset())+")/");
     	}
     	catch(Exception ex)
     	{
@@ -114,7 +114,7 @@ public class MobileVoucher3
 
     	try
     	{
-            json.a("DealerID", getDealerId());
+            json.put("DealerID", getDealerId());
     	}
     	catch(Exception ex)
     	{
@@ -123,7 +123,7 @@ public class MobileVoucher3
 
     	try
     	{
-            json.a("DealerLogoURL", getDealerLogoUrl());
+            json.put("DealerLogoURL", getDealerLogoUrl());
     	}
     	catch(Exception ex)
     	{
@@ -132,7 +132,7 @@ public class MobileVoucher3
 
     	try
     	{
-            json.a("DealerName", getDealerName());
+            json.put("DealerName", getDealerName());
     	}
     	catch(Exception ex)
     	{
@@ -143,7 +143,7 @@ public class MobileVoucher3
     	{
             // Primitive fields are always written. A dealer number never set goes out as 0, and an
             // unset percentage goes out as 0.0.
-            json.a("DealerNumber", getDealerNumber());
+            json.put("DealerNumber", getDealerNumber());
     	}
     	catch(Exception ex)
     	{
@@ -152,7 +152,7 @@ public class MobileVoucher3
 
     	try
     	{
-            json.a("DealerNumberFormatted", getDealerNumberFormatted());
+            json.put("DealerNumberFormatted", getDealerNumberFormatted());
     	}
     	catch(Exception ex)
     	{
@@ -161,7 +161,7 @@ public class MobileVoucher3
 
     	try
     	{
-    		json.a("InstantReimbursementPercentage", getInstantReimbursementPercentage());
+    		json.put("InstantReimbursementPercentage", getInstantReimbursementPercentage());
     	}
     	catch(Exception ex)
     	{
@@ -170,7 +170,7 @@ public class MobileVoucher3
 
     	try
     	{
-    		json.a("IsArchived", isArchived());
+    		json.put("IsArchived", isArchived());
     	}
     	catch(Exception ex)
     	{
@@ -179,7 +179,7 @@ public class MobileVoucher3
 
     	try
     	{
-    		json.a("IsCanceled", isCanceled());
+    		json.put("IsCanceled", isCanceled());
     	}
     	catch(Exception ex)
     	{
@@ -188,7 +188,7 @@ public class MobileVoucher3
 
     	try
     	{
-    		json.a("IsRedeemed", isRedeemed());
+    		json.put("IsRedeemed", isRedeemed());
     	}
     	catch(Exception ex)
     	{
@@ -197,7 +197,7 @@ public class MobileVoucher3
 
     	try
     	{
-    		json.a("MobileVoucherID", getMobileVoucherId());
+    		json.put("MobileVoucherID", getMobileVoucherId());
     	}
     	catch(Exception ex)
     	{
@@ -208,7 +208,7 @@ public class MobileVoucher3
     	{
     		// With no item set, this call throws a NullPointerException. The exception is caught
     		// and logged, and the key is left out.
-    		json.a("MobileVoucherItem", getMobileVoucherItem().toDataObject());
+    		json.put("MobileVoucherItem", getMobileVoucherItem().toDataObject());
     	}
     	catch(Exception ex)
     	{
@@ -217,7 +217,7 @@ public class MobileVoucher3
 
     	try
     	{
-    		if(getRedeemedOn() != null) json.a("RedeemedOn", "/Date("+getRedeemedOn().getTime()+ AppHelper.getUtcOffset(getRedeemedOnOffset())+")/");
+    		if(getRedeemedOn() != null) json.put("RedeemedOn", "/Date("+getRedeemedOn().getTime()+ AppHelper.getUtcOffset(getRedeemedOnOffset())+")/");
     	}
     	catch(Exception ex)
     	{
@@ -226,7 +226,7 @@ public class MobileVoucher3
 
     	try
     	{
-    		json.a("RemainingDiscountPercentage", getRemainingDiscountPercentage());
+    		json.put("RemainingDiscountPercentage", getRemainingDiscountPercentage());
     	}
     	catch(Exception ex)
     	{
@@ -235,7 +235,7 @@ public class MobileVoucher3
 
     	try
     	{
-            json.a("CoverImageURL", getCoverImageUrl());
+            json.put("CoverImageURL", getCoverImageUrl());
     	}
     	catch(Exception ex)
     	{
@@ -247,16 +247,16 @@ public class MobileVoucher3
             // getMobileVoucherCodes never returns null because it creates an empty list on first
             // use. Having no codes therefore still writes the key, with nothing added to it.
             if(getMobileVoucherCodes() != null) { 
-                a.a.a.a_2 obj_mobileVoucherCodes = new a.a.a.a_2();
+                org.json.JSONArray obj_mobileVoucherCodes = new org.json.JSONArray();
                 for(Enumeration e = getMobileVoucherCodes().elements(); e.hasMoreElements(); ) {
                     // Every element must be a MobileVoucherCode. Any other element throws
                     // ClassCastException, which drops the whole MobileVoucherCodes key.
                     MobileVoucherCode val = (MobileVoucherCode)e.nextElement();
-                    obj_mobileVoucherCodes.a(val.toDataObject());
+                    obj_mobileVoucherCodes.put(val.toDataObject());
                 }
-                json.a("MobileVoucherCodes", obj_mobileVoucherCodes);
+                json.put("MobileVoucherCodes", obj_mobileVoucherCodes);
             } else {
-                json.a("MobileVoucherCodes", a.a.a.c.a);
+                json.put("MobileVoucherCodes", org.json.JSONObject.NULL);
             }
     	}
     	catch(Exception ex)
@@ -266,7 +266,7 @@ public class MobileVoucher3
 
     	try
     	{
-            json.a("VoucherInfo", getVoucherInfo());
+            json.put("VoucherInfo", getVoucherInfo());
     	}
     	catch(Exception ex)
     	{
@@ -275,7 +275,7 @@ public class MobileVoucher3
 
     	try
     	{
-    		json.a("VoucherPartiallyRedeemable", isVoucherPartiallyRedeemable());
+    		json.put("VoucherPartiallyRedeemable", isVoucherPartiallyRedeemable());
     	}
     	catch(Exception ex)
     	{
@@ -298,13 +298,13 @@ public class MobileVoucher3
 	 * or malformed key is logged and its field keeps its previous value, while later keys are
 	 * still read.
 	 */
-	public void fromJson(a.a.a.c json)
+	public void fromJson(org.json.JSONObject json)
 	{
 		 try
     	{
             // Each date key is read twice: once parsed into the Date, and once for its offset
             // text, which toJson appends again when it writes the date back.
-            setArchivedOn(AppHelper.parseDate(json.i("ArchivedOn")));
+            setArchivedOn(AppHelper.parseDate(json.getString("ArchivedOn")));
 		 }
     	catch(Exception ex)
     	{
@@ -313,7 +313,7 @@ public class MobileVoucher3
 
     	try
     	{
-            setArchivedOnOffset(AppHelper.getGmtOffset(json.i("ArchivedOn")));
+            setArchivedOnOffset(AppHelper.getGmtOffset(json.getString("ArchivedOn")));
     	}
     	catch(Exception ex)
     	{
@@ -322,7 +322,7 @@ public class MobileVoucher3
 
     	try
     	{
-         	 setCanceledOn(AppHelper.parseDate(json.i("CanceledOn")));
+         	 setCanceledOn(AppHelper.parseDate(json.getString("CanceledOn")));
     	}
     	catch(Exception ex)
     	{
@@ -331,7 +331,7 @@ public class MobileVoucher3
 
     	 try
     	{
-            setCanceledOnOffset(AppHelper.getGmtOffset(json.i("CanceledOn")));
+            setCanceledOnOffset(AppHelper.getGmtOffset(json.getString("CanceledOn")));
     	}
     	catch(Exception ex)
     	{
@@ -340,7 +340,7 @@ public class MobileVoucher3
 
     	 try
     	{
-            setCreatedOn(AppHelper.parseDate(json.i("CreatedOn")));
+            setCreatedOn(AppHelper.parseDate(json.getString("CreatedOn")));
     	}
     	catch(Exception ex)
     	{
@@ -349,7 +349,7 @@ public class MobileVoucher3
 
     	 try
     	{
-            setCreatedOnOffset(AppHelper.getGmtOffset(json.i("CreatedOn")));
+            setCreatedOnOffset(AppHelper.getGmtOffset(json.getString("CreatedOn")));
     	}
     	catch(Exception ex)
     	{
@@ -358,7 +358,7 @@ public class MobileVoucher3
 
     	 try
     	{
-            setDealerId(json.i("DealerID"));
+            setDealerId(json.getString("DealerID"));
     	}
     	catch(Exception ex)
     	{
@@ -367,7 +367,7 @@ public class MobileVoucher3
 
     	  try
     	{
-             setDealerLogoUrl(json.i("DealerLogoURL"));
+             setDealerLogoUrl(json.getString("DealerLogoURL"));
     	}
     	catch(Exception ex)
     	{
@@ -376,7 +376,7 @@ public class MobileVoucher3
 
     	  try
     	{
-            setDealerName(json.i("DealerName"));
+            setDealerName(json.getString("DealerName"));
     	}
     	catch(Exception ex)
     	{
@@ -385,7 +385,7 @@ public class MobileVoucher3
 
     	  try
     	{
-            setDealerNumber(json.h("DealerNumber"));
+            setDealerNumber(json.getLong("DealerNumber"));
     	}
     	catch(Exception ex)
     	{
@@ -394,7 +394,7 @@ public class MobileVoucher3
 
     	  try
     	{
-            setDealerNumberFormatted(json.i("DealerNumberFormatted"));
+            setDealerNumberFormatted(json.getString("DealerNumberFormatted"));
     	}
     	catch(Exception ex)
     	{
@@ -403,7 +403,7 @@ public class MobileVoucher3
 
     	  try
     	{
-            setInstantReimbursementPercentage(json.d("InstantReimbursementPercentage"));
+            setInstantReimbursementPercentage(json.getDouble("InstantReimbursementPercentage"));
     	}
     	catch(Exception ex)
     	{
@@ -413,7 +413,7 @@ public class MobileVoucher3
     	  try
     	{
             // Flags are read as text and converted with false as the default.
-            setArchived(AppHelper.stringToBoolean(json.i("IsArchived"), false));
+            setArchived(AppHelper.stringToBoolean(json.getString("IsArchived"), false));
     	}
     	catch(Exception ex)
     	{
@@ -422,7 +422,7 @@ public class MobileVoucher3
 
     	  try
     	{
-            setCanceled(AppHelper.stringToBoolean(json.i("IsCanceled"), false));
+            setCanceled(AppHelper.stringToBoolean(json.getString("IsCanceled"), false));
     	}
     	catch(Exception ex)
     	{
@@ -431,7 +431,7 @@ public class MobileVoucher3
 
     	  try
     	{
-            setRedeemed(AppHelper.stringToBoolean(json.i("IsRedeemed"), false));
+            setRedeemed(AppHelper.stringToBoolean(json.getString("IsRedeemed"), false));
     	}
     	catch(Exception ex)
     	{
@@ -440,7 +440,7 @@ public class MobileVoucher3
 
     	  try
     	{
-            setMobileVoucherId(json.i("MobileVoucherID"));
+            setMobileVoucherId(json.getString("MobileVoucherID"));
     	}
     	catch(Exception ex)
     	{
@@ -452,7 +452,7 @@ public class MobileVoucher3
                // The new VoucherItem replaces the current one only if fromDataObject returns
                // normally. On an exception, the previous item stays.
                VoucherItem newVoucherItem = new VoucherItem();
-               newVoucherItem.fromDataObject(json.g("MobileVoucherItem"));
+               newVoucherItem.fromDataObject(json.getJSONObject("MobileVoucherItem"));
             setMobileVoucherItem(newVoucherItem);
     	}
     	catch(Exception ex)
@@ -462,7 +462,7 @@ public class MobileVoucher3
 
     	   try
     	{
-            setRedeemedOn(AppHelper.parseDate(json.i("RedeemedOn")));
+            setRedeemedOn(AppHelper.parseDate(json.getString("RedeemedOn")));
     	}
     	catch(Exception ex)
     	{
@@ -471,7 +471,7 @@ public class MobileVoucher3
 
     	   try
     	{
-            setRedeemedOnOffset(AppHelper.getGmtOffset(json.i("RedeemedOn")));
+            setRedeemedOnOffset(AppHelper.getGmtOffset(json.getString("RedeemedOn")));
     	}
     	catch(Exception ex)
     	{
@@ -480,7 +480,7 @@ public class MobileVoucher3
 
     	   try
     	{
-            setRemainingDiscountPercentage(json.d("RemainingDiscountPercentage"));
+            setRemainingDiscountPercentage(json.getDouble("RemainingDiscountPercentage"));
     	}
     	catch(Exception ex)
     	{
@@ -489,7 +489,7 @@ public class MobileVoucher3
 
     	   try
     	{
-           setCoverImageUrl(json.i("CoverImageURL"));
+           setCoverImageUrl(json.getString("CoverImageURL"));
     	}
     	catch(Exception ex)
     	{
@@ -498,14 +498,14 @@ public class MobileVoucher3
 
     	try
     	{
-    		 // The second test compares by reference against the shared constant a.a.a.c.a, so
+    		 // The second test compares by reference against the shared constant JSONObject.NULL, so
     		 // only that exact instance is skipped.
-    		 if(json.c("MobileVoucherCodes") != null && json.c("MobileVoucherCodes") != a.a.a.c.a) {
-                a.a.a.a_2 mobileVoucherCodesArray = json.f("MobileVoucherCodes");
+    		 if(json.opt("MobileVoucherCodes") != null && json.opt("MobileVoucherCodes") != org.json.JSONObject.NULL) {
+                org.json.JSONArray mobileVoucherCodesArray = json.getJSONArray("MobileVoucherCodes");
 
-                for (int i = 0; i < mobileVoucherCodesArray.a(); i++) {
+                for (int i = 0; i < mobileVoucherCodesArray.length(); i++) {
                     MobileVoucherCode nIssue = new MobileVoucherCode();
-                    nIssue.fromDataObject(mobileVoucherCodesArray.d(i));
+                    nIssue.fromDataObject(mobileVoucherCodesArray.getJSONObject(i));
                     getMobileVoucherCodes().add(nIssue);
                 }
             }
@@ -519,8 +519,8 @@ public class MobileVoucher3
     	{
             // When this check fails, voucherInfo is set to null explicitly rather than keeping an
             // earlier value.
-            if (!json.k("VoucherInfo")) {
-            	setVoucherInfo(json.i("VoucherInfo"));
+            if (!json.isNull("VoucherInfo")) {
+            	setVoucherInfo(json.getString("VoucherInfo"));
             }else{
             	setVoucherInfo(null);
             }
@@ -532,7 +532,7 @@ public class MobileVoucher3
 
     	   try
     	{
-               setVoucherPartiallyRedeemable(AppHelper.stringToBoolean(json.i("VoucherPartiallyRedeemable"), false));
+               setVoucherPartiallyRedeemable(AppHelper.stringToBoolean(json.getString("VoucherPartiallyRedeemable"), false));
     	}
     	catch(Exception ex)
     	{

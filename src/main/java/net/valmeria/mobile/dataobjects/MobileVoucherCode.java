@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 /**
@@ -21,14 +21,14 @@ public class MobileVoucherCode
      * Builds a new c from the fields. Each key has its own try, so a failure on one key is logged
      * and the remaining keys are still written.
      */
-    public c toDataObject()
+    public JSONObject toDataObject()
     {
-        c o = new c();
+        JSONObject o = new JSONObject();
         try
         {
-            o.a("FlexVoucherSecurityCode", this.getSecurityCode());
+            o.put("FlexVoucherSecurityCode", this.getSecurityCode());
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }
@@ -38,9 +38,9 @@ public class MobileVoucherCode
         }
         try
         {
-            o.a("FlexVoucherSecurityCodeTitle", this.getSecurityCodeTitle());
+            o.put("FlexVoucherSecurityCodeTitle", this.getSecurityCodeTitle());
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }
@@ -50,9 +50,9 @@ public class MobileVoucherCode
         }
         try
         {
-            o.a("VoucherCodeImageURL", this.getImageUrl());
+            o.put("VoucherCodeImageURL", this.getImageUrl());
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }
@@ -62,9 +62,9 @@ public class MobileVoucherCode
         }
         try
         {
-            o.a("VoucherCodeTitle", this.getTitle());
+            o.put("VoucherCodeTitle", this.getTitle());
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }
@@ -74,9 +74,9 @@ public class MobileVoucherCode
         }
         try
         {
-            o.a("VoucherCodeText", this.getText());
+            o.put("VoucherCodeText", this.getText());
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }
@@ -88,9 +88,9 @@ public class MobileVoucherCode
         // here.
         try
         {
-            o.a("VoucherCodeType", this.getType());
+            o.put("VoucherCodeType", this.getType());
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }
@@ -106,53 +106,53 @@ public class MobileVoucherCode
      * Copies values from o into this object, one key per try. A key that fails to read is logged
      * and its field keeps its previous value, so on a new object it stays null or 0.
      */
-    public void fromDataObject(c o)
+    public void fromDataObject(JSONObject o)
     {
         try
         {
-            this.setSecurityCode(o.i("FlexVoucherSecurityCode"));
+            this.setSecurityCode(o.getString("FlexVoucherSecurityCode"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }
         try
         {
-            this.setSecurityCodeTitle(o.i("FlexVoucherSecurityCodeTitle"));
+            this.setSecurityCodeTitle(o.getString("FlexVoucherSecurityCodeTitle"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }
         try
         {
-            this.setImageUrl(o.i("VoucherCodeImageURL"));
+            this.setImageUrl(o.getString("VoucherCodeImageURL"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }
         try
         {
-            this.setTitle(o.i("VoucherCodeTitle"));
+            this.setTitle(o.getString("VoucherCodeTitle"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }
         try
         {
-            this.setText(o.i("VoucherCodeText"));
+            this.setText(o.getString("VoucherCodeText"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }
         try
         {
-            this.setType(o.e("VoucherCodeType"));
+            this.setType(o.getInt("VoucherCodeType"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.MobileVoucherCode");
         }

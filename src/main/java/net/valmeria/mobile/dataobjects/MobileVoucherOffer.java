@@ -1,8 +1,8 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.a_2;
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.Vector;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
@@ -36,7 +36,7 @@ public class MobileVoucherOffer
      * The whole load is one try. The first failing key stops it, and reset() discards anything
      * already loaded.
      */
-    public void load(c o)
+    public void load(JSONObject o)
     {
         try
         {
@@ -44,19 +44,19 @@ public class MobileVoucherOffer
             // a previous load survives populate().
             setStatus((CustomerStatus)null);
 
-            getStatus().populate(o.g("CustomerStatus"));
-            setFlexVoucher(AppHelper.stringToBoolean(o.i("IsFlexVoucher"), false));
+            getStatus().populate(o.getJSONObject("CustomerStatus"));
+            setFlexVoucher(AppHelper.stringToBoolean(o.getString("IsFlexVoucher"), false));
             getItems().clear();
             // This local shadows the field, which is why the loop adds through getItems().
-            a_2 items = o.f("Items");
-            for (int i = 0; i < items.a(); i++)
+            JSONArray items = o.getJSONArray("Items");
+            for (int i = 0; i < items.length(); i++)
             {
                 VoucherItem item = new VoucherItem();
-                item.fromDataObject(items.d(i));
+                item.fromDataObject(items.getJSONObject(i));
                 getItems().add(item);
             }
         }
-        catch (b je)
+        catch (JSONException je)
         {
             reset();
             DiagnosticLog.logException(2, je, "MobileVoucherOffer");

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.util.Date;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
@@ -22,21 +22,21 @@ public class News
      * All keys share one try. The first failure, such as a null news date, leaves every later key
      * unwritten, and the partly filled object is still returned.
      */
-    public c toDataObject()
+    public JSONObject toDataObject()
     {
-        c o = new c();
+        JSONObject o = new JSONObject();
         try
         {
-            o.a("Content", this.getContent());
-            o.a("ImageUrl", this.getImageUrl());
-            o.a("IntroText", this.getIntroText());
+            o.put("Content", this.getContent());
+            o.put("ImageUrl", this.getImageUrl());
+            o.put("IntroText", this.getIntroText());
             // Rebuilds the date text from the millis plus the stored offset. For example, millis
             // 1000 gives "/Date(1000" + offset + ")/", so the offset read in fromDataObject is
             // written back out.
-            o.a("NewsDate", "/Date(" + this.getNewsDate().getTime() + AppHelper.getUtcOffset(this.getTimeZone()) + ")/");
-            o.a("NewsID", this.getNewsId());
-            o.a("SharingUrl", this.getSharingUrl());
-            o.a("Title", this.getTitle());
+            o.put("NewsDate", "/Date(" + this.getNewsDate().getTime() + AppHelper.getUtcOffset(this.getTimeZone()) + ")/");
+            o.put("NewsID", this.getNewsId());
+            o.put("SharingUrl", this.getSharingUrl());
+            o.put("Title", this.getTitle());
         }
         catch (Throwable te)
         {
@@ -54,29 +54,29 @@ public class News
      * Fields are read one by one. A failing key is logged and leaves that field as it was, so on a
      * new object it stays null or 0.
      */
-    public void fromDataObject(c o)
+    public void fromDataObject(JSONObject o)
     {
         try
         {
-            this.setContent(o.i("Content"));
+            this.setContent(o.getString("Content"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Country");
         }
         try
         {
-            this.setImageUrl(o.i("ImageUrl"));
+            this.setImageUrl(o.getString("ImageUrl"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Country");
         }
         try
         {
-            this.setIntroText(o.i("IntroText"));
+            this.setIntroText(o.getString("IntroText"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Country");
         }
@@ -84,9 +84,9 @@ public class News
         // remaining fields are still read.
         try
         {
-            this.setNewsDate(AppHelper.parseDate(o.i("NewsDate")));
+            this.setNewsDate(AppHelper.parseDate(o.getString("NewsDate")));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Country");
         }
@@ -98,33 +98,33 @@ public class News
         {
             // The same NewsDate text is read a second time, here for its offset, which
             // toDataObject appends after the millis. Only b is caught in this block.
-            this.setTimeZone(AppHelper.getGmtOffset(o.i("NewsDate")));
+            this.setTimeZone(AppHelper.getGmtOffset(o.getString("NewsDate")));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.TimeZone");
         }
         try
         {
-            this.setNewsId(o.e("NewsID"));
+            this.setNewsId(o.getInt("NewsID"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Country");
         }
         try
         {
-            this.setSharingUrl(o.i("SharingUrl"));
+            this.setSharingUrl(o.getString("SharingUrl"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Country");
         }
         try
         {
-            this.setTitle(o.i("Title"));
+            this.setTitle(o.getString("Title"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Country");
         }

@@ -1,6 +1,6 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.c;
+import org.json.JSONObject;
 
 /**
  * Adds no fields to BaseSearchDataModel. Both overrides only delegate, so its JSON matches the
@@ -26,7 +26,7 @@ public class PlainSearchModel extends BaseSearchDataModel {
 	 * @param json JSON object containing api response.
 	 */
 	@Override
-	public void fromJson(c json) {
+	public void fromJson(JSONObject json) {
 		super.fromJson(json);
 	}
 	
@@ -36,7 +36,7 @@ public class PlainSearchModel extends BaseSearchDataModel {
 	 * @return JSON representation of this object.
 	 */
 	@Override
-	public c toJson() {
+	public JSONObject toJson() {
 		return super.toJson();
 	}
 }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.common.Refreshable;
@@ -45,30 +45,30 @@ public class Setting
     /**
      * All keys share one try, so the first failure leaves every later key unwritten.
      */
-    public c toDataObject()
+    public JSONObject toDataObject()
     {
-        c o = new c();
+        JSONObject o = new JSONObject();
         try
         {
-            o.a("CashbackCardEnabled", this.isCashbackCardEnabled());
-            o.a("CouponSellingPointEnabled", this.isCouponSellingPointEnabled());
-            o.a("LoginPasswordLostUrl", this.getLoginPasswordLostUrl());
-            o.a("ValmeriaFacebook", this.getFacebookUrl());
-            o.a("ValmeriaTwitter", this.getTwitterUrl());
-            o.a("ValmeriaYouTube", this.getYoutubeUrl());
-            o.a("MobileCouponEnabled", this.isMobileCouponEnabled());
-            o.a("OnlineShoppingEnabled", this.isOnlineShoppingEnabled());
+            o.put("CashbackCardEnabled", this.isCashbackCardEnabled());
+            o.put("CouponSellingPointEnabled", this.isCouponSellingPointEnabled());
+            o.put("LoginPasswordLostUrl", this.getLoginPasswordLostUrl());
+            o.put("ValmeriaFacebook", this.getFacebookUrl());
+            o.put("ValmeriaTwitter", this.getTwitterUrl());
+            o.put("ValmeriaYouTube", this.getYoutubeUrl());
+            o.put("MobileCouponEnabled", this.isMobileCouponEnabled());
+            o.put("OnlineShoppingEnabled", this.isOnlineShoppingEnabled());
             // The key is spelled OrginalCouponEnabled, and fromDataObject reads the same spelling.
             // Changing one side alone would stop the value round-tripping.
-            o.a("OrginalCouponEnabled", this.isOriginalCouponEnabled());
-            o.a("PinForgottenUrl", this.getPinForgottenUrl());
-            o.a("PublicOnlineRegistrationAvailable", this.isPublicOnlineRegistrationAvailable());
-            o.a("PublicOnlineRegistrationUrl", this.getPublicOnlineRegistrationUrl());
-            o.a("WebCustomerCockpitUrl", this.getWebCustomerCockpitUrl());
-            o.a("ValmeriaStoreUrl", this.getStoreUrl());
-            o.a("ValmeriaTellAFriendUrl", this.getTellAFriendUrl());
-            o.a("PublicEventMenuEnabled", this.getPublicEventMenuEnabled());
-            o.a("ValmeriaShoppingVoucherTermsUrl", this.getShoppingVoucherTermsUrl());
+            o.put("OrginalCouponEnabled", this.isOriginalCouponEnabled());
+            o.put("PinForgottenUrl", this.getPinForgottenUrl());
+            o.put("PublicOnlineRegistrationAvailable", this.isPublicOnlineRegistrationAvailable());
+            o.put("PublicOnlineRegistrationUrl", this.getPublicOnlineRegistrationUrl());
+            o.put("WebCustomerCockpitUrl", this.getWebCustomerCockpitUrl());
+            o.put("ValmeriaStoreUrl", this.getStoreUrl());
+            o.put("ValmeriaTellAFriendUrl", this.getTellAFriendUrl());
+            o.put("PublicEventMenuEnabled", this.getPublicEventMenuEnabled());
+            o.put("ValmeriaShoppingVoucherTermsUrl", this.getShoppingVoucherTermsUrl());
         }
         catch (Throwable te)
         {
@@ -81,127 +81,127 @@ public class Setting
      * Each key is read in its own try. A failing key is logged and keeps the current value, which
      * on a new object is the default above.
      */
-    public void fromDataObject(c o)
+    public void fromDataObject(JSONObject o)
     {
         try
         {
             // true is passed as the fallback argument, the same as the field default, and the same
             // holds for the other flags below.
-            this.setCashbackCardEnabled(AppHelper.stringToBoolean(o.i("CashbackCardEnabled"), true));
+            this.setCashbackCardEnabled(AppHelper.stringToBoolean(o.getString("CashbackCardEnabled"), true));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setCouponSellingPointEnabled(AppHelper.stringToBoolean(o.i("CouponSellingPointEnabled"), true));
+            this.setCouponSellingPointEnabled(AppHelper.stringToBoolean(o.getString("CouponSellingPointEnabled"), true));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setLoginPasswordLostUrl(o.i("LoginPasswordLostUrl"));
+            this.setLoginPasswordLostUrl(o.getString("LoginPasswordLostUrl"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setFacebookUrl(o.i("ValmeriaFacebook"));
+            this.setFacebookUrl(o.getString("ValmeriaFacebook"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setTwitterUrl(o.i("ValmeriaTwitter"));
+            this.setTwitterUrl(o.getString("ValmeriaTwitter"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setYoutubeUrl(o.i("ValmeriaYouTube"));
+            this.setYoutubeUrl(o.getString("ValmeriaYouTube"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setMobileCouponEnabled(AppHelper.stringToBoolean(o.i("MobileCouponEnabled"), true));
+            this.setMobileCouponEnabled(AppHelper.stringToBoolean(o.getString("MobileCouponEnabled"), true));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setOnlineShoppingEnabled(AppHelper.stringToBoolean(o.i("OnlineShoppingEnabled"), true));
+            this.setOnlineShoppingEnabled(AppHelper.stringToBoolean(o.getString("OnlineShoppingEnabled"), true));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setOriginalCouponEnabled(AppHelper.stringToBoolean(o.i("OrginalCouponEnabled"), true));
+            this.setOriginalCouponEnabled(AppHelper.stringToBoolean(o.getString("OrginalCouponEnabled"), true));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setPinForgottenUrl(o.i("PinForgottenUrl"));
+            this.setPinForgottenUrl(o.getString("PinForgottenUrl"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setPublicOnlineRegistrationAvailable(AppHelper.stringToBoolean(o.i("PublicOnlineRegistrationAvailable"), true));
+            this.setPublicOnlineRegistrationAvailable(AppHelper.stringToBoolean(o.getString("PublicOnlineRegistrationAvailable"), true));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setPublicOnlineRegistrationUrl(o.i("PublicOnlineRegistrationUrl"));
+            this.setPublicOnlineRegistrationUrl(o.getString("PublicOnlineRegistrationUrl"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setWebCustomerCockpitUrl(o.i("WebCustomerCockpitUrl"));
+            this.setWebCustomerCockpitUrl(o.getString("WebCustomerCockpitUrl"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setStoreUrl(o.i("ValmeriaStoreUrl"));
+            this.setStoreUrl(o.getString("ValmeriaStoreUrl"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setTellAFriendUrl(o.i("ValmeriaTellAFriendUrl"));
+            this.setTellAFriendUrl(o.getString("ValmeriaTellAFriendUrl"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
@@ -209,17 +209,17 @@ public class Setting
         {
             // This goes through the notifying setter, so each successful read here calls
             // changeListener.refresh(), when one is set, even if the value did not change.
-            this.setPublicEventMenuEnabled(Boolean.valueOf(AppHelper.stringToBoolean(o.i("PublicEventMenuEnabled"), true)));
+            this.setPublicEventMenuEnabled(Boolean.valueOf(AppHelper.stringToBoolean(o.getString("PublicEventMenuEnabled"), true)));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
         try
         {
-            this.setShoppingVoucherTermsUrl(o.i("ValmeriaShoppingVoucherTermsUrl"));
+            this.setShoppingVoucherTermsUrl(o.getString("ValmeriaShoppingVoucherTermsUrl"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }
@@ -227,12 +227,12 @@ public class Setting
         {
             // The URL is taken only when o.k returns false for this key. Otherwise the current
             // value, initially the default, stays.
-            if (!o.k("ValmeriaShoppingVoucherCancellationPolicyUrl"))
+            if (!o.isNull("ValmeriaShoppingVoucherCancellationPolicyUrl"))
             {
-                this.setShoppingVoucherCancellationPolicyUrl(o.i("ValmeriaShoppingVoucherCancellationPolicyUrl"));
+                this.setShoppingVoucherCancellationPolicyUrl(o.getString("ValmeriaShoppingVoucherCancellationPolicyUrl"));
             }
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Setting");
         }

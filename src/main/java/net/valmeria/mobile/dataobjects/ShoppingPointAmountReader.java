@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Reads DealShoppingPointAmount through d; a failure leaves the previous amount in place.
@@ -9,16 +9,16 @@ import a.a.a.c;
 class ShoppingPointAmountReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	ShoppingPointAmountReader(DealToPurchaseDetail deal, c response) {
+	ShoppingPointAmountReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.shoppingPointAmount = response.d("DealShoppingPointAmount");
+	public void load() throws JSONException {
+		deal.shoppingPointAmount = response.getDouble("DealShoppingPointAmount");
 	}
 	
 }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 /**
@@ -28,29 +28,29 @@ public class Translation
      * Each key is read in its own try. A failing key is logged and leaves that field unchanged, so
      * placeholderId stays 0 on a new object.
      */
-    public void fromDataObject(c o)
+    public void fromDataObject(JSONObject o)
     {
         try
         {
-            this.setKey(o.i("TranslationKey"));
+            this.setKey(o.getString("TranslationKey"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Language");
         }
         try
         {
-            this.setMessage(o.i("TranslationMessage"));
+            this.setMessage(o.getString("TranslationMessage"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Language");
         }
         try
         {
-            this.setPlaceholderId(o.e("TranslationPlaceholderID"));
+            this.setPlaceholderId(o.getInt("TranslationPlaceholderID"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Language");
         }

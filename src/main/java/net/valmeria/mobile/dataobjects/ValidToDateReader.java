@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
 
 /**
@@ -10,16 +10,16 @@ import net.taltaro.helper.AppHelper;
 class ValidToDateReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	ValidToDateReader(DealToPurchaseDetail deal, c response) {
+	ValidToDateReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.validToDate = AppHelper.parseDate(response.i("ValidToDate"));
+	public void load() throws JSONException {
+		deal.validToDate = AppHelper.parseDate(response.getString("ValidToDate"));
 	}
 	
 }

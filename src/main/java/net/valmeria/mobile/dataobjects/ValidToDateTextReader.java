@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
 
 /**
@@ -11,16 +11,16 @@ import net.taltaro.helper.AppHelper;
 class ValidToDateTextReader implements FieldLoader {
 
 	final DealToPurchaseDetail deal;
-	final c response;
+	final JSONObject response;
 	
-	ValidToDateTextReader(DealToPurchaseDetail deal, c response) {
+	ValidToDateTextReader(DealToPurchaseDetail deal, JSONObject response) {
 		this.deal = deal;
 		this.response = response;
 	}
 
 	@Override
-	public void load() throws b {
-		deal.validToDateText = AppHelper.getGmtOffset(response.i("ValidToDate"));
+	public void load() throws JSONException {
+		deal.validToDateText = AppHelper.getGmtOffset(response.getString("ValidToDate"));
 	}
 	
 }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 public class Video {
@@ -25,53 +25,53 @@ public class Video {
 	 * Each key is read in its own try block. A b thrown for one key is logged at level 2 and the
 	 * rest are still read. The failed field keeps its prior value.
 	 */
-	public void fromJson(c json) {
+	public void fromJson(JSONObject json) {
 		try {
-			this.setDescription((json.i("Description")));
-		} catch (b je) {
+			this.setDescription((json.getString("Description")));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Description");
 		}
 		try {
-			this.setTitle((json.i("Title")));
-		} catch (b je) {
+			this.setTitle((json.getString("Title")));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Title");
 		}
 		try {
-			this.setTitle2((json.i("Title2")));
-		} catch (b je) {
+			this.setTitle2((json.getString("Title2")));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Title2");
 		}
 		try {
-			this.setVideoId((json.e("VideoID")));
-		} catch (b je) {
+			this.setVideoId((json.getInt("VideoID")));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.VideoID");
 		}
 		try {
-			this.setVideoUrl((json.i("VideoUrl")));
-		} catch (b je) {
+			this.setVideoUrl((json.getString("VideoUrl")));
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.VideoUrl");
 		}
 		try {
 			// json.i is called once for the test and once for the value. If json.i returns null or
 			// json.k is true, the field is set to null explicitly, clearing any earlier value. If
 			// b is thrown instead, the field is left unchanged.
-			if (!(json.i("YouTubeVideoId") == null) && !json.k("YouTubeVideoId")) {
-				this.setYouTubeVideoId((json.i("YouTubeVideoId")));
+			if (!(json.getString("YouTubeVideoId") == null) && !json.isNull("YouTubeVideoId")) {
+				this.setYouTubeVideoId((json.getString("YouTubeVideoId")));
 			} else {
 				this.setYouTubeVideoId(null);
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.YouTubeVideoId");
 		}
 		try {
 			// Same rule as YouTubeVideoId. A null value or a true json.k clears the field, and a
 			// thrown b leaves it as it was.
-			if (!(json.i("VideoPreviewImageUrl") == null) && !json.k("VideoPreviewImageUrl")) {
-				this.setVideoPreviewImageUrl((json.i("VideoPreviewImageUrl")));
+			if (!(json.getString("VideoPreviewImageUrl") == null) && !json.isNull("VideoPreviewImageUrl")) {
+				this.setVideoPreviewImageUrl((json.getString("VideoPreviewImageUrl")));
 			} else {
 				this.setVideoPreviewImageUrl(null);
 			}
-		} catch (b je) {
+		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.VideoPreviewImageUrl");
 		}
 	}

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.io.Serializable;
 import net.taltaro.helper.DiagnosticLog;
 
@@ -38,17 +38,17 @@ public class VideoCategory implements Serializable {
 	/**
 	 * Each key is read on its own, so a failed key is logged and leaves only that field unchanged.
 	 */
-	public void fromJson(c jsonObject)	{
+	public void fromJson(JSONObject jsonObject)	{
 
 		try {
-			this.setCategoryId(jsonObject.e("VideoCategoryID"));
-		} catch (b e) {
+			this.setCategoryId(jsonObject.getInt("VideoCategoryID"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.EventCategoryID");
 		}
 
 		try {
-			this.setDescription(jsonObject.i("Description"));
-		} catch (b e) {
+			this.setDescription(jsonObject.getString("Description"));
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Description");
 		}
 

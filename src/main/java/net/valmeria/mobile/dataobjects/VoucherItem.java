@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import java.io.Serializable;
 import net.taltaro.helper.DiagnosticLog;
 
@@ -18,30 +18,30 @@ public class VoucherItem implements Serializable
     private String itemNumber;
     private int quantity;
 
-    public c toDataObject()
+    public JSONObject toDataObject()
     {
-        c o = new c();
+        JSONObject o = new JSONObject();
         try
         {
-            o.a("CurrencyID", this.getCurrencyId());
+            o.put("CurrencyID", this.getCurrencyId());
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Dealer");
         }
         try
         {
-            o.a("ItemNumber", this.getItemNumber());
+            o.put("ItemNumber", this.getItemNumber());
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Dealer");
         }
         try
         {
-            o.a("Quantity", this.getQuantity());
+            o.put("Quantity", this.getQuantity());
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Dealer");
         }
@@ -50,14 +50,14 @@ public class VoucherItem implements Serializable
         {
             if (this.getUnitPrice() != null)
             {
-                o.a("UnitPrice", this.getUnitPrice());
+                o.put("UnitPrice", this.getUnitPrice());
             }
             else
             {
-                o.a("UnitPrice", c.a);
+                o.put("UnitPrice", JSONObject.NULL);
             }
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Dealer");
         }
@@ -73,37 +73,37 @@ public class VoucherItem implements Serializable
      * Each key is read in its own try. A failing key is logged and leaves its field unchanged, so
      * quantity stays 0 on a new item.
      */
-    public void fromDataObject(c o)
+    public void fromDataObject(JSONObject o)
     {
         try
         {
-            this.setCurrencyId(o.i("CurrencyID"));
+            this.setCurrencyId(o.getString("CurrencyID"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Dealer");
         }
         try
         {
-            this.setItemNumber(o.i("ItemNumber"));
+            this.setItemNumber(o.getString("ItemNumber"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Dealer");
         }
         try
         {
-            this.setQuantity(o.e("Quantity"));
+            this.setQuantity(o.getInt("Quantity"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Dealer");
         }
         try
         {
-            this.setUnitPrice(o.d("UnitPrice"));
+            this.setUnitPrice(o.getDouble("UnitPrice"));
         }
-        catch (b je)
+        catch (JSONException je)
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Dealer");
         }

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
 
@@ -35,36 +35,36 @@ public class VoucherSearchFilter extends BaseSearchDataModel{
 	 * @param json JSON object containing api response.
 	 */
 	@Override
-	public void fromJson(c json) {
+	public void fromJson(JSONObject json) {
 		// Base fields are read first. The flags below do not depend on them.
 		super.fromJson(json);
 		// A flag whose read throws b is logged and keeps its current value, which is true on a
 		// fresh object.
 		try {
-			this.mobileVoucher = AppHelper.stringToBoolean(json.i("MobileVoucher"),false);
-		} catch(b e) {
+			this.mobileVoucher = AppHelper.stringToBoolean(json.getString("MobileVoucher"),false);
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BaseSearchDataModel.MobileVoucher");
 		}
 		try {
-			this.cashBackCard = AppHelper.stringToBoolean(json.i("CashBackCard"),false);
-		} catch(b e) {
+			this.cashBackCard = AppHelper.stringToBoolean(json.getString("CashBackCard"),false);
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BaseSearchDataModel.CashBackCard");
 		}
 		try {
-			this.voucher = AppHelper.stringToBoolean(json.i("Voucher"),false);
-		} catch(b e) {
+			this.voucher = AppHelper.stringToBoolean(json.getString("Voucher"),false);
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BaseSearchDataModel.Voucher");
 		}
 		try {
 			// The key OnlineShoping is spelled the same way in toJson. Changing it in only one
 			// place breaks a round trip.
-			this.onlineShopping = AppHelper.stringToBoolean(json.i("OnlineShoping"),false);
-		} catch(b e) {
+			this.onlineShopping = AppHelper.stringToBoolean(json.getString("OnlineShoping"),false);
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BaseSearchDataModel.OnlineShoping");
 		}
 		try {
-			this.voucherShop = AppHelper.stringToBoolean(json.i("VoucherShop"),false);
-		} catch(b e) {
+			this.voucherShop = AppHelper.stringToBoolean(json.getString("VoucherShop"),false);
+		} catch(JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BaseSearchDataModel.VoucherShop");
 		}
 	}
@@ -115,35 +115,35 @@ public class VoucherSearchFilter extends BaseSearchDataModel{
 	 * @return JSON representation of this object.
 	 */
 	@Override
-	public c toJson() {
+	public JSONObject toJson() {
 		// Starts from the base object, so the flags end up next to the base keys in one JSON
 		// object.
-		c json = super.toJson();
+		JSONObject json = super.toJson();
 		try {
 			// Each flag is written in its own try block, so one failed put does not drop the
 			// others.
-			json.a("MobileVoucher", mobileVoucher);
-		} catch (b e) {
+			json.put("MobileVoucher", mobileVoucher);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.MobileVoucher");
 		}
 		try {
-			json.a("CashBackCard", cashBackCard);
-		} catch (b e) {
+			json.put("CashBackCard", cashBackCard);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.CashBackCard");
 		}
 		try {
-			json.a("Voucher", voucher);
-		} catch (b e) {
+			json.put("Voucher", voucher);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Voucher");
 		}
 		try {
-			json.a("OnlineShoping", onlineShopping);
-		} catch (b e) {
+			json.put("OnlineShoping", onlineShopping);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.OnlineShoping");
 		}
 		try {
-			json.a("VoucherShop", voucherShop);
-		} catch (b e) {
+			json.put("VoucherShop", voucherShop);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.VoucherShop");
 		}
 		return json;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -19,11 +19,11 @@ public abstract class ClientRequest extends Request {
 	 * only ClientData.
 	 */
 	@Override
-	public c buildRequest() {
-		c result = super.buildRequest();
+	public JSONObject buildRequest() {
+		JSONObject result = super.buildRequest();
         try {
-        	result.a("ClientData", clientData.toJson());
-        } catch (b e) {
+        	result.put("ClientData", clientData.toJson());
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Request");
         }
 		return result;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -33,20 +33,20 @@ public class CommitGiftVoucherOrderRequest extends ClientRequest {
 	 * leaves the outer object empty rather than half filled.
 	 */
 	@Override
-	public c buildRequest() {
-		c result = new c();
+	public JSONObject buildRequest() {
+		JSONObject result = new JSONObject();
 		try {
-			c requestObject = super.buildRequest();
-			requestObject.a("CustomerID", customerId);
-			requestObject.a("Amount", amount);
-			requestObject.a("CurrencyID", currencyId);
-			requestObject.a("Quantity", quantity);
-			requestObject.a("GiftVoucherThemeID", themeId);
-			requestObject.a("GiftVoucherTypeID", typeId);
-			requestObject.a("PIN", pin);
-			requestObject.a("TermsOfUseAccepted", termsAccepted);
-			result.a("request", requestObject);
-        } catch (b e) {
+			JSONObject requestObject = super.buildRequest();
+			requestObject.put("CustomerID", customerId);
+			requestObject.put("Amount", amount);
+			requestObject.put("CurrencyID", currencyId);
+			requestObject.put("Quantity", quantity);
+			requestObject.put("GiftVoucherThemeID", themeId);
+			requestObject.put("GiftVoucherTypeID", typeId);
+			requestObject.put("PIN", pin);
+			requestObject.put("TermsOfUseAccepted", termsAccepted);
+			result.put("request", requestObject);
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.CommitGiftVoucherOrderRequest");
         }
 		return result;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -30,20 +30,20 @@ public class CommitRedeemGiftVoucherRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c requestWrapper = new c();
+	public JSONObject buildRequest() {
+		JSONObject requestWrapper = new JSONObject();
 		try {
-			c request = super.buildRequest();
+			JSONObject request = super.buildRequest();
 			// Every value is put as given, with no null checks and no c.a substitution.
-			request.a("CustomerID", customerId);
-			request.a("Amount", amount);
-			request.a("CurrencyID", currencyId);
-			request.a("Quantity", quantity);
-			request.a("GiftVoucherThemeID", giftVoucherThemeId);
-			request.a("GiftVoucherTypeID", giftVoucherTypeId);
+			request.put("CustomerID", customerId);
+			request.put("Amount", amount);
+			request.put("CurrencyID", currencyId);
+			request.put("Quantity", quantity);
+			request.put("GiftVoucherThemeID", giftVoucherThemeId);
+			request.put("GiftVoucherTypeID", giftVoucherTypeId);
 
-			requestWrapper.a("request", request);
-		} catch (b e) {
+			requestWrapper.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCommitRedeemGiftVoucherRequest");			
 		}
 		return requestWrapper;

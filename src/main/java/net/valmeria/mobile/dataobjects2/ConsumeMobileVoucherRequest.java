@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -18,19 +18,19 @@ public class ConsumeMobileVoucherRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c requestWrapper = new c();
+	public JSONObject buildRequest() {
+		JSONObject requestWrapper = new JSONObject();
 		try {
-			c request = super.buildRequest();
+			JSONObject request = super.buildRequest();
 			// A null voucher ID is sent as c.a, so the MobileVoucherID key is always present.
 			if (mobileVoucherId != null) {
-				request.a("MobileVoucherID", mobileVoucherId);
+				request.put("MobileVoucherID", mobileVoucherId);
 			} else {
-				request.a("MobileVoucherID", c.a);
+				request.put("MobileVoucherID", JSONObject.NULL);
 			}
 			
-			requestWrapper.a("request", request);
-		} catch (b e) {
+			requestWrapper.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetConsumeMobileVoucherRequest");
 		}
 		return requestWrapper;

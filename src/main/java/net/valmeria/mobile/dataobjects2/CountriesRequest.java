@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -25,16 +25,16 @@ public class CountriesRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c requestWrapper = new c();
+	public JSONObject buildRequest() {
+		JSONObject requestWrapper = new JSONObject();
 		try {
-			c request = super.buildRequest();
-			request.a("IsHighlightView", isHighlightView);
-			request.a("ResultStart", resultStart);
-			request.a("ResultStop", resultStop);
-			request.a("TopCount", topCount);
-			requestWrapper.a("request", request);
-		} catch (b e) {
+			JSONObject request = super.buildRequest();
+			request.put("IsHighlightView", isHighlightView);
+			request.put("ResultStart", resultStart);
+			request.put("ResultStop", resultStop);
+			request.put("TopCount", topCount);
+			requestWrapper.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCountriesRequest");			
 		}
 		return requestWrapper;

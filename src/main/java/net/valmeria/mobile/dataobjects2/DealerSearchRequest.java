@@ -1,8 +1,8 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.a_2;
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
@@ -73,18 +73,18 @@ public class DealerSearchRequest extends ClientRequest {
 	 * that key.
 	 */
 	@Override
-	public c buildRequest() {
-		c result = new c();
+	public JSONObject buildRequest() {
+		JSONObject result = new JSONObject();
 		try { 
-			c requestObject = super.buildRequest();
+			JSONObject requestObject = super.buildRequest();
 			// CategoryID is written either way; c.a stands in when no category is given. A
 			// category of 0 is sent as 0.
 			if (categoryId != null) {
-				requestObject.a("CategoryID", categoryId.intValue());
+				requestObject.put("CategoryID", categoryId.intValue());
 			} else {
-				requestObject.a("CategoryID", c.a);
+				requestObject.put("CategoryID", JSONObject.NULL);
 			}
-			a_2 request1 = new a_2();
+			JSONArray request1 = new JSONArray();
 		    // dealerIds and dealerNumbers are read without a null check, so both arrays must be
 		    // non-null, though they may be empty. Null elements are written as c.a, so positions
 		    // are kept.
@@ -93,49 +93,49 @@ public class DealerSearchRequest extends ClientRequest {
 		    for(int i = 0; i < count; i++) {
 		        String id = ids[i];
 		        if (id != null) {
-		            request1.a(id);
+		            request1.put(id);
 		        } else {
-		            request1.a(c.a);
+		            request1.put(JSONObject.NULL);
 		        }
 		    }
-			requestObject.a("DealerIDs", request1);
-			a_2 request2 = new a_2();
+			requestObject.put("DealerIDs", request1);
+			JSONArray request2 = new JSONArray();
 			Long numbers[] = dealerNumbers;
 			count = numbers.length;
 			for(int j = 0; j < count; j++) {
 			    Long number = numbers[j];
 			    if (number != null) {
-			        request2.a(number);
+			        request2.put(number);
 			    } else {
-			        request2.a(c.a);
+			        request2.put(JSONObject.NULL);
 			    }
 			}
-		    requestObject.a("DealerNumbers", request2);
-			requestObject.a("Latitude", latitude);
-			requestObject.a("Location", location);
-			requestObject.a("Longitude", longitude);
-			requestObject.a("Radius", radius);
-			requestObject.a("ResultStart", resultStart);
-			requestObject.a("ResultStop", resultStop);
-			requestObject.a("SearchForCashbackCard", searchForCashbackCard);
-			requestObject.a("SearchForCouponSellingPoint", searchForCouponSellingPoint);
-			requestObject.a("SearchForMobileCoupon", searchForMobileCoupon);
-			requestObject.a("SearchForOnlineShopping", searchForOnlineShopping);
-			requestObject.a("SearchForOrginalCoupon", searchForOriginalCoupon);
-			requestObject.a("SearchString", searchString);
-			requestObject.a("TopCount", topCount);
+		    requestObject.put("DealerNumbers", request2);
+			requestObject.put("Latitude", latitude);
+			requestObject.put("Location", location);
+			requestObject.put("Longitude", longitude);
+			requestObject.put("Radius", radius);
+			requestObject.put("ResultStart", resultStart);
+			requestObject.put("ResultStop", resultStop);
+			requestObject.put("SearchForCashbackCard", searchForCashbackCard);
+			requestObject.put("SearchForCouponSellingPoint", searchForCouponSellingPoint);
+			requestObject.put("SearchForMobileCoupon", searchForMobileCoupon);
+			requestObject.put("SearchForOnlineShopping", searchForOnlineShopping);
+			requestObject.put("SearchForOrginalCoupon", searchForOriginalCoupon);
+			requestObject.put("SearchString", searchString);
+			requestObject.put("TopCount", topCount);
 			// An empty dealerIds array does not count as an ID search, so the resolved country and
 			// language are sent.
 			if (dealerIds != null && dealerIds.length > 0) { 
 				// searching by dealer IDs sends country and language empty
-				requestObject.a("CountryID", "");
-				requestObject.a("LanguageID", "");
+				requestObject.put("CountryID", "");
+				requestObject.put("LanguageID", "");
 			} else {
-				requestObject.a("CountryID", countryId);		
-				requestObject.a("LanguageID", languageId);
+				requestObject.put("CountryID", countryId);		
+				requestObject.put("LanguageID", languageId);
 			}
-			result.a("request", requestObject);
-        } catch (b e) {
+			result.put("request", requestObject);
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCountriesRequest");
         }
 		return result;

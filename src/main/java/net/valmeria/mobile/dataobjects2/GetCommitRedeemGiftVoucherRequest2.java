@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -19,21 +19,21 @@ public class GetCommitRedeemGiftVoucherRequest2 extends ClientRequest {
 	}
 
 	@Override
-	public c buildRequest() {
-		c jsonObject = new c();
+	public JSONObject buildRequest() {
+		JSONObject jsonObject = new JSONObject();
 		try {
 			// CustomerID is written as given. Only OrderNumber gets the c.a substitution when it
 			// is null.
-			c request = super.buildRequest();
-			request.a("CustomerID", customerId);
+			JSONObject request = super.buildRequest();
+			request.put("CustomerID", customerId);
 			if (orderNumber == null)
-				request.a("OrderNumber", c.a);
+				request.put("OrderNumber", JSONObject.NULL);
 			else
-				request.a("OrderNumber", orderNumber);
+				request.put("OrderNumber", orderNumber);
 			// The result is nested under "request". On failure, the wrapper stays empty and the
 			// error is logged.
-			jsonObject.a("request", request);
-		} catch (b e) {
+			jsonObject.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCommitRedeemGiftVoucherRequest");
 		}
 		return jsonObject;

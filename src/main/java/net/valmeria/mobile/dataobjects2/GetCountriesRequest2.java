@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -16,19 +16,19 @@ public class GetCountriesRequest2 extends ClientRequest {
 	}
 
 	@Override
-	public c buildRequest() {
-		c jsonObject = new c();
+	public JSONObject buildRequest() {
+		JSONObject jsonObject = new JSONObject();
 		try {
-			c request = super.buildRequest();
+			JSONObject request = super.buildRequest();
 			// Null and 0 both mean no gallery filter and send c.a. Any other value goes out as an
 			// int.
 			if (this.imageGalleryId != null && this.imageGalleryId.intValue() != 0)
-				request.a("ImageGalleryID", this.imageGalleryId.intValue());
+				request.put("ImageGalleryID", this.imageGalleryId.intValue());
 			else
-				request.a("ImageGalleryID", c.a);
+				request.put("ImageGalleryID", JSONObject.NULL);
 			// On failure, the wrapper is returned empty and only a log entry records it.
-			jsonObject.a("request", request);
-		} catch (b e) {
+			jsonObject.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCountriesRequest");
 		}
 		return jsonObject;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -15,18 +15,18 @@ public class GetCountryLanguagesRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c result = new c();
+	public JSONObject buildRequest() {
+		JSONObject result = new JSONObject();
 		try { 
-			c requestObject = super.buildRequest();
+			JSONObject requestObject = super.buildRequest();
 			// A null countryId is sent as c.a rather than left out.
 			if (countryId != null) {
-				requestObject.a("CountryID",countryId);
+				requestObject.put("CountryID",countryId);
 			} else {
-				requestObject.a("CountryID", c.a);
+				requestObject.put("CountryID", JSONObject.NULL);
 			}
-			result.a("request", requestObject);
-        } catch (b e) {
+			result.put("request", requestObject);
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCountryLanguagesRequest");
         }
 		return result;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -20,14 +20,14 @@ public class GetDealerCategoryListRequest extends ClientRequest {
 	 * countryId and languageId get no locale fallback here and are passed to the put as they are.
 	 */
 	@Override
-	public c buildRequest() {
-		c result = new c();
+	public JSONObject buildRequest() {
+		JSONObject result = new JSONObject();
 		try { 
-			c requestObject = super.buildRequest();
-			requestObject.a("CountryID", countryId);
-			requestObject.a("LanguageID", languageId);
-			result.a("request", requestObject);
-        } catch (b e) {
+			JSONObject requestObject = super.buildRequest();
+			requestObject.put("CountryID", countryId);
+			requestObject.put("LanguageID", languageId);
+			result.put("request", requestObject);
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetDealerCategoryListRequest");
         }
 		return result;

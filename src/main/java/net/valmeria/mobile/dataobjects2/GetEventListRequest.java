@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -42,45 +42,45 @@ public class GetEventListRequest extends ClientRequest {
 	}
 
 	@Override
-	public c buildRequest() {
+	public JSONObject buildRequest() {
 		// Outer wrapper. If any put fails, it comes back without a "request" key.
-		c jsonObject = new c();
+		JSONObject jsonObject = new JSONObject();
 		try {
-			c request = super.buildRequest();
+			JSONObject request = super.buildRequest();
 			// Every key is always written. A null value is sent as c.a rather than left out.
 			if (this.countryId != null)
-				request.a("CountryID", this.countryId);
+				request.put("CountryID", this.countryId);
 			else
-				request.a("CountryID", c.a);
-			request.a("IsHighlightView", this.isHighlightView);
+				request.put("CountryID", JSONObject.NULL);
+			request.put("IsHighlightView", this.isHighlightView);
 			// Null and 0 are treated alike: neither sends a category, and both fall back to c.a.
 			if (this.eventCategoryId != null && this.eventCategoryId.intValue() != 0)
-				request.a("EventCategoryID", this.eventCategoryId.intValue());
+				request.put("EventCategoryID", this.eventCategoryId.intValue());
 			else
-				request.a("EventCategoryID", c.a);
-			request.a("Latitude", this.latitude);
+				request.put("EventCategoryID", JSONObject.NULL);
+			request.put("Latitude", this.latitude);
 			if (this.location != null)
-				request.a("Location", this.location);
+				request.put("Location", this.location);
 			else
-				request.a("Location", c.a);
-			request.a("Longitude", this.longitude);
-			request.a("Radius", this.radius);
+				request.put("Location", JSONObject.NULL);
+			request.put("Longitude", this.longitude);
+			request.put("Radius", this.radius);
 			if (this.searchString != null)
-				request.a("SearchString", this.searchString);
+				request.put("SearchString", this.searchString);
 			else
-				request.a("SearchString", c.a);
+				request.put("SearchString", JSONObject.NULL);
 
-			request.a("ResultStart", this.resultStart);
-			request.a("ResultStop", this.resultStop);
-			request.a("TopCount", this.topCount);
+			request.put("ResultStart", this.resultStart);
+			request.put("ResultStop", this.resultStop);
+			request.put("TopCount", this.topCount);
 			if (this.languageId != null) 
-				request.a("LanguageID", this.languageId);
+				request.put("LanguageID", this.languageId);
 			else
-				request.a("LanguageID", c.a);
+				request.put("LanguageID", JSONObject.NULL);
 			
 			
-			jsonObject.a("request", request);
-		} catch (b e) {
+			jsonObject.put("request", request);
+		} catch (JSONException e) {
 			// Failures are only logged. The caller still gets a result, possibly empty.
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetEventListRequest");
 		}

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -15,12 +15,12 @@ public class GetGiftVoucherThemesRequest extends ClientRequest {
 	}
 
 	@Override
-	public c buildRequest() {
-		c jsonObject = new c();
+	public JSONObject buildRequest() {
+		JSONObject jsonObject = new JSONObject();
 		try {
 			// If this put fails, the wrapper stays empty and the failure is only logged.
-			jsonObject.a("request", super.buildRequest());
-		} catch (b e) {
+			jsonObject.put("request", super.buildRequest());
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetGiftVoucherThemesRequest");
 		}
 		return jsonObject;

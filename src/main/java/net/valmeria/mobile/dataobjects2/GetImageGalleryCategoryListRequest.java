@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -22,18 +22,18 @@ public class GetImageGalleryCategoryListRequest extends ClientRequest {
 	}
 
 	@Override
-	public c buildRequest() {
-		c jsonObject = new c();
+	public JSONObject buildRequest() {
+		JSONObject jsonObject = new JSONObject();
 		try {
-			c request = super.buildRequest();
+			JSONObject request = super.buildRequest();
 			// No null check here: each field goes straight through to the put, with no c.a
 			// substitution.
-			request.a("CountryID", this.countryId);
-			request.a("IsCff", this.isCff);
-			request.a("LanguageID", this.languageId);
+			request.put("CountryID", this.countryId);
+			request.put("IsCff", this.isCff);
+			request.put("LanguageID", this.languageId);
 			// If any put throws, nothing is nested. The caller gets an empty wrapper.
-			jsonObject.a("request", request);
-		} catch (b e) {
+			jsonObject.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetImageGalleryCategoryListRequest");
 		}
 		return jsonObject;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -18,13 +18,13 @@ public class GetMobileVoucherListForCustomerRequest extends ClientRequest {
 	 * sends PIN, Items and DealerID.
 	 */
 	@Override
-	public c buildRequest() {
-		c result = new c();
+	public JSONObject buildRequest() {
+		JSONObject result = new JSONObject();
 		try { 
-			c requestObject = super.buildRequest();
-			requestObject.a("CustomerID", customerId);
-			result.a("request", requestObject);
-        } catch (b e) {
+			JSONObject requestObject = super.buildRequest();
+			requestObject.put("CustomerID", customerId);
+			result.put("request", requestObject);
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetMobielVoucherListRequest");
         }
 		return result;

@@ -2,9 +2,9 @@ package net.valmeria.mobile.dataobjects2;
 
 import java.util.Vector;
 
-import a.a.a.a_2;
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -27,23 +27,23 @@ public class GetMobileVoucherListRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c result = new c();
+	public JSONObject buildRequest() {
+		JSONObject result = new JSONObject();
 		try {
-			c requestObject = super.buildRequest();
-			requestObject.a("PIN", pin);
-			a_2 voucherItems = new a_2();
+			JSONObject requestObject = super.buildRequest();
+			requestObject.put("PIN", pin);
+			JSONArray voucherItems = new JSONArray();
 			// The raw Vector is cast unchecked, so items must not be null and every element must
 			// be a VoucherItem. Otherwise the loop throws an exception that the catch for b does
 			// not handle.
 			for (VoucherItem item : (Vector<VoucherItem>)items) {
-			    voucherItems.a(item.toDataObject());
+			    voucherItems.put(item.toDataObject());
 			}
-			requestObject.a("Items", voucherItems);
-			requestObject.a("CustomerID", customerId);
-			requestObject.a("DealerID", dealerId);
-			result.a("request", requestObject);
-        } catch (b e) {
+			requestObject.put("Items", voucherItems);
+			requestObject.put("CustomerID", customerId);
+			requestObject.put("DealerID", dealerId);
+			result.put("request", requestObject);
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetMobielVoucherListRequest");
         }
 		return result;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -34,21 +34,21 @@ public class GetNewsRequest extends ClientRequest {
 	}
 
 	@Override
-	public c buildRequest() {
-		c result = new c();
+	public JSONObject buildRequest() {
+		JSONObject result = new JSONObject();
 		try { 
-			c requestObject = super.buildRequest();
-			requestObject.a("IsHighlightView", highlightView);
+			JSONObject requestObject = super.buildRequest();
+			requestObject.put("IsHighlightView", highlightView);
 			if (newsCategoryId != null) {
-				requestObject.a("NewsCategoryID", newsCategoryId.intValue());
+				requestObject.put("NewsCategoryID", newsCategoryId.intValue());
 			} else {
-				requestObject.a("NewsCategoryID", c.a);
+				requestObject.put("NewsCategoryID", JSONObject.NULL);
 			}
-			requestObject.a("ResultStart", resultStart);
-			requestObject.a("ResultStop", resultStop);
-			requestObject.a("TopCount", topCount);
-			result.a("request", requestObject);
-        } catch (b e) {
+			requestObject.put("ResultStart", resultStart);
+			requestObject.put("ResultStop", resultStop);
+			requestObject.put("TopCount", topCount);
+			result.put("request", requestObject);
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCountriesRequest");
         }
 		return result;

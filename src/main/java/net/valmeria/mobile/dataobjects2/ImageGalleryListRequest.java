@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -32,41 +32,41 @@ public class ImageGalleryListRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c requestWrapper = new c();
+	public JSONObject buildRequest() {
+		JSONObject requestWrapper = new JSONObject();
 		try {
-			c request = super.buildRequest();
+			JSONObject request = super.buildRequest();
 
 			// A null ID is still sent with c.a as its value, so the CountryID key is always
 			// present.
 			if (countryId != null) {
-				request.a("CountryID", countryId);
+				request.put("CountryID", countryId);
 			} else {
-				request.a("CountryID", c.a);
+				request.put("CountryID", JSONObject.NULL);
 			}
 
-			request.a("IsHighlightView", isHighlightView);
+			request.put("IsHighlightView", isHighlightView);
 
 			// A category of 0 is treated the same as null and sent as c.a.
 			if (imageGalleryCategoryId != null && imageGalleryCategoryId.intValue() != 0) {
-				request.a("ImageGalleryCategoryID", imageGalleryCategoryId.intValue());
+				request.put("ImageGalleryCategoryID", imageGalleryCategoryId.intValue());
 			} else {
-				request.a("ImageGalleryCategoryID", c.a);
+				request.put("ImageGalleryCategoryID", JSONObject.NULL);
 			}
 
-			request.a("ResultStart", resultStart);
-			request.a("ResultStop", resultStop);
-			request.a("TopCount", topCount);
-			request.a("IsCff", isCff);
+			request.put("ResultStart", resultStart);
+			request.put("ResultStop", resultStop);
+			request.put("TopCount", topCount);
+			request.put("IsCff", isCff);
 			
 			if (languageId != null) {
-				request.a("LanguageID", languageId);
+				request.put("LanguageID", languageId);
 			} else {
-				request.a("LanguageID", c.a);
+				request.put("LanguageID", JSONObject.NULL);
 			}
 
-			requestWrapper.a("request", request);
-		} catch (b e) {
+			requestWrapper.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetImageGalleryListRequest");			
 		}
 		return requestWrapper;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -25,24 +25,24 @@ public class LoginRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c requestWrapper = new c();
+	public JSONObject buildRequest() {
+		JSONObject requestWrapper = new JSONObject();
 		try {
-			c request = super.buildRequest();
+			JSONObject request = super.buildRequest();
 			if (login != null) {
-				request.a("Login", login);
+				request.put("Login", login);
 			}
 			if (password != null) {
-				request.a("Password", password);
+				request.put("Password", password);
 			}
 			// RemoteNotificationToken is always sent, with an empty value when no token is set.
 			if (remoteNotificationToken != null) {
-				request.a("RemoteNotificationToken", remoteNotificationToken);
+				request.put("RemoteNotificationToken", remoteNotificationToken);
 			} else {
-				request.a("RemoteNotificationToken", "");
+				request.put("RemoteNotificationToken", "");
 			}
-			requestWrapper.a("request", request);
-		} catch (b e) {
+			requestWrapper.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCountriesRequest");			
 		}
 		return requestWrapper;

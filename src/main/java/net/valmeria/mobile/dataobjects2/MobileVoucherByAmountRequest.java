@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -22,16 +22,16 @@ public class MobileVoucherByAmountRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c requestWrapper = new c();
+	public JSONObject buildRequest() {
+		JSONObject requestWrapper = new JSONObject();
 		try {
-			c request = super.buildRequest();
-			request.a("Amount", amount);
+			JSONObject request = super.buildRequest();
+			request.put("Amount", amount);
 			// Customer and dealer IDs are put as given, without null checks or c.a substitution.
-			request.a("CustomerID", customerId);
-			request.a("DealerID", dealerId);
-			requestWrapper.a("request", request);
-		} catch (b e) {
+			request.put("CustomerID", customerId);
+			request.put("DealerID", dealerId);
+			requestWrapper.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetMobielVoucherListRequest");			
 		}
 		return requestWrapper;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -24,23 +24,23 @@ public class NewSecurityCodeForMobileVoucherRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c requestWrapper = new c();
+	public JSONObject buildRequest() {
+		JSONObject requestWrapper = new JSONObject();
 		try {
-			c request = super.buildRequest();
-			request.a("CustomerID", customerId);
-			request.a("DealerID", dealerId);
-			request.a("MobileVoucherID", mobileVoucherId);
+			JSONObject request = super.buildRequest();
+			request.put("CustomerID", customerId);
+			request.put("DealerID", dealerId);
+			request.put("MobileVoucherID", mobileVoucherId);
 			// Only PIN is null-checked; a null pin is sent as c.a, while the IDs above go in
 			// unchanged.
 			if (pin != null) {
-				request.a("PIN", pin);
+				request.put("PIN", pin);
 			} else {
-				request.a("PIN", c.a);
+				request.put("PIN", JSONObject.NULL);
 			}
 			
-			requestWrapper.a("request", request);
-		} catch (b e) {
+			requestWrapper.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetNewSecurityCodeForMobileVoucherRequest");			
 		}
 		return requestWrapper;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -20,14 +20,14 @@ public class PurchaseDealRequest extends ClientRequest {
 	 * b failure returns an outer object without it.
 	 */
 	@Override
-	public c buildRequest() {
-		c result = new c();
+	public JSONObject buildRequest() {
+		JSONObject result = new JSONObject();
 		try {
-			c requestObject = super.buildRequest();
-			requestObject.a("DealID", dealId);
-			requestObject.a("CustomerID", customerId);
-			result.a("request", requestObject);
-        } catch (b e) {
+			JSONObject requestObject = super.buildRequest();
+			requestObject.put("DealID", dealId);
+			requestObject.put("CustomerID", customerId);
+			result.put("request", requestObject);
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.PurchaseDealRequest");
         }
 		return result;

@@ -2,8 +2,8 @@ package net.valmeria.mobile.dataobjects2;
 
 import java.io.Serializable;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
 
@@ -18,11 +18,11 @@ public class Request implements Serializable {
 	 * Always returns an object. If adding DeviceInfo throws b, the failure is logged and the
 	 * object is returned without it.
 	 */
-	public c buildRequest() {
-		c result = new c();
+	public JSONObject buildRequest() {
+		JSONObject result = new JSONObject();
 		try {
-			result.a("DeviceInfo", deviceInfo.toJson());
-        } catch (b e) {
+			result.put("DeviceInfo", deviceInfo.toJson());
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Request");
         }
 		return result;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 public class Result {
@@ -27,15 +27,15 @@ public class Result {
 	 * Each field is read in its own try, so a missing ResultCode does not stop ResultDescription
 	 * from being read.
 	 */
-	public void parse(c resultObj) {
+	public void parse(JSONObject resultObj) {
 		try {
-			setResultCode(resultObj.e("ResultCode"));
-        } catch (b e) {
+			setResultCode(resultObj.getInt("ResultCode"));
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Result");
         }
 		try {
-			setResultDescription(resultObj.i("ResultDescription"));
-        } catch (b e) {
+			setResultDescription(resultObj.getString("ResultDescription"));
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Result");
         }
 	}

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
@@ -53,34 +53,34 @@ public class SearchForDealsToPurchaseRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c result = new c();
+	public JSONObject buildRequest() {
+		JSONObject result = new JSONObject();
 		try { 
-			c requestObject = super.buildRequest();
-			requestObject.a("SearchText", searchText);
-			requestObject.a("Location", location);
-			requestObject.a("Longitude", longitude);
-			requestObject.a("Latitude", latitude);
-			requestObject.a("ResultStart", resultStart);
-			requestObject.a("ResultStop", resultStop);
-			requestObject.a("TopCount", topCount);
-			requestObject.a("CountryID", countryId);
-			requestObject.a("LanguageID", languageId);
+			JSONObject requestObject = super.buildRequest();
+			requestObject.put("SearchText", searchText);
+			requestObject.put("Location", location);
+			requestObject.put("Longitude", longitude);
+			requestObject.put("Latitude", latitude);
+			requestObject.put("ResultStart", resultStart);
+			requestObject.put("ResultStop", resultStop);
+			requestObject.put("TopCount", topCount);
+			requestObject.put("CountryID", countryId);
+			requestObject.put("LanguageID", languageId);
 			// A radius of 0 is treated like null and sends c.a instead of a number.
 			if (radius != null && radius != 0) {
-				requestObject.a("Radius", radius);
+				requestObject.put("Radius", radius);
 			} else {
-				requestObject.a("Radius", c.a);
+				requestObject.put("Radius", JSONObject.NULL);
 			}
 			// A categoryId of 0 is also sent as c.a, unlike DealerSearchRequest, which sends 0 as
 			// given.
 			if (categoryId != null && categoryId != 0) {
-				requestObject.a("CategoryID", categoryId.intValue());
+				requestObject.put("CategoryID", categoryId.intValue());
 			} else {
-				requestObject.a("CategoryID", c.a);
+				requestObject.put("CategoryID", JSONObject.NULL);
 			}
-			result.a("request", requestObject);
-        } catch (b e) {
+			result.put("request", requestObject);
+        } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.SearchForDealsToPurchase\n");
         }
 		return result;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -14,16 +14,16 @@ public class SessionRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c requestWrapper = new c();
+	public JSONObject buildRequest() {
+		JSONObject requestWrapper = new JSONObject();
 		try {
-			c request = super.buildRequest();
+			JSONObject request = super.buildRequest();
 			// When sessionId is null, SessionID is left out entirely rather than sent as c.a.
 			if (sessionId != null) {
-				request.a("SessionID", sessionId);
+				request.put("SessionID", sessionId);
 			}
-			requestWrapper.a("request", request);
-		} catch (b e) {
+			requestWrapper.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetCountriesRequest");			
 		}
 		return requestWrapper;

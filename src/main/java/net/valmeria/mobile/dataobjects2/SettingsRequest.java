@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -21,14 +21,14 @@ public class SettingsRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c requestWrapper = new c();
+	public JSONObject buildRequest() {
+		JSONObject requestWrapper = new JSONObject();
 		try {
-			c request = super.buildRequest();
-			request.a("CountryID", countryId);
-			request.a("LanguageID", languageId);
-			requestWrapper.a("request", request);
-		} catch (b e) {
+			JSONObject request = super.buildRequest();
+			request.put("CountryID", countryId);
+			request.put("LanguageID", languageId);
+			requestWrapper.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetSettingsRequest");			
 		}
 		return requestWrapper;

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -19,18 +19,18 @@ public class VideoCategoryListRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c requestWrapper = new c();
+	public JSONObject buildRequest() {
+		JSONObject requestWrapper = new JSONObject();
 		try {
-			c request = super.buildRequest();
+			JSONObject request = super.buildRequest();
 			// CountryID and LanguageID are put as given, including null. VideoListRequest instead
 			// sends c.a for a null ID.
-			request.a("CountryID", countryId);
-			request.a("IsCff", isCff);
-			request.a("LanguageID", languageId);
+			request.put("CountryID", countryId);
+			request.put("IsCff", isCff);
+			request.put("LanguageID", languageId);
 
-			requestWrapper.a("request", request);
-		} catch (b e) {
+			requestWrapper.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetVideoCategoryListRequest");			
 		}
 		return requestWrapper;

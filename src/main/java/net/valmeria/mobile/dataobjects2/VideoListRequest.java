@@ -1,7 +1,7 @@
 package net.valmeria.mobile.dataobjects2;
 
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 import net.valmeria.mobile.dataobjects.ClientData;
 import net.valmeria.mobile.dataobjects.DeviceInfo;
@@ -32,41 +32,41 @@ public class VideoListRequest extends ClientRequest {
 	}
 	
 	@Override
-	public c buildRequest() {
-		c requestWrapper = new c();
+	public JSONObject buildRequest() {
+		JSONObject requestWrapper = new JSONObject();
 		try {
-			c request = super.buildRequest();
+			JSONObject request = super.buildRequest();
 
 			// A null country is sent as c.a, so the key is always present; LanguageID below
 			// follows the same rule.
 			if (countryId != null) {
-				request.a("CountryID", countryId);
+				request.put("CountryID", countryId);
 			} else {
-				request.a("CountryID", c.a);
+				request.put("CountryID", JSONObject.NULL);
 			}
 
-			request.a("IsHighlightView", isHighlightView);
-			request.a("IsCff", isCff);
+			request.put("IsHighlightView", isHighlightView);
+			request.put("IsCff", isCff);
 
 			// A category ID of 0 is treated as no category, the same as null, and sent as c.a.
 			if (videoCategoryId != null && videoCategoryId.intValue() != 0) {
-				request.a("VideoCategoryID", videoCategoryId.intValue());
+				request.put("VideoCategoryID", videoCategoryId.intValue());
 			} else {
-				request.a("VideoCategoryID", c.a);
+				request.put("VideoCategoryID", JSONObject.NULL);
 			}
 
-			request.a("ResultStart", resultStart);
-			request.a("ResultStop", resultStop);
-			request.a("TopCount", topCount);
+			request.put("ResultStart", resultStart);
+			request.put("ResultStop", resultStop);
+			request.put("TopCount", topCount);
 
 			if (languageId != null) {
-				request.a("LanguageID", languageId);
+				request.put("LanguageID", languageId);
 			} else {
-				request.a("LanguageID", c.a);
+				request.put("LanguageID", JSONObject.NULL);
 			}
 
-			requestWrapper.a("request", request);
-		} catch (b e) {
+			requestWrapper.put("request", request);
+		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.GetVideoListRequest");
 		}
 		return requestWrapper;

@@ -28,7 +28,7 @@ public class DealDetailFragment extends BaseDealDetailFragment {
 	private DealDetail deal;
 
 	@Override
-	public View a(
+	public View onCreateView(
 			LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.initDependencies();
@@ -43,24 +43,24 @@ public class DealDetailFragment extends BaseDealDetailFragment {
 	protected
 	void bindViews() {
 
-		// Lookups happen only when e() is non-null; otherwise these fields stay null.
+		// Lookups happen only when getView() is non-null; otherwise these fields stay null.
 		// super.bindViews() runs in either case.
-		if (e() != null) {
+		if (getView() != null) {
 
 			redeemeeStatusLabel = (TextView)
-					e().findViewById(R.id.txtRedemeeStatus);
+					getView().findViewById(R.id.txtRedemeeStatus);
 
-			redeemeeStatusLabel.setTypeface(typefaces.getBoldFont());
+			redeemeeStatusLabel.setTypeface(configuration.getBoldFont());
 
-			voucherNumberLabel = (TextView) e().findViewById(
+			voucherNumberLabel = (TextView) getView().findViewById(
 					R.id.txtDealDetailVoucher);
-			voucherNumberLabel.setTypeface(typefaces.getStandardFont());
+			voucherNumberLabel.setTypeface(configuration.getStandardFont());
 			voucherNumberLabel.setText(strings.getResourceString(R.string.DEAL_DETAIL_VOUCHER_NUMBER));
-			voucherNumberValue = (TextView) e().findViewById(
+			voucherNumberValue = (TextView) getView().findViewById(
 					R.id.txtDealDetailVoucherValue);
-			voucherNumberValue.setTypeface(typefaces.getBoldFont());
+			voucherNumberValue.setTypeface(configuration.getBoldFont());
 			qrCodeImage = (ImageView)
-					e().findViewById(R.id.imgQrRedemeeCode);
+					getView().findViewById(R.id.imgQrRedemeeCode);
 		}
 
 		super.bindViews();

@@ -87,7 +87,7 @@ public class DealToPurchaseDetailFragment extends BaseDealDetailFragment
 	}
 
 	@Override
-	public View a(
+	public View onCreateView(
 			LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
@@ -124,13 +124,13 @@ public class DealToPurchaseDetailFragment extends BaseDealDetailFragment
 	@Override
 	protected void bindViews() {
 
-		View view = this.e();
+		View view = this.getView();
 		if (view != null) {
 
 			dealNameLabel = (TextView)
-					this.e().findViewById(R.id.txtDealName);
+					this.getView().findViewById(R.id.txtDealName);
 
-			dealNameLabel.setTypeface(typefaces.getBoldFont());
+			dealNameLabel.setTypeface(configuration.getBoldFont());
 
 
 
@@ -158,12 +158,12 @@ public class DealToPurchaseDetailFragment extends BaseDealDetailFragment
 			toggleContactButton =
 					(Button) view.findViewById(R.id.btnToggleContact);
 			if (toggleContactButton != null) {
-				toggleContactButton.setTypeface(typefaces.getBoldFont());
+				toggleContactButton.setTypeface(configuration.getBoldFont());
 			}
 
-			// The scroll view is looked up through c(), not through view.
+			// The scroll view is looked up through getActivity(), not through view.
 			ScrollView detailScroll = (ScrollView)
-					this.c().findViewById(R.id.detailScroll);
+					this.getActivity().findViewById(R.id.detailScroll);
 
 			contactToggle = new ExpandToggleListener(
 					toggleContactButton, contactLayout, detailScroll);

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -17,7 +17,7 @@ import net.valmeria.mobile.callbacks.IntCallback;
  * Step 2 of voucher redemption: choose mobile voucher or gift voucher. The clicked button id is
  * reported to the callback.
  */
-public class FragmentRedeemVoucherButtons extends f
+public class FragmentRedeemVoucherButtons extends Fragment
 		implements OnClickListener {
 
 	private ApplicationHost app;
@@ -30,15 +30,15 @@ public class FragmentRedeemVoucherButtons extends f
 
 	private void bindViews()  {
 
-		if (e() != null) {
+		if (getView() != null) {
 
 			// The label must exist in the layout. Only the two buttons are null-checked.
-			TextView useForLabel = (TextView) e().findViewById(R.id.txtViewLabelUseFor);
+			TextView useForLabel = (TextView) getView().findViewById(R.id.txtViewLabelUseFor);
 			useForLabel.setTypeface(app.getRequestManager().getStandardFont());
 			useForLabel.setText(app.getDeviceService().
 					getResourceString(R.string.GIFTVOUCHER_REDEEM_STEP2_USE_FOR));
 
-			redeemMobileVoucherButton = (Button) e().findViewById(R.id.btnRedeemMobileVoucher);
+			redeemMobileVoucherButton = (Button) getView().findViewById(R.id.btnRedeemMobileVoucher);
 			if (redeemMobileVoucherButton != null) {
 				redeemMobileVoucherButton.setTypeface(app.getRequestManager().getHvnFont());
 				redeemMobileVoucherButton.setText(app.getDeviceService().
@@ -46,7 +46,7 @@ public class FragmentRedeemVoucherButtons extends f
 				redeemMobileVoucherButton.setOnClickListener(this);
 			}
 
-			redeemGiftButton = (Button) e().findViewById(R.id.btnRedeemGiftVoucher);
+			redeemGiftButton = (Button) getView().findViewById(R.id.btnRedeemGiftVoucher);
 			if (redeemGiftButton != null) {
 				redeemGiftButton.setTypeface(app.getRequestManager().getHvnFont());
 				redeemGiftButton.setText(app.getDeviceService().
@@ -57,15 +57,15 @@ public class FragmentRedeemVoucherButtons extends f
 	}
 
 	@Override
-	public View a (
+	public View onCreateView(
 			LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(R.layout.fragmentredeemvoucherbuttons,
 				container, false);
 
-		// bindViews reads app, and it runs from e(Bundle), so this assignment must come first.
-		app = (ApplicationHost) c().getApplication();
+		// bindViews reads app, and it runs from onActivityCreated, so this assignment must come first.
+		app = (ApplicationHost) getActivity().getApplication();
 
 		return view;
 	}
@@ -75,8 +75,8 @@ public class FragmentRedeemVoucherButtons extends f
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		this.bindViews();
 	}
 

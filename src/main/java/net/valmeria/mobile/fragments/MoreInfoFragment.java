@@ -1,7 +1,7 @@
 package net.valmeria.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -20,7 +20,7 @@ import net.valmeria.mobile.R;
 /**
  * Collapsible info text with a toggle button. Text comes from the setters.
  */
-public class MoreInfoFragment extends f implements OnClickListener,
+public class MoreInfoFragment extends Fragment implements OnClickListener,
 		AnimationListener {
 
 	private ApplicationHost app;
@@ -68,23 +68,23 @@ public class MoreInfoFragment extends f implements OnClickListener,
 
 	private void bindViews() {
 
-		if (e() != null) {
+		if (getView() != null) {
 
 			this.infoLayout =
-					(LinearLayout) e().findViewById(R.id.LLToggleText);
+					(LinearLayout) getView().findViewById(R.id.LLToggleText);
 
 			if (infoLayout != null) {
 				infoLayout.setVisibility(View.GONE);
 			}
 
 			this.infoTextView =
-					(TextView) this.e().findViewById(R.id.txtInfo);
+					(TextView) this.getView().findViewById(R.id.txtInfo);
 
 			this.infoTextView.setTypeface(theme.getStandardFont());
 			this.infoTextView.setText(infoTextValue);
 
 			this.toggleButton =
-					(Button) e().findViewById(R.id.btnToggleText);
+					(Button) getView().findViewById(R.id.btnToggleText);
 			this.toggleButton.setTypeface(theme.getBoldFont());
 			this.toggleButton.setText(toggleButtonText);
 			this.toggleButton.setOnClickListener(this);
@@ -92,7 +92,7 @@ public class MoreInfoFragment extends f implements OnClickListener,
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		// Inflate the layout for this fragment
@@ -100,7 +100,7 @@ public class MoreInfoFragment extends f implements OnClickListener,
 				inflater.inflate(R.layout.fragmentmoreinfotext,
 						container, false);
 
-		this.app = (ApplicationHost) c().getApplication();
+		this.app = (ApplicationHost) getActivity().getApplication();
 		this.theme = app.getRequestManager();
 
 		return result;
@@ -115,8 +115,8 @@ public class MoreInfoFragment extends f implements OnClickListener,
 	}
 
 	@Override
-	public void e (Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		bindViews();
 	}
 
@@ -126,7 +126,7 @@ public class MoreInfoFragment extends f implements OnClickListener,
 		// The scroll offset is the button's screen y minus the scroll view's screen y. Example:
 		// button at 900 and scroll view at 200 gives scrollTo(x, 700).
 		ScrollView scrollView =
-				(ScrollView) c().findViewById(R.id.detailScroll);
+				(ScrollView) getActivity().findViewById(R.id.detailScroll);
 		if (scrollView != null) {
 
 			int xyLocation[] = new int[2];

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -26,7 +26,7 @@ import net.valmeria.mobile.view.TintableButton;
  * Collapsible panel of account balances, each as label, value and currency. Data comes from the
  * CustomerStatus stored in settings.
  */
-public class MyBalanceFragment extends f implements OnClickListener,
+public class MyBalanceFragment extends Fragment implements OnClickListener,
 		AnimationListener {
 
 	private ApplicationHost app;
@@ -105,107 +105,107 @@ public class MyBalanceFragment extends f implements OnClickListener,
 	 */
 	private void bindViews() {
 
-		if (e() != null) {
+		if (getView() != null) {
 
 			this.balanceLayout =
-					(LinearLayout) e().findViewById(R.id.LLToggleBalance);
+					(LinearLayout) getView().findViewById(R.id.LLToggleBalance);
 			// The panel starts collapsed until the toggle button is clicked.
 			if (balanceLayout != null) {
 				balanceLayout.setVisibility(View.GONE);
 			}
 
 			this.shoppingVoucherLabel = (TextView)
-					e().findViewById(R.id.txtShoppingVoucherAccountBalanceLabel);
+					getView().findViewById(R.id.txtShoppingVoucherAccountBalanceLabel);
 			this.shoppingVoucherLabel.setTypeface(typefaces.getStandardFont());
 			this.shoppingVoucherLabel.setText(resourceCache.getResourceString(R.string.COCKPIT_BALANCE_SHOPPING_VOUCHER_BALANCE));
 
 
 					this.shoppingVoucherValue = (TextView)
-							e().findViewById(R.id.txtShoppingVoucherAccountBalanceValue);
+							getView().findViewById(R.id.txtShoppingVoucherAccountBalanceValue);
 					this.shoppingVoucherValue.setTypeface(typefaces.getBoldFont());
 
 					this.shoppingVoucherCurrency = (TextView)
-							e().findViewById(R.id.txtShoppingVoucherAccountBalanceCurrency);
+							getView().findViewById(R.id.txtShoppingVoucherAccountBalanceCurrency);
 					this.shoppingVoucherCurrency.setTypeface(typefaces.getStandardFont());
 
 					this.notAssignedLabel = (TextView)
-							e().findViewById(R.id.txtNotAssignedAmountAccountBalanceLabel);
+							getView().findViewById(R.id.txtNotAssignedAmountAccountBalanceLabel);
 					this.notAssignedLabel.setTypeface(typefaces.getStandardFont());
 					this.notAssignedLabel.setText(resourceCache.getResourceString(R.string.COCKPIT_BALANCE_NOT_ASSIGNED_BALANCE));
 
 					this.notAssignedValue = (TextView)
-							e().findViewById(R.id.txtNotAssignedAmountAccountBalanceValue);
+							getView().findViewById(R.id.txtNotAssignedAmountAccountBalanceValue);
 					this.notAssignedValue.setTypeface(typefaces.getBoldFont());
 
 					this.notAssignedCurrency = (TextView)
-							e().findViewById(R.id.txtNotAssignedAmountAccountBalanceCurrency);
+							getView().findViewById(R.id.txtNotAssignedAmountAccountBalanceCurrency);
 					this.notAssignedCurrency.setTypeface(typefaces.getStandardFont());
 
-					this.reimbursementLabel = (TextView) e().findViewById(R.id.txtBalanceReimbursementLabel);
+					this.reimbursementLabel = (TextView) getView().findViewById(R.id.txtBalanceReimbursementLabel);
 					this.reimbursementLabel.setTypeface(typefaces.getStandardFont());
 					this.reimbursementLabel.setText(resourceCache.getResourceString(R.string.COCKPIT_BALANCE_REIMBURSEMENT_BALANCE));
 
-					this.reimbursementValue = (TextView) e().findViewById(R.id.txtBalanceReimbursementValue);
+					this.reimbursementValue = (TextView) getView().findViewById(R.id.txtBalanceReimbursementValue);
 					this.reimbursementValue.setTypeface(typefaces.getBoldFont());
 
-					this.reimbursementCurrency = (TextView) e().findViewById(R.id.txtBalanceReimbursementCurrency);
+					this.reimbursementCurrency = (TextView) getView().findViewById(R.id.txtBalanceReimbursementCurrency);
 					this.reimbursementCurrency.setTypeface(typefaces.getStandardFont());
 
 
 					this.friendshipDiscountLabel = (TextView)
-							e().findViewById(R.id.txtFriendshipDiscountLabel);
+							getView().findViewById(R.id.txtFriendshipDiscountLabel);
 					this.friendshipDiscountLabel.setTypeface(typefaces.getStandardFont());
 					this.friendshipDiscountLabel.setText(resourceCache.getResourceString(R.string.COCKPIT_BALANCE_FRIENDSHIP_DISCOUNT));
 
 					this.friendshipDiscountValue = (TextView)
-							e().findViewById(R.id.txtFriendshipDiscountValue);
+							getView().findViewById(R.id.txtFriendshipDiscountValue);
 					this.friendshipDiscountValue.setTypeface(typefaces.getBoldFont());
 
 					this.friendshipDiscountCurrency = (TextView)
-							e().findViewById(R.id.txtFriendshipDiscountCurrency);
+							getView().findViewById(R.id.txtFriendshipDiscountCurrency);
 					this.friendshipDiscountCurrency.setTypeface(typefaces.getStandardFont());
 
 					this.friendshipBenefitLayout =
-							(RelativeLayout) e().findViewById(R.id.rlFriendshipBenefitAccountBalance);
+							(RelativeLayout) getView().findViewById(R.id.rlFriendshipBenefitAccountBalance);
 
 					this.friendshipBenefitLabel =
-							(TextView) e().findViewById(R.id.txtFriendshipBenefitAccountBalanceLabel);
+							(TextView) getView().findViewById(R.id.txtFriendshipBenefitAccountBalanceLabel);
 					this.friendshipBenefitLabel.setTypeface(typefaces.getStandardFont());
 					this.friendshipBenefitLabel.setText(resourceCache.getResourceString(R.string.COCKPIT_BALANCE_FRIENDSHIP_BENEFIT_ACCOUNT_BALANCE));
 
 
 					this.friendshipBenefitValue =
-							(TextView) e().findViewById(R.id.txtFriendshipBenefitAccountBalanceValue);
+							(TextView) getView().findViewById(R.id.txtFriendshipBenefitAccountBalanceValue);
 					this.friendshipBenefitValue.setTypeface(typefaces.getBoldFont());
 
 					this.friendshipBenefitCurrency =
-							(TextView) e().findViewById(R.id.txtFriendshipBenefitAccountBalanceCurrency);
+							(TextView) getView().findViewById(R.id.txtFriendshipBenefitAccountBalanceCurrency);
 					this.friendshipBenefitCurrency.setTypeface(typefaces.getStandardFont());
 
-					this.cashbackLabel = (TextView) e().findViewById(R.id.txtCashbackLabel);
+					this.cashbackLabel = (TextView) getView().findViewById(R.id.txtCashbackLabel);
 					this.cashbackLabel.setTypeface(typefaces.getStandardFont());
 					this.cashbackLabel.setText(resourceCache.getResourceString(R.string.COCKPIT_BALANCE_CASHBACK));
 
-					this.cashbackValue = (TextView) e().findViewById(R.id.txtCashbackValue);
+					this.cashbackValue = (TextView) getView().findViewById(R.id.txtCashbackValue);
 					this.cashbackValue.setTypeface(typefaces.getBoldFont());
 
-					this.cashbackCurrency = (TextView) e().findViewById(R.id.txtCashbackCurrency);
+					this.cashbackCurrency = (TextView) getView().findViewById(R.id.txtCashbackCurrency);
 					this.cashbackCurrency.setTypeface(typefaces.getStandardFont());
 
-					this.shoppingPointsLabel = (TextView) e().findViewById(R.id.txtShoppingPointsLabel);
+					this.shoppingPointsLabel = (TextView) getView().findViewById(R.id.txtShoppingPointsLabel);
 					this.shoppingPointsLabel.setTypeface(typefaces.getStandardFont());
 					this.shoppingPointsLabel.setText(resourceCache.getResourceString(R.string.COCKPIT_BALANCE_SHOPPINGPOINTS));
 
-					this.shoppingPointsValue = (TextView) e().findViewById(R.id.txtShoppingPointsValue);
+					this.shoppingPointsValue = (TextView) getView().findViewById(R.id.txtShoppingPointsValue);
 					this.shoppingPointsValue.setTypeface(typefaces.getBoldFont());
 
-					this.shoppingPointsCurrency = (TextView) e().findViewById(R.id.txtShoppingPointsCurrency);
+					this.shoppingPointsCurrency = (TextView) getView().findViewById(R.id.txtShoppingPointsCurrency);
 					this.shoppingPointsCurrency.setTypeface(typefaces.getStandardFont());
 
 					// The button is local here. The toggleButton field is set only in onClick, and
 					// onAnimationEnd reads it. Show animations start only from that click, so the
 					// field is set by then.
-					Button button = (Button) e().findViewById(R.id.btnToggleBalance);
+					Button button = (Button) getView().findViewById(R.id.btnToggleBalance);
 					button.setTypeface(typefaces.getBoldFont());
 					button.setText(this.buttonText);
 					button.setOnClickListener(this);
@@ -215,7 +215,7 @@ public class MyBalanceFragment extends f implements OnClickListener,
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		// Inflate the layout for this fragment
@@ -223,9 +223,9 @@ public class MyBalanceFragment extends f implements OnClickListener,
 				inflater.inflate(R.layout.fragmentmybalance,
 						container, false);
 
-		// bindViews runs from e(Bundle) and needs app, typefaces and resourceCache, so they are
+		// bindViews runs from onActivityCreated and needs app, typefaces and resourceCache, so they are
 		// set here first.
-		this.app = (ApplicationHost) c().getApplication();
+		this.app = (ApplicationHost) getActivity().getApplication();
 		typefaces = app.getRequestManager();
 		resourceCache = app.getDeviceService();
 
@@ -237,8 +237,8 @@ public class MyBalanceFragment extends f implements OnClickListener,
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		this.bindViews();
 	}
 
@@ -246,7 +246,7 @@ public class MyBalanceFragment extends f implements OnClickListener,
 	public void onAnimationEnd(Animation arg0) {
 
 		ScrollView scrollView =
-				(ScrollView) c().findViewById(R.id.detailScroll);
+				(ScrollView) getActivity().findViewById(R.id.detailScroll);
 		if (scrollView != null) {
 			int xyLocation[] = new int[2];
 			int xySvLocation[] = new int[2];
@@ -291,7 +291,7 @@ public class MyBalanceFragment extends f implements OnClickListener,
 
 	/**
 	 * Can be called again to refresh from settings. It needs bindViews to have run, since it uses
-	 * e() and the value fields. A null balance leaves the previous values on screen.
+	 * getView() and the value fields. A null balance leaves the previous values on screen.
 	 */
 	public void updateBalance() {
 
@@ -300,7 +300,7 @@ public class MyBalanceFragment extends f implements OnClickListener,
 
 			// Re-applies the button text so a setButtonText made after binding shows here.
 			Button button =
-					(Button) e().findViewById(R.id.btnToggleBalance);
+					(Button) getView().findViewById(R.id.btnToggleBalance);
 			button.setTypeface(typefaces.getBoldFont());
 			button.setText(this.buttonText);
 

@@ -1,7 +1,7 @@
 package net.valmeria.mobile.fragments;
 
 import android.os.Bundle;
-import android.support.v4.a.f;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,7 +14,7 @@ import net.valmeria.mobile.R;
 /**
  * Two-step progress header. The current step gets LightBlue and the other MidGrey.
  */
-public class Step2Fragment extends f {
+public class Step2Fragment extends Fragment {
 
 	private ApplicationHost app;
 
@@ -32,9 +32,9 @@ public class Step2Fragment extends f {
 	private void bindViews()
 	{
 		// Labels are null-checked. The two step layouts are not, and updateStepColors needs them.
-		if (e() != null)
+		if (getView() != null)
 		{
-			this.step1Label = (TextView) e().findViewById(R.id.txtViewStep1);
+			this.step1Label = (TextView) getView().findViewById(R.id.txtViewStep1);
 			if (step1Label != null)
 			{
 				step1Label.setTypeface(app.getRequestManager().getBoldFont());
@@ -42,17 +42,17 @@ public class Step2Fragment extends f {
 						R.string.STEP1_TEXT));
 			}
 
-			step2Label = (TextView) e().findViewById(R.id.txtViewStep2);
+			step2Label = (TextView) getView().findViewById(R.id.txtViewStep2);
 			if (step2Label != null)
 			{
 				step2Label.setTypeface(app.getRequestManager().getBoldFont());
 				step2Label.setText(app.getDeviceService().getResourceString(R.string.STEP2_TEXT));
 			}
 
-			this.step1Layout = (RelativeLayout) e().findViewById(R.id.RL_Step1);
-			this.step2Layout = (RelativeLayout) e().findViewById(R.id.RL_Step2);
+			this.step1Layout = (RelativeLayout) getView().findViewById(R.id.RL_Step1);
+			this.step2Layout = (RelativeLayout) getView().findViewById(R.id.RL_Step2);
 		}
-		// Runs even when e() is null.
+		// Runs even when getView() is null.
 		this.updateStepColors();
 	}
 
@@ -75,13 +75,13 @@ public class Step2Fragment extends f {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
 		View view = inflater.inflate(
 				R.layout.fragment2steps, container, false);
 
-		app = (ApplicationHost) c().getApplication();
+		app = (ApplicationHost) getActivity().getApplication();
 
 		return view;
 	}
@@ -103,8 +103,8 @@ public class Step2Fragment extends f {
 	}
 
 	@Override
-	public void e (Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		bindViews();
 	}
 }

@@ -12,7 +12,7 @@ import java.util.Hashtable;
 
 import net.taltaro.helper.ImageUrlDrawer;
 import net.taltaro.helper.ObservableList;
-import net.taltaro.helper.ViewHost;
+import net.taltaro.helper.CallbackHost;
 import net.valmeria.mobile.ApplicationHost;
 import net.valmeria.mobile.R;
 import net.valmeria.mobile.dataobjects.Country;
@@ -23,11 +23,11 @@ public class CountryListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int layoutId;
 	private Hashtable viewCache;
-	private ViewHost host;
+	private CallbackHost host;
 	private Context context;
 
 	
-	public CountryListAdapter(ViewHost host, int itemResource, ObservableList list) {
+	public CountryListAdapter(CallbackHost host, int itemResource, ObservableList list) {
 		app = (ApplicationHost) host.getRequestContext();
 		this.items = list;
 		viewCache = new Hashtable();

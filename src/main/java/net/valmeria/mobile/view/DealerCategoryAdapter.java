@@ -11,7 +11,7 @@ import java.util.Hashtable;
 
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.ObservableList;
-import net.taltaro.helper.ViewHost;
+import net.taltaro.helper.CallbackHost;
 import net.valmeria.mobile.ApplicationHost;
 import net.valmeria.mobile.R;
 import net.valmeria.mobile.dataobjects.DealerCategory;
@@ -23,9 +23,9 @@ public class DealerCategoryAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private int layoutId;
 	private Hashtable viewCache;		
-	private ViewHost host;
+	private CallbackHost host;
 	
-	public DealerCategoryAdapter(ViewHost host, int itemResource, ObservableList list) {
+	public DealerCategoryAdapter(CallbackHost host, int itemResource, ObservableList list) {
 		app = (ApplicationHost) host.getRequestContext();
 		this.host = host;
 		this.items = list;

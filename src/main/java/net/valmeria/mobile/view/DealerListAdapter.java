@@ -15,7 +15,7 @@ import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
 import net.taltaro.helper.ImageUrlDrawer;
 import net.taltaro.helper.ObservableList;
-import net.taltaro.helper.ViewHost;
+import net.taltaro.helper.CallbackHost;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.mobile.ApplicationHost;
@@ -30,7 +30,7 @@ import net.valmeria.mobile.listeners.HtmlTextHelper;
  * current list is first built.
  */
 public class DealerListAdapter extends BaseAdapter implements View.OnClickListener {
-	private ViewHost host;
+	private CallbackHost host;
 	private ConfigurationService theme;
 	private ResourceCache config;
 	private ObservableList items;
@@ -47,7 +47,7 @@ public class DealerListAdapter extends BaseAdapter implements View.OnClickListen
 	 */
 	private int totalCount;
 
-	public DealerListAdapter(ViewHost host, int itemResource, ObservableList list, int totalCount) {
+	public DealerListAdapter(CallbackHost host, int itemResource, ObservableList list, int totalCount) {
 		
 		this.host = host;
 		theme = (((ApplicationHost)(this.host.getRequestContext())).getRequestManager());		

@@ -29,8 +29,8 @@ import net.valmeria.mobile.activities.ValmeriaMapActivity;
 import net.valmeria.mobile.activities.MobileVoucherBuyActivity;
 import net.valmeria.mobile.controllers.DealerMapController;
 import net.valmeria.mobile.dataobjects.Dealer;
-import a.a.a.b;
-import a.a.a.c;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Map overlay for dealer maps which displays dealer information
@@ -108,7 +108,7 @@ public class DealerMapOverlay extends MapMarkerOverlay  implements View.OnClickL
 				
 				//Passing selected dealer detail to the voucher buy screen.
 				intent.putExtra("Dealer", selectedItem.getMarkerKey());
-				app.getCurrentUser().startChildActivity(intent, MobileVoucherBuyActivity.class);
+				app.getCurrentUser().openActivity(intent, MobileVoucherBuyActivity.class);
 			}else{
 				
 				// create dealer informatio intent and pass the selected dealer information
@@ -118,7 +118,7 @@ public class DealerMapOverlay extends MapMarkerOverlay  implements View.OnClickL
 				// gives two ids, such as "DealerDetail" followed by the current milliseconds.
 				intent.putExtra("ActivityID", "DealerDetail" + System.currentTimeMillis());
 				
-				app.getCurrentUser().startChildActivity(intent, DealerDetailActivityGroup.class);
+				app.getCurrentUser().openActivity(intent, DealerDetailActivityGroup.class);
 			}
 		}
 	}
@@ -191,9 +191,9 @@ public class DealerMapOverlay extends MapMarkerOverlay  implements View.OnClickL
 					voucherDealer = new Dealer();
 					try {
 
-						voucherDealer.readFrom(new c(
+						voucherDealer.readFrom(new JSONObject(
 								selectedItem.getMarkerKey()));
-					} catch (b e) {
+					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}

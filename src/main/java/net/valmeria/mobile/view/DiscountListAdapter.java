@@ -14,7 +14,7 @@ import java.util.TimeZone;
 
 import net.taltaro.helper.ImageUrlDrawer;
 import net.taltaro.helper.ObservableList;
-import net.taltaro.helper.ViewHost;
+import net.taltaro.helper.CallbackHost;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.mobile.ApplicationHost;
@@ -27,7 +27,7 @@ import net.valmeria.mobile.dataobjects.BonusDiscount;
  */
 public class DiscountListAdapter extends BaseAdapter implements View.OnClickListener {
 	private PageWebViewClient renderer;
-	private ViewHost host;
+	private CallbackHost host;
 	private ConfigurationService theme;
 	private ResourceCache config;
 	private ObservableList items;
@@ -38,7 +38,7 @@ public class DiscountListAdapter extends BaseAdapter implements View.OnClickList
 	private final String mimeType = "text/html";
 	private boolean loadImages = true;
 	
-	public DiscountListAdapter(ViewHost host, int itemResource, ObservableList list) {
+	public DiscountListAdapter(CallbackHost host, int itemResource, ObservableList list) {
 		this.host = host;
 		theme = (((ApplicationHost)(this.host.getRequestContext())).getRequestManager());		
 		config = (((ApplicationHost)(this.host.getRequestContext())).getDeviceService());

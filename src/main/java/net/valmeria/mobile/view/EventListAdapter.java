@@ -14,7 +14,7 @@ import java.util.Hashtable;
 import net.taltaro.helper.DiagnosticLog;
 import net.taltaro.helper.ImageUrlDrawer;
 import net.taltaro.helper.ObservableList;
-import net.taltaro.helper.ViewHost;
+import net.taltaro.helper.CallbackHost;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.mobile.ApplicationHost;
@@ -26,7 +26,7 @@ import net.valmeria.mobile.dataobjects.Video;
  * that row and only refresh its image.
  */
 public class EventListAdapter extends BaseAdapter implements View.OnClickListener {
-	private ViewHost host;
+	private CallbackHost host;
 	private ConfigurationService theme;
 	private ResourceCache config;
 	private ObservableList items;
@@ -35,7 +35,7 @@ public class EventListAdapter extends BaseAdapter implements View.OnClickListene
 	private int layoutId;
 	private boolean loadImages = true;
 
-    public EventListAdapter(ViewHost host, int itemResource, ObservableList list) {
+    public EventListAdapter(CallbackHost host, int itemResource, ObservableList list) {
 		this.host = host;
 		theme = (((ApplicationHost)(this.host.getRequestContext())).getRequestManager());		
 		config = (((ApplicationHost)(this.host.getRequestContext())).getDeviceService());

@@ -28,7 +28,7 @@ public class ImageUrlAdapter extends ArrayAdapter {
 		this.context = context;
 	}
 
-	public ImageView getImageView() {
+	public ImageView getCurrentView() {
 		return imageView;
 	}	
 	

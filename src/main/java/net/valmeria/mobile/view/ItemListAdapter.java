@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import android.widget.BaseAdapter;
 
 import net.taltaro.helper.ObservableList;
-import net.taltaro.helper.ViewHost;
+import net.taltaro.helper.CallbackHost;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.mobile.ApplicationHost;
@@ -19,7 +19,7 @@ import net.valmeria.mobile.view.items.DealerItemView;
  */
 public class ItemListAdapter extends BaseAdapter implements View.OnClickListener {
 
-	private ViewHost host;
+	private CallbackHost host;
 	private ConfigurationService theme;
 	private ResourceCache config;
 	private ObservableList items;
@@ -27,7 +27,7 @@ public class ItemListAdapter extends BaseAdapter implements View.OnClickListener
 	private int layoutId;
 	private boolean loadImages = true;
 	
-	public ItemListAdapter(ViewHost host, int itemResource, ObservableList list) {
+	public ItemListAdapter(CallbackHost host, int itemResource, ObservableList list) {
 		this.host = host;
 		theme = (((ApplicationHost)(this.host.getRequestContext())).getRequestManager());		
 		config = (((ApplicationHost)(this.host.getRequestContext())).getDeviceService());

@@ -18,17 +18,22 @@ import net.valmeria.common.ResourceCache;
 import net.valmeria.mobile.ApplicationHost;
 import net.valmeria.mobile.R;
 import net.valmeria.mobile.dataobjects2.Result;
-import lib.json.model.JsonObject;
+import org.json.JSONObject;
 
 /**
  * Class with static Helper methods to convert and prepare strings, numbers, etc
  */
-public abstract class Helpers {
+public abstract class AppHelper {
 
     /**
      * used for the format convertings
      */
     public static final NumberFormat numberFormat = NumberFormat.getInstance();
+
+    /**
+     * The null date: getString gives its text ("null") for a JSON null date value
+     */
+    public static final Object NULL_DATE = JSONObject.NULL;
 
 	/**
      * Converts a string to the specific double format
@@ -378,7 +383,7 @@ public abstract class Helpers {
 		// Assumes the Application is an ApplicationHost. The dialog is attached to the root
 		// activity, not the host activity.
 		ApplicationHost app = (ApplicationHost) host.getActivity2().getApplication();
-		showLeaveAppDialog(Helpers.getRootActivity(host), url, app.getDeviceService());
+		showLeaveAppDialog(AppHelper.getRootActivity(host), url, app.getDeviceService());
 	}
 
 	public static boolean isNetworkAvailable(Context context) {
@@ -421,7 +426,7 @@ public abstract class Helpers {
     	
     	// Expects "/Date(millis[+-]hhmm)/", e.g. "/Date(1400000000000+0200)/" gives millis
     	// "1400000000000", hours "02" and minutes "00".
-    	if (date != null && date.compareTo(JsonObject.NULL_DATE.toString()) != 0)
+    	if (date != null && date.compareTo(NULL_DATE.toString()) != 0)
     	{
 	    	date = date.replace("/Date(", "");
 	    	// Input without ")" throws StringIndexOutOfBoundsException here; nothing in this
@@ -461,6 +466,14 @@ public abstract class Helpers {
     }
     
     /**
+     * Returns the additional info header value for a request of the given size
+     * (body length plus header and footer size).
+     */
+    public static String getAdditionalInfo(int size) {
+    	return String.valueOf(size);
+    }
+
+    /**
      * Returns default locale of Android device.
      */
     public static Locale getDefaultLocale() {
@@ -471,7 +484,7 @@ public abstract class Helpers {
 		// Used when the input is null, the null date, or has no offset.
 		String gmt_offset = "GMT+02:00";
 		
-		if (input != null && input.compareTo(JsonObject.NULL_DATE.toString()) != 0) {
+		if (input != null && input.compareTo(NULL_DATE.toString()) != 0) {
 			input = input.replace("/Date(", "");
 			input = input.substring(0, input.indexOf(")"));
 			int hourIndex = 0;
@@ -537,7 +550,7 @@ public abstract class Helpers {
 		}
 		catch(Exception ex)
 		{
-			DiagnosticLog.log(2, "Could not replace crlf with html breaks" + ex,Helpers.class.getSimpleName());
+			DiagnosticLog.log(2, "Could not replace crlf with html breaks" + ex,AppHelper.class.getSimpleName());
 		}
 		
 		return result;

@@ -1,0 +1,36 @@
+package net.valmeria.mobile.activities;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+/**
+ * Copies the keywords field of DealsToPurchaseSearchActivity into the search model on every edit;
+ * the controller's search() reads it from there as the search text.
+ */
+class KeywordsTextWatcher
+implements TextWatcher
+{
+	final DealsToPurchaseSearchActivity activity;
+
+	KeywordsTextWatcher(DealsToPurchaseSearchActivity activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void afterTextChanged(Editable editable)
+	{
+		// The controller sets the model (setData) before the layout with this field is built.
+		this.activity.dataModel.setSearchText(editable.toString());
+	}
+
+	@Override
+	public void beforeTextChanged(CharSequence text, int start, int count, int after)
+	{
+	}
+
+	@Override
+	public void onTextChanged(CharSequence text, int start, int before, int count)
+	{
+	}
+}

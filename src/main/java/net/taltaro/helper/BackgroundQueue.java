@@ -18,6 +18,7 @@ public class BackgroundQueue
     private Handler handler = new Handler();
     ConcurrentLinkedQueue tasks = new ConcurrentLinkedQueue();
     boolean running = false;
+    boolean paused = false;
     int activeCount = 0;
 
     final synchronized void incrementActive()
@@ -31,10 +32,12 @@ public class BackgroundQueue
     }
 
     /**
-     * Starts at most one runner thread while running is true. Further calls have no effect.
+     * Starts at most one runner thread while running is true. Further calls have no effect except
+     * that a paused queue resumes.
      */
-    public synchronized void start2()
+    public synchronized void start()
     {
+        paused = false;
         if (!running) {
             final BackgroundQueue instance = this;
 
@@ -43,7 +46,7 @@ public class BackgroundQueue
         }
     }
 
-    public synchronized void enqueue(BackgroundTask task)
+    public synchronized void add(BackgroundTask task)
     {
         tasks.add(task);
     }
@@ -56,6 +59,19 @@ public class BackgroundQueue
     public synchronized void stop()
     {
         running = false;
+    }
+
+    /**
+     * Holds back the queued tasks that have not started yet, until resume or start.
+     */
+    public synchronized void pause()
+    {
+        paused = true;
+    }
+
+    public synchronized void resume()
+    {
+        paused = false;
     }
 
     public synchronized void taskFinished()
@@ -75,6 +91,6 @@ public class BackgroundQueue
     {
         stop();
         clearTasks();
-        start2();
+        start();
     }
 }

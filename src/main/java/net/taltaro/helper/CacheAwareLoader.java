@@ -202,10 +202,9 @@ public class CacheAwareLoader extends BackgroundTask
 			client.setAllowUserInteraction(false);
 			client.setInstanceFollowRedirects(true);
 			client.setRequestMethod("GET");
-			// Connect timeout comes from getRetries() and read timeout from getPort(), both in
-			// milliseconds; 0 means wait without limit.
-			client.setConnectTimeout(this.r.getRetries());
-			client.setReadTimeout(this.r.getPort());
+			// Both timeouts are in milliseconds; 0 means wait without limit.
+			client.setConnectTimeout(this.r.getConnectTimeout());
+			client.setReadTimeout(this.r.getReadTimeout());
 
 			// apply headers from the request
 			applyRequestHeaders(client);
@@ -248,8 +247,8 @@ public class CacheAwareLoader extends BackgroundTask
 						client.setAllowUserInteraction(false);
 						client.setInstanceFollowRedirects(true);
 						client.setRequestMethod("GET");
-						client.setConnectTimeout(this.r.getRetries());
-						client.setReadTimeout(this.r.getPort());
+						client.setConnectTimeout(this.r.getConnectTimeout());
+						client.setReadTimeout(this.r.getReadTimeout());
 						client.connect();
 						resp = client.getResponseCode();
 					}
@@ -441,7 +440,7 @@ public class CacheAwareLoader extends BackgroundTask
 			this.result = loadOnline();
 			// Only a 200 result is stored, and what is stored is responseData, which by then holds
 			// the response, not the posted body.
-			if (this.result.getLimit() == 200)
+			if (this.result.getStatusCode() == 200)
 			{
 				DiagnosticLog.log(3, "Saving loaded data in cache (" + this.cachePolicy
 						+ ") with cacheKey: " + cacheKey, "NetworkProvider");
@@ -584,8 +583,8 @@ public class CacheAwareLoader extends BackgroundTask
 			client.setDoOutput(true);
 			client.setDoInput(true);
 			client.setRequestMethod("POST");
-			client.setConnectTimeout(this.r.getRetries());
-			client.setReadTimeout(this.r.getPort());
+			client.setConnectTimeout(this.r.getConnectTimeout());
+			client.setReadTimeout(this.r.getReadTimeout());
 			// Set before applyRequestHeaders() so headers from the request object can override
 			// these defaults.
 			connection.setRequestProperty("Content-Type", "application/json; charset=utf-8; ");
@@ -610,7 +609,7 @@ public class CacheAwareLoader extends BackgroundTask
 				// Reading the response code sends the posted body and waits for the status line.
 				q = AppHelper.parseCommunicationProviderStatus(client.getResponseCode());
 
-				if (q.getLimit() == 200)
+				if (q.getStatusCode() == 200)
 				{
 					is = client.getInputStream();
 					count = client.getContentLength();
@@ -695,7 +694,7 @@ public class CacheAwareLoader extends BackgroundTask
 					}
 				}
 
-				if (q.getLimit() == 500)
+				if (q.getStatusCode() == 500)
 				{
 					if (os != null)
 					{

@@ -15,7 +15,7 @@ public class CacheManager {
     private PersistenceProvider diskCache;
 
     //memory cache
-    private static android.support.v4.d.c memoryCache = new SizedMemoryCache(memoryCacheSize);
+    private static android.support.v4.util.LruCache memoryCache = new SizedMemoryCache(memoryCacheSize);
 
 
     public final static CacheMode defaultMode = CacheMode.DISK;
@@ -29,7 +29,7 @@ public class CacheManager {
         this.diskCache = new PersistenceProvider(ctx);
 
         if (memoryCache != null) {
-            String diag = "Memory cache size: " + memoryCache.a() + "kb";
+            String diag = "Memory cache size: " + memoryCache.size() + "kb";
             diag += (" max size: " + memoryCacheSize + "kb");
 
             DiagnosticLog.log(4, diag, getClass().getSimpleName());
@@ -51,7 +51,7 @@ public class CacheManager {
             case MEMORY:
                 //discarding write operation if not available
                 if (memoryCache != null) {
-                    memoryCache.a(key, new CacheEntry(data, (long) System.currentTimeMillis()));
+                    memoryCache.put(key, new CacheEntry(data, (long) System.currentTimeMillis()));
                 }
                 break;
             default:
@@ -79,7 +79,7 @@ public class CacheManager {
                 //discarding validation operation if not available
                 if (memoryCache != null) {
                     //retrieving entry
-                    CacheEntry ce = (CacheEntry) memoryCache.a(key);
+                    CacheEntry ce = (CacheEntry) memoryCache.get(key);
                     if (ce != null) {
                         //reading timestamp from cache
                         long timestamp = ce.getTimestamp();
@@ -92,7 +92,7 @@ public class CacheManager {
                                 valid = true;
                             } else {
                                 DiagnosticLog.log(4, "Cache entry is older than timeout, removing it...", getClass().getSimpleName());
-                                memoryCache.b(key);
+                                memoryCache.remove(key);
                             }
 
                     } else {
@@ -125,7 +125,7 @@ public class CacheManager {
             case MEMORY:
                 //discarding read operation if not available
                 if (memoryCache != null) {
-                    CacheEntry ce = (CacheEntry) memoryCache.a(key);
+                    CacheEntry ce = (CacheEntry) memoryCache.get(key);
                     data = ce != null ? ce.getData() : null;
                 }
                 break;

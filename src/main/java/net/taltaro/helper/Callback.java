@@ -5,6 +5,6 @@ package net.taltaro.helper;
  */
 public interface Callback {
 
-    public void call();
+    public void execute();
 
 }

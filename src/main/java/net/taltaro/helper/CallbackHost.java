@@ -2,6 +2,8 @@ package net.taltaro.helper;
 
 import android.content.Context;
 
+import net.valmeria.mobile.ApplicationHost;
+
 /**
  * Callback2 receiver that also exposes its RequestContext and Context.
  */
@@ -12,5 +14,12 @@ public interface CallbackHost extends Callback2 {
 	Context getContext();
 
 	void clear2();
+
+	/**
+	 * The request context as the application's host of services
+	 */
+	default ApplicationHost getHost() {
+		return (ApplicationHost) getRequestContext();
+	}
 
 }

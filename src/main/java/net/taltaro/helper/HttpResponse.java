@@ -32,8 +32,8 @@ public class HttpResponse {
     private String etag;
     private String locale;
     private String fileName;
-    private int port;
-    private int retries;
+    private int readTimeout;
+    private int connectTimeout;
     /**
      * Starts at 2. No setter changes it.
      */
@@ -93,9 +93,9 @@ public class HttpResponse {
         return (String) info.put(key, value);
     }
 
-    public void setPort(int s)
+    public void setReadTimeout(int s)
     {
-        port = s;
+        readTimeout = s;
     }
 
     public void setReason(String msg)
@@ -104,9 +104,9 @@ public class HttpResponse {
     }
 
 
-    public void setRetries(int s)
+    public void setConnectTimeout(int s)
     {
-        retries = s;
+        connectTimeout = s;
     }
 
     public void setUserAgent(String ua)
@@ -161,14 +161,14 @@ public class HttpResponse {
         return status;
     }
 
-    public int getPort()
+    public int getReadTimeout()
     {
-        return port;
+        return readTimeout;
     }
 
-    public int getRetries()
+    public int getConnectTimeout()
     {
-        return retries;
+        return connectTimeout;
     }
 
     public String getReason()

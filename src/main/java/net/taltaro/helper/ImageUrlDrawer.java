@@ -124,10 +124,9 @@ public class ImageUrlDrawer implements Callback2 {
 			if(s != null && s.trim().length() > 0){
 				HttpResponse request = new HttpResponse();
 				request.setToken(s);
-				request.setRetries(2);
 				request.setConnectTimeout(30000);
 				request.setReadTimeout(10000);
-				request.setAccept("image/pjpeg,image/x-png,image/jpeg,image/gif,image/png");
+				request.setReason("image/pjpeg,image/x-png,image/jpeg,image/gif,image/png");
 				// Cached responses expire after 10 minutes (600000 ms).
 				request.setExpires(10*60*1000L);
 
@@ -137,8 +136,8 @@ public class ImageUrlDrawer implements Callback2 {
 				CacheAwareLoader loader = new CacheAwareLoader(app.getContext(),
 						listeners, request, null, true, false);
 
-				app.getLoaderQueue().enqueue(loader);
-				app.getLoaderQueue().start();
+				app.getImageLoader().add(loader);
+				app.getImageLoader().start();
 				
 				loading = true;
 			}
@@ -190,13 +189,13 @@ public class ImageUrlDrawer implements Callback2 {
 			}
 		}
 		else {
-			DiagnosticLog.log(2, settings.getSettings().getText(), "ImagUrlDrawer");
+			DiagnosticLog.log(2, settings.getSettings().getMessage(), "ImagUrlDrawer");
 		}
 		
 		// Called after every response, whether it failed, succeeded or no longer matches the
 		// view's tag.
 		if(listener != null){
-			listener.onImageLoaded();
+			listener.execute();
 		}
 	}
 

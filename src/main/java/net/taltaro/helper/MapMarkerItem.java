@@ -96,7 +96,7 @@ public class MapMarkerItem extends OverlayItem {
         return this.markerKey;
     }
 
-    public GeoPoint getPoint() {
+    public GeoPoint getGeoPoint() {
         // mPoint is OverlayItem's field and holds the same point as geoPoint.
         return mPoint;
     }

@@ -35,7 +35,7 @@ public class MapMarkerOverlay extends ItemizedOverlay {
 
 
 
-    protected MapMarkerItem getItem(int i) {
+    public MapMarkerItem getItem(int i) {
         // items may hold only MapMarkerItem objects; anything else throws ClassCastException.
         return (MapMarkerItem) items.get(i);
     }

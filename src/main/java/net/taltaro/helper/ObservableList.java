@@ -23,7 +23,10 @@ public class ObservableList
     return items.remove(index);
   }
 
-  public synchronized void clearItems() {
+  /**
+   * Empties the list without telling the observers (a following addAll does).
+   */
+  public synchronized void reset() {
     items.clear();
   }
 
@@ -72,6 +75,13 @@ public class ObservableList
     items.clear();
     setChanged();
     notifyObservers(CollectionChangeType.CLEARALL);
+  }
+
+  /**
+   * Empties the list and tells the observers (CollectionChangeType.CLEARALL).
+   */
+  public synchronized void clearAll() {
+    clear();
   }
 
   public synchronized boolean contains(Object object) {

@@ -28,7 +28,9 @@ public final class QueryParams {
 	/**
 	 * Creates an instance of <c>QueryParams</c>
 	 * @param limit
-	 * The limit of data sets to be retrieved from the server
+	 * The status code
+	 * @param prefix
+	 * The status message
 	 */
 	
 	public QueryParams(int limit, String prefix) {
@@ -62,13 +64,9 @@ public final class QueryParams {
 	}
 	
 	/**
-	 * Retrieves the internal 'prefix' parameter. This may be useful if you use a
-	 * callback and want to be sure about what initial request was dispatched to
-	 * the server
-	 * 
-	 * @return The prefix field as you passed it
+	 * @return The status message, e.g. the service's result description
 	 */
-	public String getPrefix(){
+	public String getMessage(){
 		return this.prefix;
 	}
 
@@ -84,21 +82,13 @@ public final class QueryParams {
 	}
 	
 	/**
-	 * Retrieves the internal 'limit' parameter. This may be useful if you use a
-	 * callback and want to be sure about what initial request was dispatched to
-	 * the server
-	 * 
-	 * @return The upper limit of records to be retrieved from the server
+	 * @return The status code: the HTTP status, or the mapped service result code
 	 */
-	public int getLimit() {
+	public int getStatusCode() {
 		return limit;
 	}
 	/**
-	 * Retrieves the internal 'offset' parameter. This may be useful if you use a
-	 * callback and want to be sure about what initial request was dispatched to
-	 * the server
-	 * 
-	 * @return The offset from the current request, as limit was set
+	 * @return The number of bytes received
 	 */
 	public int getOffset() {
 		return offset;

@@ -14,9 +14,9 @@ class QueueRunner implements Runnable
     {
         try {
             while (owner.running) {
-                // A task starts only while fewer than three are active. The check repeats every
-                // 250 ms.
-                while ((owner.activeCount > 2) || owner.tasks.isEmpty()) {
+                // A task starts only while fewer than three are active and the queue is not
+                // paused. The check repeats every 250 ms.
+                while ((owner.activeCount > 2) || owner.tasks.isEmpty() || owner.paused) {
                     Thread.sleep(250);
                     //dont make it too fast or it will hog the CPU
                 }

@@ -7,8 +7,8 @@ import android.content.Context;
  */
 public interface RequestContext {
 
-	BackgroundQueue getRequest();
-	BackgroundQueue getResponse();
+	BackgroundQueue getTaskManager();
+	BackgroundQueue getImageLoader();
 	Context getContext();
 	void reset();	
 }

@@ -3,7 +3,7 @@ package net.taltaro.helper;
 /**
  * Memory cache whose entries are sized by their data length in kb.
  */
-final class SizedMemoryCache extends android.support.v4.d.c {
+final class SizedMemoryCache extends android.support.v4.util.LruCache {
 
     /**
      * maxSize is in kb, the same unit sizeOfEntry returns.
@@ -30,7 +30,7 @@ final class SizedMemoryCache extends android.support.v4.d.c {
     }
 
     @Override
-    protected int b(Object key, Object value)
+    protected int sizeOf(Object key, Object value)
     {
         return sizeOfEntry((String) key, (CacheEntry) value);
     }

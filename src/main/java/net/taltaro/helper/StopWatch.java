@@ -45,6 +45,14 @@ public class StopWatch
         }
     }
 
+    /**
+     * Forgets the measured time, so the next stop measures again from the last start.
+     */
+    public void clear()
+    {
+        elapsed = 0;
+    }
+
     public void restart()
     {
         startTime = System.currentTimeMillis();

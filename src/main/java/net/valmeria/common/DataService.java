@@ -54,10 +54,10 @@ import net.valmeria.mobile.dataobjects.News;
 import net.valmeria.mobile.dataobjects.TranslationStatus;
 import net.valmeria.mobile.dataobjects.Video;
 import net.valmeria.mobile.dataobjects.VideoCategory;
-import net.valmeria.mobile.dataobjects2.ClientInfoRequest;
+import net.valmeria.mobile.dataobjects2.SessionRequest;
 import net.valmeria.mobile.dataobjects2.ClientRequest;
 import net.valmeria.mobile.dataobjects2.CommitGiftVoucherOrderRequest;
-import net.valmeria.mobile.dataobjects2.CommitMobileVoucherOfferRequest;
+import net.valmeria.mobile.dataobjects2.GetMobileVoucherListRequest;
 import net.valmeria.mobile.dataobjects2.CommitRedeemGiftVoucherRequest;
 import net.valmeria.mobile.dataobjects2.CommitRedeemGiftVoucherRequest2;
 import net.valmeria.mobile.dataobjects2.CommitShoppingVoucherOrderRequest;
@@ -70,24 +70,24 @@ import net.valmeria.mobile.dataobjects2.GetCountriesForDealerSearchRequest;
 import net.valmeria.mobile.dataobjects2.GetCountriesRequest;
 import net.valmeria.mobile.dataobjects2.GetCountriesRequest2;
 import net.valmeria.mobile.dataobjects2.GetCountryLanguagesRequest;
-import net.valmeria.mobile.dataobjects2.GetCustomerProfileRequest;
-import net.valmeria.mobile.dataobjects2.GetCustomerStatusOperationRequest;
-import net.valmeria.mobile.dataobjects2.GetCustomerStatusRequest;
-import net.valmeria.mobile.dataobjects2.GetDealDetailRequest;
 import net.valmeria.mobile.dataobjects2.GetDealRequest;
+import net.valmeria.mobile.dataobjects2.MobileVoucherListRequest;
+import net.valmeria.mobile.dataobjects2.GetCommitRedeemGiftVoucherRequest;
+import net.valmeria.mobile.dataobjects2.GetDealDetailRequest;
+import net.valmeria.mobile.dataobjects2.GetDealListRequest;
 import net.valmeria.mobile.dataobjects2.GetDealerByLocationRequest;
 import net.valmeria.mobile.dataobjects2.GetDealerCategoryListRequest;
-import net.valmeria.mobile.dataobjects2.GetDealerPurchaseRequest;
+import net.valmeria.mobile.dataobjects2.GetMobileVoucherListForCustomerRequest;
 import net.valmeria.mobile.dataobjects2.GetEventCategoryListRequest;
 import net.valmeria.mobile.dataobjects2.GetEventListRequest;
 import net.valmeria.mobile.dataobjects2.GetGiftVoucherThemesRequest;
 import net.valmeria.mobile.dataobjects2.GetImageGalleryCategoryListRequest;
-import net.valmeria.mobile.dataobjects2.GetLanguageInfosRequest;
+import net.valmeria.mobile.dataobjects2.DefaultRequest;
 import net.valmeria.mobile.dataobjects2.GetNewsRequest;
-import net.valmeria.mobile.dataobjects2.GetVirtualCashbackCardRequest;
+import net.valmeria.mobile.dataobjects2.MobileVoucherListByCustomerRequest;
 import net.valmeria.mobile.dataobjects2.ImageGalleryListRequest;
-import net.valmeria.mobile.dataobjects2.MobileCampaignRequest;
-import net.valmeria.mobile.dataobjects2.NearbyDealersRequest;
+import net.valmeria.mobile.dataobjects2.NewsDetailRequest;
+import net.valmeria.mobile.dataobjects2.MobileVoucherByAmountRequest;
 import net.valmeria.mobile.dataobjects2.NewSecurityCodeForMobileVoucherRequest;
 import net.valmeria.mobile.dataobjects2.NewsListRequest;
 import net.valmeria.mobile.dataobjects2.PurchaseDealRequest;
@@ -256,8 +256,8 @@ public class DataService implements Callback2 {
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 
 				deals = this.parseDealsToPurchase(json);
-				getApp().getSettings().getDealsToPurchase().reset();
-				getApp().getSettings().getDealsToPurchase().addAll(deals);
+				getApp().getSettings().getTransferredVouchers().reset();
+				getApp().getSettings().getTransferredVouchers().addAll(deals);
 			} catch (JSONException e) {
 				DiagnosticLog.logException(1, e, "DataService");
 			}
@@ -343,8 +343,8 @@ public class DataService implements Callback2 {
 					countryLanguages.add(parseLang);
 				}
 				
-				this.getApp().getSettings().getCountryLanguages().reset();
-				this.getApp().getSettings().getCountryLanguages().addAll(countryLanguages);
+				this.getApp().getSettings().getRedeemedVouchers().reset();
+				this.getApp().getSettings().getRedeemedVouchers().addAll(countryLanguages);
 			} catch (JSONException e) {
 			}
 			// A failure is swallowed without a log entry; the count shows how many languages were
@@ -400,11 +400,11 @@ public class DataService implements Callback2 {
 					case 236:
 						if(parsed.size() > 0)
 						{
-							this.getApp().getSettings().getSecondaryEvents().reset();
-							this.getApp().getSettings().getSecondaryEvents().addAll(parsed);
+							this.getApp().getSettings().getAllVouchers().reset();
+							this.getApp().getSettings().getAllVouchers().addAll(parsed);
 						}
 						else
-							this.getApp().getSettings().getSecondaryEvents().clear();
+							this.getApp().getSettings().getAllVouchers().clear();
 						break;
 				}
 			} catch (JSONException e) {
@@ -450,8 +450,8 @@ public class DataService implements Callback2 {
 				newCountry.fromJson(jsonGalleries.getJSONObject(i));
 				parsed.add(newCountry);
 			}
-			this.getApp().getSettings().getCountries().reset();
-			this.getApp().getSettings().getCountries().addAll(parsed);
+			this.getApp().getSettings().getActiveVouchers().reset();
+			this.getApp().getSettings().getActiveVouchers().addAll(parsed);
 		} catch (JSONException e) {
 		}
 		
@@ -507,20 +507,20 @@ public class DataService implements Callback2 {
 					case 234:
 						if(parsed.size() > 0)
 						{
-							this.getApp().getSettings().getVideosSecondary().reset();
-							this.getApp().getSettings().getVideosSecondary().addAll(parsed);
+							this.getApp().getSettings().getVoucherStats().reset();
+							this.getApp().getSettings().getVoucherStats().addAll(parsed);
 						}
 						else
-							this.getApp().getSettings().getVideosSecondary().clear();
+							this.getApp().getSettings().getVoucherStats().clear();
 						break;
 					case 235:
 						if(parsed.size() > 0)
 						{
-							this.getApp().getSettings().getVideosTertiary().reset();
-							this.getApp().getSettings().getVideosTertiary().addAll(parsed);
+							this.getApp().getSettings().getVoucherImages().reset();
+							this.getApp().getSettings().getVoucherImages().addAll(parsed);
 						}
 						else
-							this.getApp().getSettings().getVideosTertiary().clear();
+							this.getApp().getSettings().getVoucherImages().clear();
 						break;
 				}
 			} catch (JSONException e) {
@@ -568,8 +568,8 @@ public class DataService implements Callback2 {
 					newCountry.fromJson(jsonCountries.getJSONObject(i));
 					parsed.add(newCountry);
 				}
-			this.getApp().getSettings().getDealerCountries().reset();
-			this.getApp().getSettings().getDealerCountries().addAll(parsed);
+			this.getApp().getSettings().getArchivedVouchers().reset();
+			this.getApp().getSettings().getArchivedVouchers().addAll(parsed);
 			} catch (JSONException e) {
 			}
 			DiagnosticLog.log(3, "COUNTED DEALER COUNTRIES: " + parsed.size(), "Dataservice");
@@ -612,8 +612,8 @@ public class DataService implements Callback2 {
 				Result result = new Result();
 				result.parse(current);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
-				this.getApp().getSettings().getNewsList().reset();
-				this.getApp().getSettings().getNewsList().addAll(parsed);
+				this.getApp().getSettings().getExpiredVouchers().reset();
+				this.getApp().getSettings().getExpiredVouchers().addAll(parsed);
 			} catch (JSONException e) {
 			}
 			DiagnosticLog.log(3, "COUNTED NEWS: " + parsed.size(), "Dataservice");
@@ -655,8 +655,8 @@ public class DataService implements Callback2 {
 				Result result = new Result();
 				result.parse(current);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
-				this.getApp().getSettings().getNewsFeatured().reset();
-				this.getApp().getSettings().getNewsFeatured().addAll(parsed);
+				this.getApp().getSettings().getVoucherDetails().reset();
+				this.getApp().getSettings().getVoucherDetails().addAll(parsed);
 			} catch (JSONException e) {
 			}
 			DiagnosticLog.log(3, "COUNTED NEWS: " + parsed.size(), "Dataservice");
@@ -689,8 +689,8 @@ public class DataService implements Callback2 {
 				Result result = new Result();
 				result.parse(current);
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
-				this.getApp().getSettings().getNewsArchive().reset();
-				this.getApp().getSettings().getNewsArchive().addAll(parsed);
+				this.getApp().getSettings().getVoucherBarcodes().reset();
+				this.getApp().getSettings().getVoucherBarcodes().addAll(parsed);
 			} catch (JSONException e) {
 			}
 			DiagnosticLog.log(3, "COUNTED NEWS: " + parsed.size(), "Dataservice");
@@ -740,7 +740,7 @@ public class DataService implements Callback2 {
 					}
 					this.getApp().getSettings().getDealers().addAll(parsed);
 					if (startSearchIndex > 0) {
-						net.valmeria.mobile.listeners.DataService.notifyListeners(this.getApp(), this.getApp().getSettings().getDealers());
+						net.valmeria.mobile.listeners.DataService.applySearchModel(this.getApp(), this.getApp().getSettings().getDealers());
 					}
 					break;
 				case 223:
@@ -749,7 +749,7 @@ public class DataService implements Callback2 {
 					}
 					this.getApp().getSettings().getDealersSecondary().addAll(parsed);
 					if (startSearchIndex > 0) {
-						net.valmeria.mobile.listeners.DataService.notifyListeners(this.getApp(), this.getApp().getSettings().getDealersSecondary());
+						net.valmeria.mobile.listeners.DataService.applySearchModel(this.getApp(), this.getApp().getSettings().getDealersSecondary());
 					}
 					break;
 				case 225:
@@ -761,7 +761,7 @@ public class DataService implements Callback2 {
 					}
 					this.getApp().getSettings().getDealersTertiary().addAll(parsed);
 					if (startSearchIndex > 0) {
-						net.valmeria.mobile.listeners.DataService.notifyListeners(this.getApp(), this.getApp().getSettings().getDealersTertiary());
+						net.valmeria.mobile.listeners.DataService.applySearchModel(this.getApp(), this.getApp().getSettings().getDealersTertiary());
 					}
 					break;
 				}
@@ -795,8 +795,8 @@ public class DataService implements Callback2 {
 					parsed.add(newBanner);
 				}
 				
-				this.getApp().getSettings().getMobileBanners().reset();
-				this.getApp().getSettings().getMobileBanners().addAll(parsed);
+				this.getApp().getSettings().getIssuedVouchers().reset();
+				this.getApp().getSettings().getIssuedVouchers().addAll(parsed);
 				
 			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
@@ -829,8 +829,8 @@ public class DataService implements Callback2 {
 					parsed.add(newCategory);
 				}
 				
-				this.getApp().getSettings().getDealerCategories().reset();
-				this.getApp().getSettings().getDealerCategories().addAll(parsed);
+				this.getApp().getSettings().getVoucherSummaries().reset();
+				this.getApp().getSettings().getVoucherSummaries().addAll(parsed);
 				
 			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
@@ -863,8 +863,8 @@ public class DataService implements Callback2 {
 					parsed.add(newCategory);
 				}
 				
-				this.getApp().getSettings().getVideoCategories().reset();
-				this.getApp().getSettings().getVideoCategories().addAll(parsed);
+				this.getApp().getSettings().getPendingVouchers().reset();
+				this.getApp().getSettings().getPendingVouchers().addAll(parsed);
 				
 			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
@@ -897,8 +897,8 @@ public class DataService implements Callback2 {
 					parsed.add(newCategory);
 				}
 				
-				this.getApp().getSettings().getEventCategories().reset();
-				this.getApp().getSettings().getEventCategories().addAll(parsed);
+				this.getApp().getSettings().getTertiaryItems().reset();
+				this.getApp().getSettings().getTertiaryItems().addAll(parsed);
 				
 			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
@@ -941,8 +941,8 @@ public class DataService implements Callback2 {
 					parsed.add(newMessage);
 				}
 				
-				this.getApp().getSettings().getMobileVoucherList().reset();
-				this.getApp().getSettings().getMobileVoucherList().addAll(parsed);
+				this.getApp().getSettings().getMobileVouchers().reset();
+				this.getApp().getSettings().getMobileVouchers().addAll(parsed);
 				
 			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
@@ -1019,7 +1019,7 @@ public class DataService implements Callback2 {
 				try {
 					JSONObject json = new JSONObject(messageString);
 					if (json != null) {
-						net.valmeria.mobile.listeners.DataService.dispatchResponse(json);
+						net.valmeria.mobile.listeners.DataService.logServerException(json);
 					}
 					
 				} catch (JSONException e) {
@@ -1144,8 +1144,8 @@ public class DataService implements Callback2 {
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
 				discounts = this.parseBonusDiscounts(json);
-				getApp().getSettings().getBonusDiscounts().reset();
-				getApp().getSettings().getBonusDiscounts().addAll(discounts);
+				getApp().getSettings().getPendingRedemptions().reset();
+				getApp().getSettings().getPendingRedemptions().addAll(discounts);
 			} catch (JSONException e) {
 				DiagnosticLog.logException(1, e, "DataService");
 			}
@@ -1163,8 +1163,8 @@ public class DataService implements Callback2 {
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
 				discounts = this.parseBonusDiscounts(json);
-				getApp().getSettings().getBonusDiscountsSecondary().reset();
-				getApp().getSettings().getBonusDiscountsSecondary().addAll(discounts);
+				getApp().getSettings().getRedemptionLog().reset();
+				getApp().getSettings().getRedemptionLog().addAll(discounts);
 			} catch (JSONException e) {
 				DiagnosticLog.logException(1, e, "DataService");
 			}
@@ -1181,7 +1181,7 @@ public class DataService implements Callback2 {
 				eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
 				
 				CustomerStatus status = new CustomerStatus();
-				status.fromJson(current.getJSONObject("CustomerStatus"));
+				status.populate(current.getJSONObject("CustomerStatus"));
 				this.getApp().getSettings().setCustomerStatus(status);
 			} catch (JSONException e) {
 				DiagnosticLog.logException(1, e, "DataService");
@@ -1209,13 +1209,13 @@ public class DataService implements Callback2 {
 						int index = this.getApp().getSettings().indexOfMobileVoucher(mobileVoucherId);
 						if (index != -1) {
 							// replace the stored voucher with the updated one
-							this.getApp().getSettings().getMobileVoucherList().removeAt(index);
+							this.getApp().getSettings().getMobileVouchers().removeAt(index);
 							// The updated voucher is appended at the end, so its position in the
 							// list changes. If reading "MobileVoucher" throws, the old entry has
 							// already been removed and nothing takes its place.
 							MobileVoucher3 updated = new MobileVoucher3();
 							updated.fromJson(current.getJSONObject("MobileVoucher"));
-							this.getApp().getSettings().getMobileVoucherList().add(updated);
+							this.getApp().getSettings().getMobileVouchers().add(updated);
 						}
 					}
 				}
@@ -1236,7 +1236,7 @@ public class DataService implements Callback2 {
 				
 				CashbackCard card = new CashbackCard();
 				card.fromJson(current.getJSONObject("VirtualCashbackCard"));
-				this.getApp().getSettings().setCashbackCard(card);
+				this.getApp().getSettings().setVoucherCallback(card);
 				
 				// The card fields are also written to the settings preferences so they outlast the
 				// process. commit() writes synchronously on the calling thread, and its boolean
@@ -1272,8 +1272,8 @@ public class DataService implements Callback2 {
 					parsed.add(newCategory);
 				}
 				
-				this.getApp().getSettings().getImageGalleryCategories().reset();
-				this.getApp().getSettings().getImageGalleryCategories().addAll(parsed);
+				this.getApp().getSettings().getGalleryItems().reset();
+				this.getApp().getSettings().getGalleryItems().addAll(parsed);
 			} catch (JSONException e) {
 				DiagnosticLog.logException(2, e, "DataService");
 			}
@@ -1318,14 +1318,14 @@ public class DataService implements Callback2 {
 				// Action 238 fills the featured list and 237 the highlight list. 231, or any other
 				// code routed here, fills the main list.
 				if (eventArgs.getStatusCode() == 238) {
-					this.getApp().getSettings().getImageGalleriesFeatured().reset();
-					this.getApp().getSettings().getImageGalleriesFeatured().addAll(parsed);
+					this.getApp().getSettings().getFilteredVouchers().reset();
+					this.getApp().getSettings().getFilteredVouchers().addAll(parsed);
 				} else if (eventArgs.getStatusCode() == 237) {
-					this.getApp().getSettings().getImageGalleriesHighlight().reset();
-					this.getApp().getSettings().getImageGalleriesHighlight().addAll(parsed);
+					this.getApp().getSettings().getFavoriteVouchers().reset();
+					this.getApp().getSettings().getFavoriteVouchers().addAll(parsed);
 				} else {
-					this.getApp().getSettings().getImageGalleries().reset();
-					this.getApp().getSettings().getImageGalleries().addAll(parsed);
+					this.getApp().getSettings().getGalleryResults().reset();
+					this.getApp().getSettings().getGalleryResults().addAll(parsed);
 				}
 				DiagnosticLog.log(3, "COUNTED Galleries: " + parsed.size(), "Dataservice");
 			}
@@ -1349,8 +1349,8 @@ public class DataService implements Callback2 {
 
 		// Only positive byte counts are added, so a zero or negative count leaves the running
 		// total unchanged.
-		if (eventArgs.getSettings().getByteCount() > 0) {
-			this.totalBytes += eventArgs.getSettings().getByteCount();
+		if (eventArgs.getSettings().getOffset() > 0) {
+			this.totalBytes += eventArgs.getSettings().getOffset();
 		}
 		
 		DiagnosticLog.log(3, "Request performed with method: " + eventArgs.getStatusCode() + " and status: " + eventArgs.getSettings().getStatusCode(), DataService.TAG);
@@ -1361,7 +1361,7 @@ public class DataService implements Callback2 {
 		boolean reset = true;
 		
 		// A service status of 500 skips the action switch, so no stored list changes. handleError
-		// only passes the body to net.valmeria.mobile.listeners.DataService.dispatchResponse, and the caller is still notified
+		// only passes the body to net.valmeria.mobile.listeners.DataService.logServerException, and the caller is still notified
 		// below.
 		if (eventArgs.getSettings().getStatusCode() == 500) {
 			handleError(eventArgs);
@@ -1475,7 +1475,7 @@ public class DataService implements Callback2 {
 	            case 247:
 	            	handleGiftVouchers(eventArgs);
 	            	break;
-	            case 250:
+	            case 242:
 	            	handleAppState(eventArgs);
 	            	break;
 	            case 252:
@@ -1527,7 +1527,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void fetchCountries(Callback2 callback) {
+	public void loadCountries(Callback2 callback) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getCountriesOperation());
 		Stack<Callback2> events = new Stack<Callback2>();
@@ -1545,7 +1545,7 @@ public class DataService implements Callback2 {
 	}
 	
 	
-	public void fetchNearbyDealers(Callback2 callback, double latitude, String longitude, String radius, String dealerNumber) {
+	public void purchaseVoucher(Callback2 callback, double latitude, String longitude, String radius, String dealerNumber) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getNearbyDealersOperation());
 		Stack<Callback2> events = new Stack<Callback2>();
@@ -1556,7 +1556,7 @@ public class DataService implements Callback2 {
 		// 218 to handleMobileVoucherDetail.
 		final ClientData clientData = new ClientData(dealerNumber, preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		
-		final NearbyDealersRequest requestBody = new NearbyDealersRequest(clientData, deviceInfo, latitude, longitude, radius);
+		final MobileVoucherByAmountRequest requestBody = new MobileVoucherByAmountRequest(clientData, deviceInfo, latitude, longitude, radius);
 		
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 218, events, requestBody);
 	}
@@ -1571,13 +1571,13 @@ public class DataService implements Callback2 {
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		
-		final MobileCampaignRequest requestBody = new MobileCampaignRequest(clientData, deviceInfo, campaignId);
+		final NewsDetailRequest requestBody = new NewsDetailRequest(clientData, deviceInfo, campaignId);
 		
 		// No case in onResponse handles 217, so the response only reaches the callback.
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 217, events, requestBody);
 	}
 	
-	public void submitOrder(Callback2 callback, int campaignId, Vector<String> orderDetails, String pin, String customerCardId, String dealerNumber) {
+	public void purchaseVoucher(Callback2 callback, int campaignId, Vector<String> orderDetails, String pin, String customerCardId, String dealerNumber) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getMobileVoucherOfferOperation());
 		Stack<Callback2> events = new Stack<Callback2>();
@@ -1588,7 +1588,7 @@ public class DataService implements Callback2 {
 		// handleEmptyResponse, so only the service status is mapped.
 		final ClientData clientData = new ClientData(dealerNumber, preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		
-		final CommitMobileVoucherOfferRequest requestBody = new CommitMobileVoucherOfferRequest(clientData, deviceInfo, campaignId, orderDetails, pin, customerCardId);
+		final GetMobileVoucherListRequest requestBody = new GetMobileVoucherListRequest(clientData, deviceInfo, campaignId, orderDetails, pin, customerCardId);
 		
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 219, events, requestBody);
 	}
@@ -1651,7 +1651,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void searchDealersDefault(Callback2 callback, Integer state, String keywords, String[] categeryGuids, Long[] dealerNumbers, double dealerLatitude, String dealerNameOrNumber, double dealerLongitude, int dealerRadius, int top, int skip, boolean showCashbackCard, boolean showCouponSellingPoint, boolean showMobileCoupon, boolean showOriginalCoupon, boolean showCashbackCardOnly, String cashbackCardNumber, int languageIdentifier, String lang, String countryId) {
+	public void searchDealers(Callback2 callback, Integer state, String keywords, String[] categeryGuids, Long[] dealerNumbers, double dealerLatitude, String dealerNameOrNumber, double dealerLongitude, int dealerRadius, int top, int skip, boolean showCashbackCard, boolean showCouponSellingPoint, boolean showMobileCoupon, boolean showOriginalCoupon, boolean showCashbackCardOnly, String cashbackCardNumber, int languageIdentifier, String lang, String countryId) {
 		// Request code 204 routes the response into the main dealer list in handleDealers.
 		searchDealers(callback, state, keywords, categeryGuids, dealerNumbers, dealerLatitude, dealerNameOrNumber, dealerLongitude, dealerRadius, top, skip, showCashbackCard, showCouponSellingPoint, showMobileCoupon, showOriginalCoupon, showCashbackCardOnly, cashbackCardNumber, languageIdentifier, lang, 204, countryId);
 	}
@@ -1662,7 +1662,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void fetchLanguages(Callback2 callback, String countryId) {
+	public void loadLanguages(Callback2 callback, String countryId) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getCountryLanguagesOperation());
 		
@@ -1681,7 +1681,7 @@ public class DataService implements Callback2 {
 	}
 
 
-	public void fetchDealerLocations(Callback2 callback, String dealerId, double latitude, double longitude) {
+	public void loadDealerLocations(Callback2 callback, String dealerId, double latitude, double longitude) {
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getDealerLocationsOperation());
 		
 		Stack<Callback2> events = new Stack<Callback2>();
@@ -1704,7 +1704,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void fetchCustomerStatus(Callback2 callback, String dealerNumber, double amount, String currency) {
+	public void requestBuyShoppingVoucher(Callback2 callback, String dealerNumber, double amount, String currency) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getCustomerStatusOperation());
 		
@@ -1714,7 +1714,7 @@ public class DataService implements Callback2 {
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		
-		final GetCustomerStatusRequest requestBody = new GetCustomerStatusRequest(clientData, deviceInfo, dealerNumber, amount, currency);
+		final GetCommitRedeemGiftVoucherRequest requestBody = new GetCommitRedeemGiftVoucherRequest(clientData, deviceInfo, dealerNumber, amount, currency);
 
 		// Actions 211, 245, 246, 248 and 249 all end in handleCustomerStatus, which replaces the
 		// one stored customer status.
@@ -1725,7 +1725,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void submitCustomerSignup(Callback2 callback, String cardNumber, double amount, String currency, int dealerNumber, boolean newsletterSubscription) {
+	public void commitShoppingVoucherOrder(Callback2 callback, String cardNumber, double amount, String currency, int dealerNumber, boolean newsletterSubscription) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getCustomerSignupOperation());
 		
@@ -1735,7 +1735,7 @@ public class DataService implements Callback2 {
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		
-		final CommitRedeemGiftVoucherRequest requestBody = new CommitRedeemGiftVoucherRequest(clientData, deviceInfo, cardNumber, amount, currency, dealerNumber, newsletterSubscription);
+		final CommitShoppingVoucherOrderRequest requestBody = new CommitShoppingVoucherOrderRequest(clientData, deviceInfo, cardNumber, amount, currency, dealerNumber, newsletterSubscription);
 
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 249, events, requestBody);
 	}
@@ -1745,7 +1745,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void submitCustomerRegistration(Callback2 callback, String cardNumber, double amount, String currency, int dealerNumber, int checkOrder, int sessionToStayLoggedIn) {
+	public void redeemGiftVoucher(Callback2 callback, String cardNumber, double amount, String currency, int dealerNumber, int checkOrder, int sessionToStayLoggedIn) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getCheckGiftVoucherOrderOperation());
 		
@@ -1755,7 +1755,7 @@ public class DataService implements Callback2 {
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		
-		final CommitGiftVoucherOrderRequest requestBody = new CommitGiftVoucherOrderRequest(clientData, deviceInfo, cardNumber, amount, currency, dealerNumber, checkOrder, sessionToStayLoggedIn);
+		final CommitRedeemGiftVoucherRequest requestBody = new CommitRedeemGiftVoucherRequest(clientData, deviceInfo, cardNumber, amount, currency, dealerNumber, checkOrder, sessionToStayLoggedIn);
 
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 245, events, requestBody);
 	}
@@ -1763,7 +1763,7 @@ public class DataService implements Callback2 {
 	/**
 	 * Submit customer update
 	 */
-	public void submitCustomerUpdate(Callback2 callback, String cardNumber, double amount, String currency, int dealerNumber, int id, int typeId, int state, boolean newsletterSubscription) {
+	public void commitRedeemGiftVoucherOrder(Callback2 callback, String cardNumber, double amount, String currency, int dealerNumber, int id, int typeId, int state, boolean newsletterSubscription) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getCommitGiftVoucherOrderOperation());
 		
@@ -1773,7 +1773,7 @@ public class DataService implements Callback2 {
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		
-		final CommitShoppingVoucherOrderRequest requestBody = new CommitShoppingVoucherOrderRequest(clientData, deviceInfo, cardNumber, amount, currency, id, typeId, state, dealerNumber, newsletterSubscription);
+		final CommitGiftVoucherOrderRequest requestBody = new CommitGiftVoucherOrderRequest(clientData, deviceInfo, cardNumber, amount, currency, id, typeId, state, dealerNumber, newsletterSubscription);
 
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 246, events, requestBody);
 	}
@@ -1921,16 +1921,16 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void fetchDealersByCategories(Callback2 callback, String key, LocationProvider locationProvider, int top, int skip) {
+	public void fetchDealers(Callback2 callback, String key, LocationProvider locationProvider, int top, int skip) {
 		
 		final Integer state = 0;
 		final String category = new String();
 		// The array is sized from the set before the set is iterated, so the set must not change
 		// between size() and the end of the loop.
-		final String[] categories = new String[app.getUserService().getDealerCategoryIds().size()];
+		final String[] categories = new String[app.getUserService().getFavourites().size()];
 		final Long[] dealerNumbers = new Long[0];
 		
-		Iterator it = app.getUserService().getDealerCategoryIds().iterator();
+		Iterator it = app.getUserService().getFavourites().iterator();
 		
 		int i = 0;
 		
@@ -1964,7 +1964,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void fetchVideoCategories(Callback2 callback, String cashbackCardNumber, boolean highlight, String lang) {
+	public void loadVideos(Callback2 callback, String cashbackCardNumber, boolean highlight, String lang) {
 		
 		DiagnosticLog.log(3, "fetchVideoCategories", "DataService");
 		
@@ -2017,7 +2017,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void fetchImageGalleryDetail(Callback2 callback, int galleryId) {
+	public void loadGallery(Callback2 callback, int galleryId) {
 		
 		DiagnosticLog.log(3, "fetchImageGalleryDetail", "DataService");
 		
@@ -2040,7 +2040,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void searchDealsByCategory(Callback2 callback, String category) {
+	public void loadDealer(Callback2 callback, String category) {
 		
 		final Integer state = 0;
 		final String keywords = new String();
@@ -2067,7 +2067,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void fetchEventCategories(Callback2 callback, String cashbackCardNumber, String lang) {
+	public void loadCategories(Callback2 callback, String cashbackCardNumber, String lang) {
 		
 		DiagnosticLog.log(3, "fetchEventCategories", "DataService");
 		
@@ -2090,7 +2090,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void fetchImageGalleryCategories(Callback2 callback, String cashbackCardNumber, boolean highlight, String lang) {
+	public void loadCategories(Callback2 callback, String cashbackCardNumber, boolean highlight, String lang) {
 		
 		DiagnosticLog.log(3, "fetchImageGalleryCategories", "DataService");
 		
@@ -2112,7 +2112,7 @@ public class DataService implements Callback2 {
 	 * 
 	 * @param callback
 	 */
-	public void fetchCountryList(Callback2 callback) {
+	public void loadDefaults(Callback2 callback) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getCountriesForDealerSearchOperation());
 		
@@ -2155,12 +2155,12 @@ public class DataService implements Callback2 {
 		events.add(this);
 		
 		final ClientData clientData = new ClientData(customerCardId, preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
-		final GetDealerPurchaseRequest requestBody = new GetDealerPurchaseRequest(clientData, deviceInfo, mobileVoucherId);
+		final GetMobileVoucherListForCustomerRequest requestBody = new GetMobileVoucherListForCustomerRequest(clientData, deviceInfo, mobileVoucherId);
 		// Action 210 replaces the whole stored mobile voucher list.
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 210, events, requestBody);
 	}
 	
-	public void fetchCustomerInfo(Callback2 callback) {
+	public void loadNews(Callback2 callback) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getNewsListOperation());
 		
@@ -2194,7 +2194,7 @@ public class DataService implements Callback2 {
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 224, events, requestBody, parametersToRemember);
 	}
 	
-	public void redeemVoucher(Callback2 callback, String voucherId, String dealerId) {
+	public void purchaseDeal(Callback2 callback, String voucherId, String dealerId) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getPurchaseDealOperation());
 		
@@ -2224,9 +2224,9 @@ public class DataService implements Callback2 {
 	}
 
 
-	public void fetchSubscription(Callback2 callback, String valmeriaId) {
+	public void redeemGiftVoucher(Callback2 callback, String valmeriaId) {
 		
-		final String url = this.app.getRequestManager().getServiceUrl().concat(CommitRedeemGiftVoucherRequest2.ACTION_NAME);
+		final String url = this.app.getRequestManager().getServiceUrl().concat(CommitRedeemGiftVoucherRequest2.operationName);
 		
 		Stack<Callback2> events = new Stack<Callback2>();
 		events.add(callback);
@@ -2240,7 +2240,7 @@ public class DataService implements Callback2 {
 	}
 
 
-	public void fetchNewsArchive(Callback2 callback) {
+	public void loadCffNews(Callback2 callback) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getNewsListOperation());
 		
@@ -2254,7 +2254,7 @@ public class DataService implements Callback2 {
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 230, events, requestBody);
 	}
 	
-	public void fetchImageGalleryPhotos(Callback2 callback, String cashbackCardNumber) {
+	public void loadGiftVouchers(Callback2 callback, String cashbackCardNumber) {
 	
 		DiagnosticLog.log(3, "fetchImageGalleryList", "DataService");
 		
@@ -2286,7 +2286,7 @@ public class DataService implements Callback2 {
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 215, events, requestBody);
 	}
 	
-	public void fetchDealerRating(Callback2 callback, String cashbackCardNumber) {
+	public void getDealsAndOffers(Callback2 callback, String cashbackCardNumber) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getDealerRatingOperation());
 		
@@ -2295,7 +2295,7 @@ public class DataService implements Callback2 {
 		events.add(this);
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
-		final GetDealRequest requestBody = new GetDealRequest(clientData, deviceInfo, cashbackCardNumber);
+		final GetDealListRequest requestBody = new GetDealListRequest(clientData, deviceInfo, cashbackCardNumber);
 		
 		// Action 252 goes to handleDealList.
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 252, events, requestBody);
@@ -2312,12 +2312,12 @@ public class DataService implements Callback2 {
 		
 		// No session id is sent with this request. Action 207 fills the language infos list.
 		final ClientData clientData = new ClientData(null, preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
-		final GetLanguageInfosRequest requestBody = new GetLanguageInfosRequest(clientData, deviceInfo);
+		final DefaultRequest requestBody = new DefaultRequest(clientData, deviceInfo);
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 207, events, requestBody);
 	}
 
 
-	public void fetchDealerLocationsFor(Callback2 callback, String dealerId) {
+	public void getDealDetails(Callback2 callback, String dealerId) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getDealDetailOperation());
 		
@@ -2332,7 +2332,7 @@ public class DataService implements Callback2 {
 	}
 
 
-	public void refreshCustomerStatus(Callback2 callback) {
+	public void getBonusDiscounts(Callback2 callback) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getBonusDiscountsOperation());
 		
@@ -2347,7 +2347,7 @@ public class DataService implements Callback2 {
 	}
 	
 	
-	public void fetchCustomerProfile(Callback2 callback, String customerId) {
+	public void getDealToPurchaseDetails(Callback2 callback, String customerId) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getCustomerProfileOperation());
 		
@@ -2356,7 +2356,7 @@ public class DataService implements Callback2 {
 		events.add(this);
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
-		final GetCustomerProfileRequest requestBody = new GetCustomerProfileRequest(clientData, deviceInfo, customerId);
+		final GetDealRequest requestBody = new GetDealRequest(clientData, deviceInfo, customerId);
 		// Action 256 goes to handleDealToPurchaseDetail.
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 256, events, requestBody);
 	}
@@ -2380,7 +2380,7 @@ public class DataService implements Callback2 {
 
 
 
-	public void fetchCurrentCustomerStatus(Callback2 callback) {
+	public void requestVoucherData(Callback2 callback) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getCurrentCustomerStatusOperation());
 		
@@ -2389,12 +2389,12 @@ public class DataService implements Callback2 {
 		events.add(this);
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
-		final GetCustomerStatusOperationRequest requestBody = new GetCustomerStatusOperationRequest(clientData, deviceInfo, this.getApp().getUserService().getValmeriaId());
+		final MobileVoucherListRequest requestBody = new MobileVoucherListRequest(clientData, deviceInfo, this.getApp().getUserService().getValmeriaId());
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 211, events, requestBody);
 	}
 
 
-	public void fetchCashbackCard(Callback2 callback) {
+	public void requestGiftVoucherThemes(Callback2 callback) {
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getGiftVoucherThemesOperation());
 		
 		Stack<Callback2> events = new Stack<Callback2>();
@@ -2403,9 +2403,9 @@ public class DataService implements Callback2 {
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final GetGiftVoucherThemesRequest requestBody = new GetGiftVoucherThemesRequest(clientData, deviceInfo);
-		// No case in onResponse handles 251, so nothing is stored and the response is only
+		// No case in onResponse handles 250, so nothing is stored and the response is only
 		// forwarded.
-		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 251, events, requestBody);
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 250, events, requestBody);
 	}
 
 
@@ -2419,8 +2419,8 @@ public class DataService implements Callback2 {
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		final GetAppStateRequest requestBody = new GetAppStateRequest(clientData, deviceInfo);
-		// Action 250 goes to handleAppState, which maps only the service status.
-		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 250, events, requestBody);
+		// Action 242 goes to handleAppState, which maps only the service status.
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 242, events, requestBody);
 	}
 
 
@@ -2433,13 +2433,13 @@ public class DataService implements Callback2 {
 		events.add(this);
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
-		final GetVirtualCashbackCardRequest requestBody = new GetVirtualCashbackCardRequest(clientData, deviceInfo, this.getApp().getUserService().getValmeriaId());
+		final MobileVoucherListByCustomerRequest requestBody = new MobileVoucherListByCustomerRequest(clientData, deviceInfo, this.getApp().getUserService().getValmeriaId());
 		// Action 212 stores the card and also persists it to preferences.
 		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 212, events, requestBody);
 	}
 
 
-	public void requestClientInfo(Callback2 callback) {
+	public void killSession(Callback2 callback) {
 		
 		final String url = this.app.getRequestManager().getServiceUrl().concat(this.app.getRequestManager().getClientInfoOperation());
 		
@@ -2448,9 +2448,9 @@ public class DataService implements Callback2 {
 		events.add(this);
 		
 		final ClientData clientData = new ClientData(app.getUserService().getSessionId(), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage() + "-" + AppHelper.getDefaultLocale().getCountry()), preferences.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
-		final ClientInfoRequest requestBody = new ClientInfoRequest(clientData, deviceInfo);
-		// No case in onResponse handles 242, so the response is only forwarded to the callback.
-		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 242, events, requestBody);
+		final SessionRequest requestBody = new SessionRequest(clientData, deviceInfo);
+		// No case in onResponse handles 251, so the response is only forwarded to the callback.
+		net.valmeria.mobile.listeners.DataService.sendRequest(this.getApp(), url, 251, events, requestBody);
 	}
 
 

@@ -77,7 +77,7 @@ public class UserService implements Callback2 {
 		    	
 		    	response.setSettings(AppHelper.mapServiceResult(response.getSettings(), responseResult));
 	    		
-		    	if (response.getSettings().getCode() == 200) {
+		    	if (response.getSettings().getStatusCode() == 200) {
 			    	JSONObject customer = result.getJSONObject("Customer");
 			    	
 			    	// check GTC acceptance status
@@ -103,7 +103,7 @@ public class UserService implements Callback2 {
 							user.toBytes());
 			    	
 			    	final MethodFinishedActionEventArgs save = helper.saveDefaultData();
-			    	if(save.getSettings().getCode() != 200) {
+			    	if(save.getSettings().getStatusCode() != 200) {
 			    		DiagnosticLog.log(2, "User was not saved to internal File", logTag);
 			    	}
 			    	DiagnosticLog.log(4, "Finished login with customer: " + customer, logTag);
@@ -111,7 +111,7 @@ public class UserService implements Callback2 {
 		    	} else {
 		    		// if server returns InvalidUserPwdOrPin (97) the stored user is obsolete
 		    		// -> clear instance and stored data
-		    		if (response.getSettings().getCode() == 97) {
+		    		if (response.getSettings().getStatusCode() == 97) {
 		    			
 		    			// clear instance
 		    			user = new LiveRecord();
@@ -198,7 +198,7 @@ public class UserService implements Callback2 {
 	 */
 	public void handleResponse(Event evt) {
 		final MethodFinishedActionEventArgs response = (MethodFinishedActionEventArgs) evt.getValue();
-	    if (response.getSettings().getCode() == 500) {
+	    if (response.getSettings().getStatusCode() == 500) {
 	    	    // Intercept and handle server errors
 		    if (response.getData() != null && response.getData().length > 0) {
 		    	String data;
@@ -207,7 +207,7 @@ public class UserService implements Callback2 {
 					try {
 						final JSONObject decoded = new JSONObject(data);
 				    	if(decoded != null) {
-				    		DataService.dispatchJson(decoded);
+				    		DataService.logServerException(decoded);
 				    	}
 					} catch (JSONException jEx) {
 						DiagnosticLog.log(2, jEx.getMessage(), "DataService");
@@ -244,7 +244,7 @@ public class UserService implements Callback2 {
 	/**
 	 * Requests a login for a callback class with the given credentials
 	 */
-	public void loginFor(Callback2 requestee, String userId, String pwd) {
+	public void login(Callback2 requestee, String userId, String pwd) {
 		Stack tempStack = new Stack();
 		tempStack.add(requestee);
 		this.login(tempStack, userId, pwd);
@@ -301,7 +301,7 @@ public class UserService implements Callback2 {
 		final MethodFinishedActionEventArgs save = helper.saveDefaultData();
 		boolean result = false;
 		
-		if (save.getSettings().getCode() == 200) {
+		if (save.getSettings().getStatusCode() == 200) {
 			result = true;
 			DiagnosticLog.log(2, "List of Favourites was not saved to internal file", logTag);
 			this.favourites = favs;
@@ -313,7 +313,7 @@ public class UserService implements Callback2 {
 	/**
 	 * Moves the user's live state on to the next value and returns it
 	 */
-	public LiveState toggleStatus() {
+	public LiveState changeLiveState() {
 		LiveState toRet = LiveState.NOT_LIVE;
 		if (this.user != null && this.user.getDetails() != null) {
 			toRet = this.getStatus();
@@ -392,7 +392,7 @@ public class UserService implements Callback2 {
 				101);
 		MethodFinishedActionEventArgs sr = pp.startTask();
 		
-		if (sr.getSettings().getCode() == 200) {
+		if (sr.getSettings().getStatusCode() == 200) {
 			// user stored and loaded from file
 			if (sr.getData() != null && sr.getData().length > 0) {
 				if (this.user == null) {
@@ -521,7 +521,7 @@ public class UserService implements Callback2 {
 		user = new LiveRecord();
 		
 		// reset voucher list
-		this.getApp().getSettings().getVoucherList().clear();
+		this.getApp().getSettings().getMobileVouchers().clear();
 		this.getApp().getSettings().setVoucherCallback((CashbackCard)null);
 	}
 	
@@ -540,7 +540,7 @@ public class UserService implements Callback2 {
 					101);
 			
 			final MethodFinishedActionEventArgs ret = helper.startTask();
-			if (ret.getSettings().getCode() == 200) {
+			if (ret.getSettings().getStatusCode() == 200) {
 				if (ret.getData() != null && ret.getData().length > 0) {
 					try {
 						JSONArray favouritesJSON = new JSONArray(ret.getStringData());

@@ -9,6 +9,7 @@ import net.taltaro.helper.BackgroundQueue;
 import net.taltaro.helper.DiagnosticLog;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.LocationProvider;
+import net.taltaro.helper.StopWatch;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.common.DataService;
@@ -36,6 +37,7 @@ public class ApplicationController
 	private static ResourceCache deviceService;
 	private static LocationProvider networkHelper;
 	private MainController currentUser = null;
+	private StopWatch stopWatch = null;
 	
 	public ApplicationController() {
 		super();
@@ -76,7 +78,7 @@ public class ApplicationController
 	 */
 	@Override
 	public void reset() {
-        this.getDataService().reset();
+        this.getSessionService().reset();
 
         DiagnosticLog.log(3, "User data Logout Erased", "ApplicationController.destroyApp()");
         DiagnosticLog.log(3, "AppShutdown", "ApplicationController.destroyApp()");
@@ -95,7 +97,7 @@ public class ApplicationController
     }
 
 	@Override
-	public BackgroundQueue getRequest() {
+	public BackgroundQueue getTaskManager() {
 		if (this.storage == null) {
 			this.storage = new BackgroundQueue();
 		}
@@ -103,7 +105,7 @@ public class ApplicationController
 	}
 
 	@Override
-	public BackgroundQueue getResponse() {
+	public BackgroundQueue getImageLoader() {
 		if (this.tempStorage == null) {
 			this.tempStorage = new BackgroundQueue();
 		}
@@ -111,7 +113,7 @@ public class ApplicationController
 	}
 
 	@Override
-	public DataService getDataService() {
+	public DataService getSessionService() {
 		if (this.sessionService == null) {
 			this.sessionService = new DataService(this);
 		}
@@ -159,6 +161,14 @@ public class ApplicationController
 			this.networkHelper = new LocationProvider(this);
 		}
 		return this.networkHelper;
+	}
+
+	@Override
+	public StopWatch getStopWatch() {
+		if (this.stopWatch == null) {
+			this.stopWatch = new StopWatch();
+		}
+		return this.stopWatch;
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package net.valmeria.mobile;
 
 import net.taltaro.helper.LocationProvider;
 import net.taltaro.helper.RequestContext;
+import net.taltaro.helper.StopWatch;
 import net.valmeria.common.ConfigurationService;
 import net.valmeria.common.ResourceCache;
 import net.valmeria.common.DataService;
@@ -20,7 +21,7 @@ public interface ApplicationHost
 	/**
 	 * Provides the session service
 	 */
-	public DataService getDataService();
+	public DataService getSessionService();
 
 	/**
 	 * Returns the configuration used to build service requests
@@ -48,4 +49,9 @@ public interface ApplicationHost
 	public LocationProvider getNetworkHelper();
 
 	public MainController getCurrentUser();
+
+	/**
+	 * Returns the stop watch that times the shown screen
+	 */
+	public StopWatch getStopWatch();
 }

@@ -346,7 +346,7 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
                     // The timestamp keeps the ActivityID of repeated dealer openings distinct.
                     newIntent.putExtra("ActivityID", "DealerDetail" + System.currentTimeMillis());
 
-                    ((MainController) this.getCallbackHost()).startActivityWithIntent(newIntent, DealerDetailActivityGroup.class);
+                    ((MainController) this.getCallbackHost()).openActivity(newIntent, DealerDetailActivityGroup.class);
                 }
             } catch (org.json.JSONException ex) {
                 DiagnosticLog.logException(2, ex, "Main");
@@ -374,7 +374,7 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
                     Intent newIntent = new Intent(this, NewsDetailActivity.class);
                     newIntent.putExtra("News", lastNews.toDataObject().toString());
 
-                    ((MainController) this.getCallbackHost()).startActivityWithIntent(newIntent, NewsDetailActivity.class);
+                    ((MainController) this.getCallbackHost()).openActivity(newIntent, NewsDetailActivity.class);
                 }
             } catch (org.json.JSONException ex) {
                 DiagnosticLog.logException(2, ex, "Main");

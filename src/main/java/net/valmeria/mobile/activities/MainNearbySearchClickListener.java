@@ -20,6 +20,6 @@ class MainNearbySearchClickListener implements View.OnClickListener {
 		searchIntent.putExtra("IsLastNearBySearch", true);
 		searchIntent.putExtra("NumberOfFoundDealers",
 			((ApplicationHost)activity.getApplication()).getSettings().getNumberOfFoundDealers());
-		activity.presenter.startActivityWithIntent(searchIntent, DealerSearchResultActivityGroup.class);
+		activity.presenter.openActivity(searchIntent, DealerSearchResultActivityGroup.class);
 	}
 }

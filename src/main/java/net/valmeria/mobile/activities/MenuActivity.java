@@ -295,7 +295,7 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener,
 			// The dealer count is forwarded only when the source intent carries it.
 			if (e.getIntent() != null && e.getIntent().hasExtra("NumberOfFoundDealers"))
 				i.putExtra("NumberOfFoundDealers", e.getIntent().getIntExtra("NumberOfFoundDealers", 0));
-			app.getCurrentUser().startActivityWithIntent(i, DealerSearchResultActivityGroup.class);
+			app.getCurrentUser().openActivity(i, DealerSearchResultActivityGroup.class);
 		}
 		else
 		{

@@ -157,7 +157,7 @@ public class MobileVoucherBuyActivity extends Activity implements View.OnClickLi
 					if (getIntent().hasExtra("Dealer")) {
 						i.putExtra("Dealer", getIntent().getStringExtra("Dealer"));
 					}
-					app.getCurrentUser().startActivityWithIntent(i, MobileVoucherBuyTransactionActivity.class);
+					app.getCurrentUser().openActivity(i, MobileVoucherBuyTransactionActivity.class);
 		        } else {
 		        	Intent i = new Intent(AppHelper.getRootActivity(this), MobileVoucherBuySplittingActivity.class);
 					if (getIntent().hasExtra("Dealer")) {
@@ -165,7 +165,7 @@ public class MobileVoucherBuyActivity extends Activity implements View.OnClickLi
 						// UserAmount is passed only together with the Dealer extra.
 						i.putExtra("UserAmount", AppHelper.stringToDouble(amountEdit.getText().toString(), 0.0));
 					}
-					app.getCurrentUser().startActivityWithIntent(i, MobileVoucherBuySplittingActivity.class);
+					app.getCurrentUser().openActivity(i, MobileVoucherBuySplittingActivity.class);
 		        }
         	}
         } else if (e.getSettings().getLimit() == 93) {

@@ -72,7 +72,7 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 					MobileVoucherBuyTransactionActivity.class);
 			if (this.getIntent().hasExtra("Dealer"))
 				i.putExtra("Dealer", this.getIntent().getStringExtra("Dealer"));
-			app.getCurrentUser().startActivityWithResult(i, MobileVoucherBuyTransactionActivity.class);
+			app.getCurrentUser().openActivity(i, MobileVoucherBuyTransactionActivity.class);
 			break;
 		case R.id.btnFavorite:
 			if (this.favourites.isFavourite(dealer.getDealerId()))

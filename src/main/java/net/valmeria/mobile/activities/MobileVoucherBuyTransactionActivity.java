@@ -114,12 +114,12 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 				i = new Intent(AppHelper.getRootActivity((ActivityHost) this),
 					MobileVoucherBuyActivity.class);
 				i.putExtra("Dealer", this.getIntent().getStringExtra("Dealer"));
-				app.getCurrentUser().startActivityWithResult(i, MobileVoucherBuyActivity.class);
+				app.getCurrentUser().openActivity(i, MobileVoucherBuyActivity.class);
 			} else {
 				i = new Intent(AppHelper.getRootActivity((ActivityHost) this),
 						MobileVoucherBuySplittingActivity.class);
 				i.putExtra("Dealer", this.getIntent().getStringExtra("Dealer"));
-				app.getCurrentUser().startActivityWithResult(i, MobileVoucherBuySplittingActivity.class);
+				app.getCurrentUser().openActivity(i, MobileVoucherBuySplittingActivity.class);
 			}
 			break;
 		}
@@ -349,12 +349,12 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 			i = new Intent(AppHelper.getRootActivity((ActivityHost) this),
 					MobileVoucherBuyActivity.class);
 			i.putExtra("Dealer", this.getIntent().getStringExtra("Dealer"));
-			app.getCurrentUser().startActivityWithResult(i, MobileVoucherBuyActivity.class);
+			app.getCurrentUser().openActivity(i, MobileVoucherBuyActivity.class);
 		} else {
 			i = new Intent(AppHelper.getRootActivity((ActivityHost) this),
 					MobileVoucherBuySplittingActivity.class);
 			i.putExtra("Dealer", this.getIntent().getStringExtra("Dealer"));
-			app.getCurrentUser().startActivityWithResult(i, MobileVoucherBuySplittingActivity.class);
+			app.getCurrentUser().openActivity(i, MobileVoucherBuySplittingActivity.class);
 		}
 	}
 
@@ -456,7 +456,7 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 	        			MobileVoucherDetailActivity.class);
 	        	i.putExtra("MobileVoucher", voucher.toJson().toString());
 	        	i.putExtra("GetCode", true);
-	        	this.app.getCurrentUser().startActivityWithResult(i, MobileVoucherDetailActivity.class);
+	        	this.app.getCurrentUser().openActivity(i, MobileVoucherDetailActivity.class);
 			
 			} catch (JSONException e) {
 			

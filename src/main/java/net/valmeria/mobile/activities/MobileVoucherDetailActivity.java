@@ -502,13 +502,13 @@ public class MobileVoucherDetailActivity extends Activity implements ActivityHos
 	protected void onDestroy() {
 		// Both onDestroy and onPause set the current user's alpha to -1. onResume sets it back to
 		// 1.
-		app.getCurrentUser().setAlpha(-1f);
+		app.getCurrentUser().setBrightness(-1f);
 		super.onDestroy();
 	}
 
 	@Override
 	protected void onPause() {
-		app.getCurrentUser().setAlpha(-1f);
+		app.getCurrentUser().setBrightness(-1f);
 		super.onPause();
 	}
 
@@ -516,6 +516,6 @@ public class MobileVoucherDetailActivity extends Activity implements ActivityHos
 	protected void onResume() {
 		super.onResume();
 
-		app.getCurrentUser().setAlpha(1f);
+		app.getCurrentUser().setBrightness(1f);
 	}
 }

@@ -218,7 +218,7 @@ public class MobileVoucherGroupedByDealerListActivity extends Activity implement
 			intent.putExtra("ShowArchived", showArchived);
 			// Each item must be an OfferAmount. Its code is passed on as "DealerID".
 			intent.putExtra("DealerID", ((OfferAmount) parent.getItemAtPosition(position)).getCode());
-			app.getCurrentUser().navigateTo(intent, MobileVoucherPerDealerListActivity.class);
+			app.getCurrentUser().openActivity(intent, MobileVoucherPerDealerListActivity.class);
 		}
 	}
 

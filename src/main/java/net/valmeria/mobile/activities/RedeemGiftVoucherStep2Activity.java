@@ -230,7 +230,7 @@ public class RedeemGiftVoucherStep2Activity extends FragmentActivity implements 
     buttonsFragment = (FragmentRedeemVoucherButtons) getSupportFragmentManager().findFragmentById(R.id.fragmentRedeemVoucherButtons);
     buttonsFragment.setClickListener(this);
 
-    app.getCurrentUser().closeActivity(GiftVoucherSelectionActivity.class);
+    app.getCurrentUser().openActivity(GiftVoucherSelectionActivity.class);
     showLoading();
   }
 }

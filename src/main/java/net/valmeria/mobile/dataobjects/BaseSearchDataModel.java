@@ -179,7 +179,7 @@ public abstract class BaseSearchDataModel{
 		this.radius  = searchRadius;
 	}
 
-	public void setLocationText(String locationText) {
+	public void setAreaCode(String locationText) {
 		this.locationText = locationText;
 	}
 

@@ -638,7 +638,10 @@ public class CustomerStatus {
     
     }
 
-    public double getPurchasingAccountBalance() {
+    /**
+     * The balance of the purchasing account (the account purchases are paid from)
+     */
+    public double getBalance() {
     
         return purchasingAccountBalance;
     

@@ -22,6 +22,8 @@ public class DealToPurchaseDetail {
 	String dealerImageUrl;
 	String dealerLogoUrl;
 	String dealerPhotoUrl;
+	String dealerEmail;
+	String dealerTelephoneNumber;
 	String dealerAddress;
 	String dealerUrl;
 	String displayedCompanyName;

@@ -7,10 +7,10 @@ import org.json.JSONObject;
  * Copies the DealerEmail value of jsonObject onto dealer only when load runs, not at construction.
  */
 class DealerEmailLoader implements FieldLoader {
-	final HttpRequest dealer;
+	final DealToPurchaseDetail dealer;
     final JSONObject jsonObject;
 	
-	DealerEmailLoader (HttpRequest dealer, JSONObject jsonObject) {
+	DealerEmailLoader (DealToPurchaseDetail dealer, JSONObject jsonObject) {
 		this.dealer      = dealer;
 		this.jsonObject  = jsonObject;
     }

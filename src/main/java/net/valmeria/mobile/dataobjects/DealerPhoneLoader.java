@@ -8,10 +8,10 @@ import org.json.JSONObject;
  * construction.
  */
 class DealerPhoneLoader implements FieldLoader {
-	final HttpRequest dealer;
+	final DealToPurchaseDetail dealer;
     final JSONObject jsonObject;
 	
-	DealerPhoneLoader (HttpRequest dealer, JSONObject jsonObject) {
+	DealerPhoneLoader (DealToPurchaseDetail dealer, JSONObject jsonObject) {
 		this.dealer      = dealer;
 		this.jsonObject  = jsonObject;
     }

@@ -26,10 +26,10 @@ public class DeviceLocale {
 		this.sortOrder = -1;
 	}
 
-	public ObservableList getThumbnail() {
+	public ObservableList getCountries() {
 		return thumbnail;
 	}
-	public void setSortOrder(int sortOrder) {
+	public void setSelectedCategoryId(int sortOrder) {
 		this.sortOrder = sortOrder;
 	}
 	public void setCountry(String country) {
@@ -42,7 +42,7 @@ public class DeviceLocale {
 		this.enabled = enabled;
 	}
 
-	public ObservableList getIcon() {
+	public ObservableList getLanguages() {
 		return icon;
 	}
 
@@ -54,7 +54,7 @@ public class DeviceLocale {
 		this.icon = icon;
 	}
 
-	public ObservableList getBanner() {
+	public ObservableList getCategories() {
 		return banner;
 	}
 
@@ -73,7 +73,7 @@ public class DeviceLocale {
 		return locale;
 	}
 
-	public int getSortOrder() {
+	public int getSelectedCategoryId() {
 		return sortOrder;
 	}
 }

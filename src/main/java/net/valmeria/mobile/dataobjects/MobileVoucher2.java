@@ -118,7 +118,7 @@ import net.taltaro.helper.DiagnosticLog;
 		this.imageUrl = imageUrl;
 	}
 
-    public String getTitle() {
+    public String getTitle2() {
 		return this.title;
 	}
     

@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 import net.taltaro.helper.AppHelper;
 import net.taltaro.helper.DiagnosticLog;
-import net.valmeria.common.Refreshable;
+import net.valmeria.mobile.view.Refreshable;
 
 /**
  * Settings with built-in defaults that apply until fromDataObject overrides them. Several keys
@@ -61,7 +61,7 @@ public class Setting
             // The key is spelled OrginalCouponEnabled, and fromDataObject reads the same spelling.
             // Changing one side alone would stop the value round-tripping.
             o.put("OrginalCouponEnabled", this.isOriginalCouponEnabled());
-            o.put("PinForgottenUrl", this.getPinForgottenUrl());
+            o.put("PinForgottenUrl", this.getPinLostUrl());
             o.put("PublicOnlineRegistrationAvailable", this.isPublicOnlineRegistrationAvailable());
             o.put("PublicOnlineRegistrationUrl", this.getPublicOnlineRegistrationUrl());
             o.put("WebCustomerCockpitUrl", this.getWebCustomerCockpitUrl());
@@ -384,7 +384,7 @@ public class Setting
         return this.originalCouponEnabled;
     }
 
-    public String getPinForgottenUrl()
+    public String getPinLostUrl()
     {
         return this.pinForgottenUrl;
     }

@@ -23,7 +23,7 @@ public class VoucherItem implements Serializable
         JSONObject o = new JSONObject();
         try
         {
-            o.put("CurrencyID", this.getCurrencyId());
+            o.put("CurrencyID", this.getUnit());
         }
         catch (JSONException je)
         {
@@ -48,9 +48,9 @@ public class VoucherItem implements Serializable
         // A null price is written as the constant c.a, never as a null reference.
         try
         {
-            if (this.getUnitPrice() != null)
+            if (this.getAmount() != null)
             {
-                o.put("UnitPrice", this.getUnitPrice());
+                o.put("UnitPrice", this.getAmount());
             }
             else
             {
@@ -119,7 +119,7 @@ public class VoucherItem implements Serializable
         this.currencyId = currencyId;
     }
 
-    public String getCurrencyId()
+    public String getUnit()
     {
         return currencyId;
     }
@@ -139,7 +139,7 @@ public class VoucherItem implements Serializable
         return quantity;
     }
 
-    public Double getUnitPrice()
+    public Double getAmount()
     {
         return unitPrice;
     }

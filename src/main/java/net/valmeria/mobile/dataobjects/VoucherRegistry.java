@@ -6,7 +6,7 @@ import net.taltaro.helper.ObservableList;
 
 /**
  * Holds the voucher lists and related state. Most getters create their object on the first call
- * and never return null. reset drops most of these objects, so the next getter call starts with a
+ * and never return null. clear drops most of these objects, so the next getter call starts with a
  * fresh, empty one.
  */
 public class VoucherRegistry {
@@ -21,7 +21,7 @@ public class VoucherRegistry {
     private ObservableList dealerVouchers = null;
     private ObservableList recentVouchers = null;
     private ObservableList favoriteVouchers = null;
-    private HttpRequest filter;
+    private VoucherSearchFilter filter;
     private ObservableList filteredVouchers = null;
     private ObservableList voucherImages;
     private ObservableList voucherDetails = null;
@@ -38,7 +38,7 @@ public class VoucherRegistry {
     private ObservableList voucherRequests = null;
     private ObservableList voucherTimers = null;
     /**
-     * Starts at -1 until set. reset sets it to 0, not back to -1.
+     * Starts at -1 until set. clear sets it to 0, not back to -1.
      */
     private int selectedIndex = -1;
     private ObservableList voucherSubscriptions = null;
@@ -51,27 +51,37 @@ public class VoucherRegistry {
     private CashbackCard voucherCallback = null;
     private MobileVoucherOffer session = null;
     private ImageGalleryDetail2 settings = null;
+    private DealToPurchaseDetail dealToPurchaseDetail = null;
+    private ObservableList deals = null;
+    private ObservableList events = null;
+    private ObservableList videos = null;
+    private ObservableList languageInfos = null;
+    private ObservableList eventCategories = null;
+    private ObservableList galleryCategories = null;
+    private ObservableList galleries = null;
+    private ObservableList favouriteDealers = null;
+    private ObservableList nearbyDealers = null;
 
     public VoucherRegistry() {
     }
 
     /**
      * Unlike the lists, session is not created lazily. It is null until setSession is called, and
-     * null again after any reset.
+     * null again after any clear.
      */
-    public MobileVoucherOffer getSession() {
+    public MobileVoucherOffer getMobileVoucherOffer() {
         return session;
     }
 
-    public void setSession(MobileVoucherOffer session) {
+    public void setMobileVoucherOffer(MobileVoucherOffer session) {
         this.session = session;
     }
 
-    public int getSelectedIndex() {
+    public int getNearbyDealerCount() {
         return selectedIndex;
     }
 
-    public void setSelectedIndex(int selectedIndex) {
+    public void setNumberOfDealers(int selectedIndex) {
         this.selectedIndex = selectedIndex;
     }
 
@@ -103,14 +113,14 @@ public class VoucherRegistry {
         return filteredVouchers;
     }
 
-    public ImageGalleryDetail2 getSettings() {
+    public ImageGalleryDetail2 getImageGalleryDetail() {
         if (settings == null) {
             settings = new ImageGalleryDetail2();
         }
         return settings;
     }
 
-    public void setSettings(ImageGalleryDetail2 settings) {
+    public void setImageGalleryDetail(ImageGalleryDetail2 settings) {
         this.settings = settings;
     }
 
@@ -128,14 +138,14 @@ public class VoucherRegistry {
         return giftVouchers;
     }
 
-    public DealDetail getVoucherSorter() {
+    public DealDetail getDealDetail() {
         if (voucherSorter == null) {
             voucherSorter = new DealDetail();
         }
         return voucherSorter;
     }
 
-    public void setVoucherSorter(DealDetail voucherSorter) {
+    public void setDealDetail(DealDetail voucherSorter) {
         this.voucherSorter = voucherSorter;
     }
 
@@ -150,14 +160,14 @@ public class VoucherRegistry {
      * filter, settings and voucherSorter are created on the first get, like the lists. A setter
      * can put null back, and the next get then creates a new default.
      */
-    public HttpRequest getFilter() {
+    public VoucherSearchFilter getFilter() {
         if (filter == null) {
-            filter = new HttpRequest();
+            filter = new VoucherSearchFilter();
         }
         return filter;
     }
 
-    public void setFilter(HttpRequest filter) {
+    public void setFilter(VoucherSearchFilter filter) {
         this.filter = filter;
     }
 
@@ -166,7 +176,7 @@ public class VoucherRegistry {
      * them, so the result is never null and repeated calls with the same key return the same
      * instance. A null key throws NullPointerException from Hashtable.
      */
-    public ObservableList getEntry(String key) {
+    public ObservableList getDealerLocations(String key) {
         ObservableList entry;
         if (voucherByNumber == null) {
             voucherByNumber = new Hashtable();
@@ -182,16 +192,16 @@ public class VoucherRegistry {
     }
 
     /**
-     * Same as reset(true), which also drops the active and archived lists. No reset touches the
+     * Same as clear(true), which also drops the active and archived lists. No clear touches the
      * dealer, recent, favorite, filtered, totals, stats and timer lists, or filter, settings and
      * voucherSorter; these keep their contents.
      */
-    public void reset() {
-        reset(true);
+    public void clear() {
+        clear(true);
     }
 
     // The active and archived lists are only cleared when requested.
-    public void reset(boolean clearActiveAndArchived) {
+    public void clear(boolean clearActiveAndArchived) {
         // Each list is emptied before its field is nulled. Code still holding the old reference
         // sees it empty, while the next getter call builds a new list.
         if (clearActiveAndArchived && activeVouchers != null) {
@@ -275,7 +285,7 @@ public class VoucherRegistry {
             issuedVouchers.clear();
             issuedVouchers = null;
         }
-        // The keyed table is emptied and dropped, so getEntry rebuilds the table and its entries
+        // The keyed table is emptied and dropped, so getDealerLocations rebuilds the table and its entries
         // from scratch.
         if (voucherByNumber != null) {
             voucherByNumber.clear();
@@ -285,9 +295,9 @@ public class VoucherRegistry {
             voucherList.clearAll();
             voucherList = null;
         }
-        // getSession does not recreate the session, so callers must handle null after a reset.
+        // getMobileVoucherOffer does not recreate the session, so callers must handle null after a clear.
         if (session != null) {
-            session.clearData();
+            session.reset();
             session = null;
         }
         if (giftVouchers != null) {
@@ -301,6 +311,16 @@ public class VoucherRegistry {
         // The listener and callback are dropped even when the active and archived lists are kept.
         voucherListener = null;
         voucherCallback = null;
+        dealToPurchaseDetail = null;
+        ObservableList[] lists = { deals, events, videos, languageInfos, eventCategories,
+                galleryCategories, galleries, favouriteDealers, nearbyDealers };
+        for (ObservableList list : lists) {
+            if (list != null) {
+                list.clearAll();
+            }
+        }
+        deals = events = videos = languageInfos = eventCategories = null;
+        galleryCategories = galleries = favouriteDealers = nearbyDealers = null;
     }
 
     public ObservableList getActiveVouchers() {
@@ -311,10 +331,10 @@ public class VoucherRegistry {
     }
 
     /**
-     * Empties the list for key but leaves it in the table, so getEntry later returns the same, now
+     * Empties the list for key but leaves it in the table, so getDealerLocations later returns the same, now
      * empty, instance. Does nothing when the table or the key is absent.
      */
-    public void clearEntry(String key) {
+    public void clearDealerLocations(String key) {
         if (voucherByNumber != null) {
             if (voucherByNumber.get(key) != null) {
                 ((ObservableList) voucherByNumber.get(key)).clearAll();
@@ -335,7 +355,7 @@ public class VoucherRegistry {
      * list or a null param gives -1. Every element must be a MobileVoucher3 with a non-null id, or
      * the loop throws.
      */
-    public int indexOfVoucher(String param) {
+    public int indexOfMobileVoucher(String param) {
         MobileVoucher3 achievement = null;
 
 
@@ -467,7 +487,7 @@ public class VoucherRegistry {
         return voucherSummaries;
     }
 
-    public ObservableList getRemainingVouchers() {
+    public ObservableList getDealers() {
         if (remainingVouchers == null) {
             remainingVouchers = new ObservableList();
         }
@@ -502,18 +522,18 @@ public class VoucherRegistry {
         return voucherSubscriptions;
     }
 
-    public ObservableList getVoucherList() {
+    public ObservableList getMobileVouchers() {
         if (voucherList == null) {
             voucherList = new ObservableList();
         }
         return voucherList;
     }
 
-    public CustomerStatus getVoucherListener() {
+    public CustomerStatus getCustomerStatus() {
         return voucherListener;
     }
 
-    public void setVoucherListener(CustomerStatus voucherListener) {
+    public void setCustomerStatus(CustomerStatus voucherListener) {
         this.voucherListener = voucherListener;
     }
 
@@ -525,6 +545,92 @@ public class VoucherRegistry {
         this.voucherCallback = voucherCallback;
     }
 
+    public DealToPurchaseDetail getDealToPurchaseDetail() {
+        return dealToPurchaseDetail;
+    }
 
+    public void setDealToPurchaseDetail(DealToPurchaseDetail dealToPurchaseDetail) {
+        this.dealToPurchaseDetail = dealToPurchaseDetail;
+    }
 
+    /**
+     * The deals of the customer (GetDealList)
+     */
+    public ObservableList getDeals() {
+        if (deals == null) {
+            deals = new ObservableList();
+        }
+        return deals;
+    }
+
+    public ObservableList getEvents() {
+        if (events == null) {
+            events = new ObservableList();
+        }
+        return events;
+    }
+
+    public ObservableList getVideos() {
+        if (videos == null) {
+            videos = new ObservableList();
+        }
+        return videos;
+    }
+
+    public ObservableList getLanguageInfos() {
+        if (languageInfos == null) {
+            languageInfos = new ObservableList();
+        }
+        return languageInfos;
+    }
+
+    /**
+     * The event categories
+     */
+    public ObservableList getTertiaryItems() {
+        if (eventCategories == null) {
+            eventCategories = new ObservableList();
+        }
+        return eventCategories;
+    }
+
+    /**
+     * The image gallery categories
+     */
+    public ObservableList getGalleryItems() {
+        if (galleryCategories == null) {
+            galleryCategories = new ObservableList();
+        }
+        return galleryCategories;
+    }
+
+    /**
+     * The image galleries of the gallery list
+     */
+    public ObservableList getGalleryResults() {
+        if (galleries == null) {
+            galleries = new ObservableList();
+        }
+        return galleries;
+    }
+
+    /**
+     * The favourite dealers (search action 223)
+     */
+    public ObservableList getDealersSecondary() {
+        if (favouriteDealers == null) {
+            favouriteDealers = new ObservableList();
+        }
+        return favouriteDealers;
+    }
+
+    /**
+     * The dealers near the user (search action 225)
+     */
+    public ObservableList getDealersTertiary() {
+        if (nearbyDealers == null) {
+            nearbyDealers = new ObservableList();
+        }
+        return nearbyDealers;
+    }
 }

@@ -148,7 +148,7 @@ public class DataService {
         response.setStatus(requestId);
         response.addHeader("additionalinfo", additionalInfo);
         response.setReason(app.getRequestManager().getBaseUrl());
-        response.setRetries(app.getRequestManager().getRetries());
+        response.setConnectTimeout(app.getRequestManager().getRetries());
 
         response.setReason("application/json");
         response.setUserAgent(varyHeader);
@@ -170,7 +170,7 @@ public class DataService {
             forceCaching, false, cacheMode);
         // The loader is queued first, and then the task manager is run.
         app.getTaskManager().add(loader);
-        app.getTaskManager().execute();
+        app.getTaskManager().start();
     }
 
     /**
@@ -178,7 +178,7 @@ public class DataService {
      * objects and not the caller's. Entries that fail to parse are dropped. Every element must be
      * a Dealer.
      */
-    public static void updateDealers(ApplicationHost app, List dealers) {
+    public static void applySearchModel(ApplicationHost app, List dealers) {
 		List dealerList = new Vector();
 		JSONArray jsonArray = new JSONArray();
 
@@ -206,7 +206,7 @@ public class DataService {
 	 * Shows a discount only if the dealer allows it. A dealer that hides discounts in the public
 	 * area shows it only to logged-in users. The request context must be an ApplicationHost.
 	 */
-	public static boolean isDiscountVisibleFor(Dealer dealer,
+	public static boolean isDiscountInfoVisible(Dealer dealer,
 			CallbackHost callbackHost) {
 		boolean isDiscountVisible = dealer.getIsDiscountVisible();
 		boolean isLoggedIn = ((ApplicationHost) callbackHost

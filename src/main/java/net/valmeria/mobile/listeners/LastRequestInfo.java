@@ -20,7 +20,7 @@ public class LastRequestInfo implements Serializable {
 		this.url = url;
 	}
 
-	public int getRetryCount() {
+	public int getAction() {
 		return retryCount;
 	}
 

@@ -250,7 +250,7 @@ public abstract class BaseDetailActivity extends Activity
     this.strings = this.app.getDeviceService();
     // Only a stored login is checked here. Without one the layout is not set until the login
     // result reaches onActivityResult.
-    if (!this.app.getUserService().hasStoredLogin())
+    if (!this.app.getUserService().hasCredentials())
     {
       Intent loginIntent = new Intent(AppHelper.getRootActivity((ActivityHost)this), LoginActivity.class);
       startActivityForResult(loginIntent, 100);

@@ -340,7 +340,7 @@ public class BonusDiscountDetailActivity extends ActivityGroup implements Activi
 		}
 
 		BonusDiscountDetailController bonusDiscountDetailController = new BonusDiscountDetailController(app, this);
-		bonusDiscountDetailController.start();
+		bonusDiscountDetailController.execute();
 	}
 
 }

@@ -167,7 +167,7 @@ public class BonusDiscountListActivity extends ListActivity implements ActivityH
 		this.configuration = ((ApplicationController) app).getRequestManager();
 
 		BonusDiscountListController bonusDiscountListController = new BonusDiscountListController((ApplicationController) app, this);
-		bonusDiscountListController.start();
+		bonusDiscountListController.execute();
 	}
 
 	@Override

@@ -31,7 +31,7 @@ class BuyGiftVoucherLoadCallback extends BaseController {
 
 	private void dispatchResponse(MethodFinishedActionEventArgs args) {
 		// Only HTTP 200 is examined further; any other code shows the generic error dialog.
-		switch (args.getSettings().getResponseCode()) {
+		switch (args.getSettings().getStatusCode()) {
 		case 200:
 			// Status 250 is parsed as the theme list and resumes the screen, even if parsing
 			// failed. Status 211 starts the theme request. Any other status does nothing.

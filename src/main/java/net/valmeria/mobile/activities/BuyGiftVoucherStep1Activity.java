@@ -194,7 +194,7 @@ public class BuyGiftVoucherStep1Activity extends android.support.v4.app.Fragment
 
         progressDialog.hideLoading();
         if (((MethodFinishedActionEventArgs) ((Event) event).getValue()).getStatusCode() == 245) {
-            if (((MethodFinishedActionEventArgs) ((Event) event).getValue()).getSettings().getResultCode() == 200) {
+            if (((MethodFinishedActionEventArgs) ((Event) event).getValue()).getSettings().getStatusCode() == 200) {
 
                 // Result 200 opens step 2. The extra keys here must match those read in
                 // BuyGiftVoucherStep2Activity.onCreate.
@@ -216,10 +216,10 @@ public class BuyGiftVoucherStep1Activity extends android.support.v4.app.Fragment
                         intent,
                         BuyGiftVoucherStep2Activity.class);
 
-            } else if (((MethodFinishedActionEventArgs) ((Event) event).getValue()).getSettings().getResultCode() == 93) {
+            } else if (((MethodFinishedActionEventArgs) ((Event) event).getValue()).getSettings().getStatusCode() == 93) {
                 // Result 93 shows the message text returned with the response. Every other result
                 // code shows the generic server error.
-                showError(((MethodFinishedActionEventArgs) ((Event) event).getValue()).getSettings().getErrorMessage());
+                showError(((MethodFinishedActionEventArgs) ((Event) event).getValue()).getSettings().getMessage());
             } else {
                 showServerError();
             }
@@ -310,7 +310,7 @@ public class BuyGiftVoucherStep1Activity extends android.support.v4.app.Fragment
                             status.getGiftVoucherMinAndMaxAmountCurrencyId()));
         }
 
-        balanceFragment.setBalanceLabel(textProvider.getResourceString(R.string.GIFTVOUCHER_BUY_STEP1_BALANCE));
+        balanceFragment.setButtonText(textProvider.getResourceString(R.string.GIFTVOUCHER_BUY_STEP1_BALANCE));
 
         final Button continueButton = (Button) findViewById(R.id.btnBuyGiftVourcherContinue);
         continueButton.setText(textProvider.getResourceString(R.string.GIFTVOUCHER_BUY_STEP1_NEXT_BUTTON));
@@ -482,7 +482,7 @@ public class BuyGiftVoucherStep1Activity extends android.support.v4.app.Fragment
                     }
                     // The type id 103001 must equal the GiftVoucherTypeID extra passed to step 2
                     // in handleResponse.
-                    app.getSessionService().redeemGiftVoucher(this, session.getMemberId(), amount,
+                    app.getSessionService().redeemGiftVoucher(this, session.getValmeriaId(), amount,
                             status.getPurchasingAccountCurrencyId(), quantity,
                             index, 103001);
                 }

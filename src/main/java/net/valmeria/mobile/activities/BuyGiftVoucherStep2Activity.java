@@ -103,7 +103,7 @@ public class BuyGiftVoucherStep2Activity extends android.support.v4.app.Fragment
     public void handleResponse(Event event) {
         progressDialog.hideLoading();
         if (((MethodFinishedActionEventArgs) event.getValue()).getStatusCode() == 246) {
-            if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getResultCode() == 200) {
+            if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getStatusCode() == 200) {
                 org.json.JSONObject jsonObject = DataService.getJSONObjectFromBytes(((MethodFinishedActionEventArgs) event.getValue())
                         .getData());
                 // orderNumber stays null when the response data yields no JSON or reading the
@@ -121,23 +121,23 @@ public class BuyGiftVoucherStep2Activity extends android.support.v4.app.Fragment
 
                 if (orderNumber != null) {
                     // Fetches the created order by its number.
-                    app.getSessionService().getGiftVoucherOrder(
+                    app.getSessionService().loadGiftVouchers(
                             this,
                             orderNumber);
                 }
-            } else if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getResultCode() == 97) {
+            } else if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getStatusCode() == 97) {
                 // Result 97 shows the wrong-PIN alert and 93 shows the text returned with the
                 // response. Anything else shows the generic server error.
                 showWrongPinError();
-            } else if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getResultCode() == 93) {
-                showError(((MethodFinishedActionEventArgs) event.getValue()).getSettings().getErrorMessage());
+            } else if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getStatusCode() == 93) {
+                showError(((MethodFinishedActionEventArgs) event.getValue()).getSettings().getMessage());
             } else {
                 showServerError();
             }
         }
 
         if (((MethodFinishedActionEventArgs) event.getValue()).getStatusCode() == 247) {
-            if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getResultCode() == 200) {
+            if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getStatusCode() == 200) {
 
                 // More than one stored gift voucher opens the overview list; otherwise the detail
                 // screen opens at index 0. Both intents carry "ordermore" and are opened from
@@ -159,9 +159,9 @@ public class BuyGiftVoucherStep2Activity extends android.support.v4.app.Fragment
                             GiftVoucherDetailActivity.class);
                 }
 
-            } else if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getResultCode() == 93) {
+            } else if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getStatusCode() == 93) {
                 showError(((MethodFinishedActionEventArgs) event.getValue())
-                        .getSettings().getErrorMessage());
+                        .getSettings().getMessage());
             } else {
                 showServerError();
             }
@@ -310,7 +310,7 @@ public class BuyGiftVoucherStep2Activity extends android.support.v4.app.Fragment
                     // The order is sent only with a nonzero PIN and a CheckAgbWebFragment in
                     // place. The terms checkbox state is passed along as it is, not enforced here.
                     if (pin != 0 && agbFragment != null && agbFragment instanceof CheckAgbWebFragment) {
-                        app.getSessionService().commitRedeemGiftVoucherOrder(this, session.getMemberId(), amount,
+                        app.getSessionService().commitRedeemGiftVoucherOrder(this, session.getValmeriaId(), amount,
                                 status.getPurchasingAccountCurrencyId(), pin, quantity, themeId, typeId,
                                 ((CheckAgbWebFragment) agbFragment).isAgbChecked());
                     } else {

@@ -106,7 +106,7 @@ public class BuyShoppingVoucherStep1Activity extends android.support.v4.app.Frag
 				{
 					intent.putExtra("parentMyVouchers", getIntent().getBooleanExtra("parentMyVouchers", false));
 				}
-				app.getCurrentUser().navigate(intent, BuyShoppingVoucherStep2Activity.class);
+				app.getCurrentUser().openActivity(intent, BuyShoppingVoucherStep2Activity.class);
 			}
 			else if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getStatusCode() == 93)
 			{

@@ -115,7 +115,7 @@ public class BuyShoppingVoucherStep2Activity extends android.support.v4.app.Frag
 				{
 					intent.putExtra("parentMyVouchers", getIntent().getBooleanExtra("parentMyVouchers", false));
 				}
-				app.getCurrentUser().navigate(intent, BuyShoppingVoucherStep3Activity.class);
+				app.getCurrentUser().openActivity(intent, BuyShoppingVoucherStep3Activity.class);
 			}
 			else if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getStatusCode() == 93)
 			{

@@ -159,7 +159,7 @@ public class BuyShoppingVoucherStep3Activity extends android.support.v4.app.Frag
 
         // RedeemButtons fragment
         redeemButtons = (FragmentRedeemVoucherButtons) getSupportFragmentManager().findFragmentById(R.id.fragmentRedeemVoucherButtons);
-        // This activity receives the button ids through onClick(int).
+        // This activity receives the button ids through onResult(int).
         redeemButtons.setClickListener(this);
         
     	// The flag forwarded through steps 1 and 2 decides the navigate target. MyVouchersActivity
@@ -168,13 +168,13 @@ public class BuyShoppingVoucherStep3Activity extends android.support.v4.app.Frag
     	{
         	boolean parentMyVouchers = getIntent().getBooleanExtra("parentMyVouchers", false);
             if (parentMyVouchers)
-                app.getCurrentUser().navigate(MyVouchersActivity.class);
+                app.getCurrentUser().openActivity(MyVouchersActivity.class);
             else
-                app.getCurrentUser().navigate(GiftVoucherSelectionActivity.class);
+                app.getCurrentUser().openActivity(GiftVoucherSelectionActivity.class);
     	}
     	else
     	{
-    		app.getCurrentUser().navigate(GiftVoucherSelectionActivity.class);
+    		app.getCurrentUser().openActivity(GiftVoucherSelectionActivity.class);
     	}
         
         // Runs after the navigate call, so the controller is created last.
@@ -191,12 +191,12 @@ public class BuyShoppingVoucherStep3Activity extends android.support.v4.app.Frag
 				Intent intentMobile = new Intent(AppHelper.getRootActivity(this), MobileVoucherSelectionActivity.class);        		
 				// Both redeem buttons pass MyVouchersActivity first, together with the target
 				// intent and class.
-				app.getCurrentUser().navigate(MyVouchersActivity.class, intentMobile, MobileVoucherSelectionActivity.class);
+				app.getCurrentUser().openActivityFrom(MyVouchersActivity.class, intentMobile, MobileVoucherSelectionActivity.class);
 				break;
 				
 			case R.id.btnRedeemGiftVoucher:
 				Intent intentGift = new Intent(AppHelper.getRootActivity(this), GiftVoucherSelectionActivity.class);        		
-				app.getCurrentUser().navigate(MyVouchersActivity.class, intentGift, GiftVoucherSelectionActivity.class);
+				app.getCurrentUser().openActivityFrom(MyVouchersActivity.class, intentGift, GiftVoucherSelectionActivity.class);
 				break;
 		}
 	}

@@ -102,7 +102,7 @@ public class CffActivity extends ActivityGroup implements
 	 */
 	private void handleServiceResponse(MethodFinishedActionEventArgs response) {
 
-		switch (response.getSettings().getResponseCode()) {
+		switch (response.getSettings().getStatusCode()) {
 		case 200:
 			switch (response.getStatusCode()) {
 			case 216:
@@ -133,7 +133,7 @@ public class CffActivity extends ActivityGroup implements
 										// child.
 										intent.putExtra("ActivityID",
 												"DealerDetail" + System.currentTimeMillis());
-										app.getCurrentUser().startChildActivity(
+										app.getCurrentUser().openActivity(
 												intent,
 												DealerDetailActivityGroup.class);
 
@@ -328,7 +328,7 @@ public class CffActivity extends ActivityGroup implements
 		case 0:
 			if (currentActivityId == null) {
 				currentActivityId = "newsListFromCFF";
-				intent = new Intent(app.getMainContext(),
+				intent = new Intent(app.getContext(),
 						NewsListActivity.class);
 				intent.putExtra("IsCff", true);
 				Window w2 = getLocalActivityManager().startActivity(
@@ -676,7 +676,7 @@ public class CffActivity extends ActivityGroup implements
 			intent.putExtra("content",
 					strings.getResourceString(R.string.CFF_CONTENT_PHILOSOPHY));
 			app.getCurrentUser()
-					.startChildActivity(intent,
+					.openActivity(intent,
 							ValmeriaWebViewActivity.class);
 
 		} else if (v.getId() == R.id.btnHomeVision) {
@@ -687,7 +687,7 @@ public class CffActivity extends ActivityGroup implements
 			intent.putExtra("content",
 					strings.getResourceString(R.string.CFF_CONTENT_VISION));
 			app.getCurrentUser()
-					.startChildActivity(intent,
+					.openActivity(intent,
 							ValmeriaWebViewActivity.class);
 
 		} else if (v.getId() == R.id.btnAbout) {
@@ -698,7 +698,7 @@ public class CffActivity extends ActivityGroup implements
 			intent.putExtra("content",
 					strings.getResourceString(R.string.CFF_CONTENT_ABOUT));
 			app.getCurrentUser()
-					.startChildActivity(intent,
+					.openActivity(intent,
 							ValmeriaWebViewActivity.class);
 
 		} else if (v.getId() == R.id.imgButtonLeftArrow) {
@@ -714,8 +714,8 @@ public class CffActivity extends ActivityGroup implements
 				intent = new Intent(this, NewsDetailActivity.class);
 				intent.putExtra("News",
 						((News) contentStore.getVoucherBarcodes().get(
-								pager.getCurrentScreen())).toJson().toString());
-				app.getCurrentUser().startChildActivity(intent,
+								pager.getCurrentScreen())).toDataObject().toString());
+				app.getCurrentUser().openActivity(intent,
 						NewsDetailActivity.class);
 				break;
 
@@ -729,7 +729,7 @@ public class CffActivity extends ActivityGroup implements
 								.getFilteredVouchers().get(
 										pager.getCurrentScreen()))
 								.getImageGalleryId());
-				app.getCurrentUser().startChildActivity(intent,
+				app.getCurrentUser().openActivity(intent,
 						ImageGalleryThumbnailActivity.class);
 				break;
 
@@ -748,14 +748,14 @@ public class CffActivity extends ActivityGroup implements
 			
 			case 2:
 				active = false;
-				intent = new Intent(app.getMainContext(),ImageGalleryListActivity.class);
+				intent = new Intent(app.getContext(),ImageGalleryListActivity.class);
 				intent.putExtra("IsCff", true);
 				((Main)this.getParent()).navigateTo("ImageGalleryList" + System.currentTimeMillis(), intent); 
 				
 				break;
 			case 3:
 				active = false;
-				intent = new Intent(app.getMainContext(),VideoListActivity.class);
+				intent = new Intent(app.getContext(),VideoListActivity.class);
 				intent.putExtra("IsCff", true);
 				((Main)this.getParent()).navigateTo("VideoList" + System.currentTimeMillis(), intent); 
 				break;
@@ -824,11 +824,11 @@ public class CffActivity extends ActivityGroup implements
 		fonts = app.getRequestManager();
 		strings = app.getDeviceService();
 		dataLoader = app.getSessionService();
-		prefs = app.getMainContext().getSharedPreferences(
+		prefs = app.getContext().getSharedPreferences(
 				fonts.getSettingsPreferenceKey(), 0);
 		navigator = app.getCurrentUser();
 		loadingDialog = new BaseController(app, this);
-		loadingDialog.setLoadingText(strings
+		loadingDialog.setLoadingMessage(strings
 				.getResourceString(R.string.LOADING_INDICATOR));
 		loadingDialog.setLoadingTitle(null);
 		contentStore = app.getSettings();
@@ -853,7 +853,7 @@ public class CffActivity extends ActivityGroup implements
 
 		RelativeLayout layout = (RelativeLayout) this
 				.findViewById(R.id.RLPager);
-		app.getCurrentUser().setBackEnabled(false);
+		app.getCurrentUser().setLoading(false);
 		onPause2();
 	}
 
@@ -894,7 +894,7 @@ public class CffActivity extends ActivityGroup implements
 		((Main) getActivity2().getParent()).applyTheme(true);
 
 		super.onResume();
-		app.getCurrentUser().setBackEnabled(false);
+		app.getCurrentUser().setLoading(false);
 	}
 
 	/**

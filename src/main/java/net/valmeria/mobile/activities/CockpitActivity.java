@@ -112,7 +112,7 @@ public class CockpitActivity
 			case R.id.btnWebCockpit:
 				AppHelper.openExternalUrl(
 						this, 
-						app.getUserService().addSessionToUrl(app.getRequestManager().getSettings().getWebCockpitUrl()));
+						app.getUserService().addSessionToUrl(app.getRequestManager().getSettings().getWebCustomerCockpitUrl()));
 				break;
 			case R.id.btnTellAFriend:
 				AppHelper.openExternalUrl(

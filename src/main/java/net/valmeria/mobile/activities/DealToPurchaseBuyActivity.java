@@ -93,7 +93,7 @@ public class DealToPurchaseBuyActivity
 				// from onPause2.
 				presenter.showProgress();
 				app.getSessionService().purchaseDeal(
-						this, deal.getDealId(), app.getUserService().getMemberId());
+						this, deal.getDealId(), app.getUserService().getValmeriaId());
 				break;
 			case R.id.btnBack:
 				returnToDealDetail();
@@ -135,7 +135,7 @@ public class DealToPurchaseBuyActivity
 		// With settings code 200, routing goes by status code: 257 opens the purchased deal, and
 		// 253 opens the deals detail. Otherwise, 93 shows the server's own message and every other
 		// code shows the general error.
-		if (((MethodFinishedActionEventArgs) response.getValue()).getSettings().getCode() == 200) 
+		if (((MethodFinishedActionEventArgs) response.getValue()).getSettings().getStatusCode() == 200) 
 		{
 			if (((MethodFinishedActionEventArgs) response.getValue()).getStatusCode() == 257)
 			{
@@ -163,7 +163,7 @@ public class DealToPurchaseBuyActivity
 			}
 		} else
 		{
-			if (((MethodFinishedActionEventArgs) response.getValue()).getSettings().getCode() == 93)
+			if (((MethodFinishedActionEventArgs) response.getValue()).getSettings().getStatusCode() == 93)
 				showErrorMessage(((MethodFinishedActionEventArgs) response.getValue()).getSettings().getMessage());
 			else
 				showServerError();
@@ -202,7 +202,7 @@ public class DealToPurchaseBuyActivity
 	
 	private void openPurchasedDeal(String purchasedDealId)
 	{
-		app.getSessionService().loadPurchasedDeal(this, purchasedDealId);
+		app.getSessionService().getDealDetails(this, purchasedDealId);
 	}
 	
 	@Override
@@ -223,7 +223,7 @@ public class DealToPurchaseBuyActivity
 		// Fills the views from the stored deal. The deal-dependent parts are skipped when it is
 		// null, but the captions and buy button are always set. This relies on the layout set in
 		// onCreate.
-		deal = app.getSettings().getDeal();
+		deal = app.getSettings().getDealToPurchaseDetail();
 		if (deal != null)
 		{
 			// Company Name

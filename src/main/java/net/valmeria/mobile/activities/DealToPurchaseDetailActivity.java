@@ -107,7 +107,7 @@ public class DealToPurchaseDetailActivity
 	public void onResume2()
 	{
 		// Without a stored deal, no layout is set.
-		deal = app.getSettings().getDeal();
+		deal = app.getSettings().getDealToPurchaseDetail();
 		if (deal != null)
 		{
 			initViews();

@@ -145,20 +145,20 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 			String externalUrl = new URL(url).toExternalForm();
 			if (externalUrl != null && externalUrl.trim().length() > 0) {
 				HttpResponse settings = new HttpResponse();
-				settings.setUrl(externalUrl);
-				settings.setMethodId(2);
+				settings.setToken(externalUrl);
+				settings.setStatus(2);
 				// Read timeout 30 s, connect timeout 10 s; the cache duration of 600000 ms keeps a
 				// response for 10 minutes.
 				settings.setReadTimeout(30000);
 				settings.setConnectTimeout(10000);
-				settings.setAcceptTypes("image/pjpeg,image/x-png,image/jpeg,image/gif,image/png");
-				settings.setCacheDuration(600000L);
+				settings.setReason("image/pjpeg,image/x-png,image/jpeg,image/gif,image/png");
+				settings.setExpires(600000L);
 				// The stack carries this activity as the callback target for the request.
 				Stack stack = new Stack<>();
 				stack.add(this);
 				CacheAwareLoader request = new CacheAwareLoader(loadingDialog.getContext(), stack, settings, null, true, false);
-				loadingDialog.getHost().getRequestQueue().add(request);
-				loadingDialog.getHost().getRequestQueue().start();
+				loadingDialog.getHost().getTaskManager().add(request);
+				loadingDialog.getHost().getTaskManager().start();
 			} else {
 				// An empty URL is answered with a synthetic status 0, which onServiceResponse
 				// passes over because it handles only status 200.
@@ -237,10 +237,10 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 	 */
 	public void onServiceResponse(Event event) {
 		MethodFinishedActionEventArgs args = (MethodFinishedActionEventArgs)event.getValue();
-		if (args != null && args.getStatus().getCode() == 200) {
-			if (args.getMethodId() == 2) {
+		if (args != null && args.getSettings().getStatusCode() == 200) {
+			if (args.getStatusCode() == 2) {
 				loadingDialog.hideLoading();
-				PersistenceProvider persistence = new PersistenceProvider(loadingDialog.getHost().getCacheContext());
+				PersistenceProvider persistence = new PersistenceProvider(loadingDialog.getHost().getContext());
 				// Every download is stored under the same documentName, so each one replaces the
 				// previous file in the cache.
 				persistence.store(
@@ -284,7 +284,7 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 						}
 					}
 				}
-			} else if (args.getMethodId() == DealerConstants.Code) {
+			} else if (args.getStatusCode() == DealerConstants.Code) {
 				loadingDialog.hideLoading();
 				
 				try {
@@ -304,7 +304,7 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 						if (getDealer().getDealerWebshopUrl() != null && getDealer().getDealerWebshopUrl().trim().length() > 0) {
 							AppHelper.showLeaveAppDialog(AppHelper.getRootActivity(this), getDealer().getDealerWebshopUrl(), localizer);
 						} else {
-							app.getSessionService().findDealers(this, null, "", new String[]{getDealer().getDealerId()}, new Long[0], 0.0, "", 0.0, 0, 0, 0, true, true, true, true, true, "", 100, app.getUserService().getSessionId(), "");
+							app.getSessionService().searchDealers(this, null, "", new String[]{getDealer().getDealerId()}, new Long[0], 0.0, "", 0.0, 0, 0, 0, true, true, true, true, true, "", 100, app.getUserService().getSessionId(), "");
 						}
 					}
 				} catch (JSONException e) {					
@@ -602,7 +602,7 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 					Intent mobV = new Intent(AppHelper.getRootActivity(this), MobileVoucherBuyActivity.class);
 					mobV.putExtra("Dealer", getDealer().toRecord().toString());	
 					app
-					.getCurrentUser().startChildActivity(mobV, MobileVoucherBuyActivity.class);
+					.getCurrentUser().openActivity(mobV, MobileVoucherBuyActivity.class);
 				}
 				break;
 			case R.id.btnOnlineShopping:
@@ -619,7 +619,7 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 						if (getDealer().getDealerWebshopUrl() != null && getDealer().getDealerWebshopUrl().trim().length() > 0) {
 							AppHelper.showLeaveAppDialog(AppHelper.getRootActivity(this), getDealer().getDealerWebshopUrl(), localizer);
 						} else {
-							app.getSessionService().findDealers(this, null, "", new String[]{getDealer().getDealerId()}, new Long[0], 0.0, "", 0.0, 0, 0, 0, true, true, true, true, true, "", 100, app.getUserService().getSessionId(), "");
+							app.getSessionService().searchDealers(this, null, "", new String[]{getDealer().getDealerId()}, new Long[0], 0.0, "", 0.0, 0, 0, 0, true, true, true, true, true, "", 100, app.getUserService().getSessionId(), "");
 						}											
 					}
 				}
@@ -681,7 +681,7 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 		app = (ApplicationHost)getApplication();
 		localizer = app.getDeviceService();
 		loadingDialog = new BaseController(app, this);
-		loadingDialog.setLoadingText(localizer.getResourceString(R.string.LOADING_INDICATOR));
+		loadingDialog.setLoadingMessage(localizer.getResourceString(R.string.LOADING_INDICATOR));
 		loadingDialog.setLoadingTitle(null);
 		typefaces = app.getRequestManager();
 		favorites = app.getUserService();

@@ -302,7 +302,7 @@ public class DealerLocationsListActivity extends Activity implements
 		app.getSettings().getDealerLocations(dealer.getDealerId()).deleteObserver(this);
 		// This release is paired with the list obtained in onCreate, and runs after the observer
 		// is removed.
-		app.getSettings().releaseDealerLocations(dealer.getDealerId());
+		app.getSettings().clearDealerLocations(dealer.getDealerId());
 		super.onDestroy();
 		this.resultsList = null;
 		this.adapter = null;

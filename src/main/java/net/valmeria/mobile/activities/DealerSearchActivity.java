@@ -311,7 +311,7 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 		}
 		
 		// MOBILE VOUCHER SETTINGS
-		if(this.typefaces.getSettings().isMobileVoucherEnabled() && !this.mobileVoucherSearch) {
+		if(this.typefaces.getSettings().isMobileCouponEnabled() && !this.mobileVoucherSearch) {
 			// Each filter row is shown only when it is enabled in settings and the screen is not
 			// in mobile-voucher mode. The checkbox field is assigned only in that case, so fields
 			// for hidden filters stay null and never get a listener.
@@ -323,7 +323,7 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 		}
 		
 		// CASHBACK CARD SETTINGS
-		if(this.typefaces.getSettings().isCashBackCardEnabled() && !this.mobileVoucherSearch) {
+		if(this.typefaces.getSettings().isCashbackCardEnabled() && !this.mobileVoucherSearch) {
 			this.findViewById(R.id.cashBack).setVisibility(View.VISIBLE);
 			this.cashBackCheckBox = (CheckBox)this.findViewById(R.id.ckCashBack);
 			this.cashBackCheckBox.setOnCheckedChangeListener(this);
@@ -332,7 +332,7 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 		}
 		
 		// VOUCHER SETTINGS
-		if(this.typefaces.getSettings().isVoucherEnabled() && !this.mobileVoucherSearch) {
+		if(this.typefaces.getSettings().isOriginalCouponEnabled() && !this.mobileVoucherSearch) {
 			this.findViewById(R.id.voucher).setVisibility(View.VISIBLE);
 			this.voucherCheckBox = (CheckBox)this.findViewById(R.id.ckVoucher);
 			this.voucherCheckBox.setOnCheckedChangeListener(this);
@@ -341,7 +341,7 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 		}
 		
 		// ONLINE SHOP SETTINGS
-		if(this.typefaces.getSettings().isOnlineShopEnabled() && !this.mobileVoucherSearch) {
+		if(this.typefaces.getSettings().isOnlineShoppingEnabled() && !this.mobileVoucherSearch) {
 			this.findViewById(R.id.onlineShop).setVisibility(View.VISIBLE);
 			this.onlineShopCheckBox = (CheckBox)this.findViewById(R.id.ckOnlineShop);
 			this.onlineShopCheckBox.setOnCheckedChangeListener(this);
@@ -350,7 +350,7 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 		}
 		
 		// VOUCHER SHOP SETTINGS
-		if(this.typefaces.getSettings().isVoucherShopEnabled() && !this.mobileVoucherSearch) {
+		if(this.typefaces.getSettings().isCouponSellingPointEnabled() && !this.mobileVoucherSearch) {
 			this.findViewById(R.id.voucherShop).setVisibility(View.VISIBLE);
 			this.voucherShopCheckBox = (CheckBox)this.findViewById(R.id.ckVoucherShop);
 			this.voucherShopCheckBox.setOnCheckedChangeListener(this);
@@ -371,7 +371,7 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 			public void afterTextChanged(Editable s) {
 				// Writes to the model on every edit, so searchModel must be set before the layout
 				// accepts input.
-				DealerSearchActivity.this.searchModel.setSearchString(s.toString());
+				DealerSearchActivity.this.searchModel.setSearchText(s.toString());
 			}
 		});
 		

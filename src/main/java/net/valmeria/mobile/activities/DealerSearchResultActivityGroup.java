@@ -209,13 +209,13 @@ public class DealerSearchResultActivityGroup extends ActivityGroup implements Ac
         		// A favourite search takes precedence over a last nearby search when both extras
         		// are present. Otherwise the last regular search model is applied. In every case
         		// this happens before the list activity starts.
-        		DataService.applySearchModel((ApplicationHost)this.getApplication(), ((ApplicationHost)this.getApplication()).getSettings().getFavouriteSearchModel());
+        		DataService.applySearchModel((ApplicationHost)this.getApplication(), ((ApplicationHost)this.getApplication()).getSettings().getDealersSecondary());
         		intent.putExtra("IsFavouriteSearch", this.getIntent().getBooleanExtra("IsFavouriteSearch", false));
         	} else if(this.getIntent().hasExtra("IsLastNearBySearch")) {
-        		DataService.applySearchModel((ApplicationHost)this.getApplication(), ((ApplicationHost)this.getApplication()).getSettings().getLastNearBySearchModel());
+        		DataService.applySearchModel((ApplicationHost)this.getApplication(), ((ApplicationHost)this.getApplication()).getSettings().getDealersTertiary());
         		intent.putExtra("IsLastNearBySearch", this.getIntent().getBooleanExtra("IsLastNearBySearch", false));
         	} else {
-        		DataService.applySearchModel((ApplicationHost)this.getApplication(), ((ApplicationHost)this.getApplication()).getSettings().getLastSearchModel());
+        		DataService.applySearchModel((ApplicationHost)this.getApplication(), ((ApplicationHost)this.getApplication()).getSettings().getDealers());
         	}
         	
         	if(this.getIntent().hasExtra("isMobileVoucherSearch")) {
@@ -243,7 +243,7 @@ public class DealerSearchResultActivityGroup extends ActivityGroup implements Ac
 		super.onDestroy();
 		// Clears the app-wide search results when the group is destroyed, so they do not outlive
 		// the list and map children.
-		this.app.getSettings().getSearchResults().clear();
+		this.app.getSettings().getDealers().clear();
 	}
 	
 	protected void onPause() {

@@ -128,13 +128,13 @@ public class DealsAndOffersSelectionActivity extends Activity implements OnClick
 				// Both targets are built with the root activity as context and started through
 				// app.getCurrentUser(), not through this activity.
 				Intent i = new Intent(AppHelper.getRootActivity(this), DealsToPurchaseSearchActivity.class);
-				this.app.getCurrentUser().startActivity(i, DealsToPurchaseSearchActivity.class);
+				this.app.getCurrentUser().openActivity(i, DealsToPurchaseSearchActivity.class);
 				break;
 			case R.id.btnMyDeals:
 				// i was declared in the previous case. Switch cases share one scope, so it is
 				// reassigned here.
 				i = new Intent(AppHelper.getRootActivity(this), DealsAndOffersListActivity.class);
-				this.app.getCurrentUser().startActivity(i, DealsAndOffersListActivity.class);
+				this.app.getCurrentUser().openActivity(i, DealsAndOffersListActivity.class);
 				break;
 			default:;
 		}

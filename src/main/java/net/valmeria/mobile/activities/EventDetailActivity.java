@@ -490,7 +490,7 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
 
     	if (v.getId()==R.id.btnBuyTicket)
     	{
-    		AppHelper.openExternalUrl(this, application.getUserService().buildTicketUrl(event.getBuyTicketUrl()));
+    		AppHelper.openExternalUrl(this, application.getUserService().addSessionToUrl(event.getBuyTicketUrl()));
     	}
     }
 

@@ -279,7 +279,7 @@ public class GiftVoucherDetailActivity extends FragmentActivity implements  View
             case R.id.btnOrderMore:
 
                 Intent intent = new Intent(AppHelper.getRootActivity(this), BuyGiftVoucherStep1Activity.class);
-                app.getCurrentUser().startActivityFrom(GiftVoucherSelectionActivity.class, intent, BuyGiftVoucherStep1Activity.class);
+                app.getCurrentUser().openActivityFrom(GiftVoucherSelectionActivity.class, intent, BuyGiftVoucherStep1Activity.class);
 
                 break;
         }

@@ -47,7 +47,7 @@ public class GiftVoucherOverviewListActivity extends Activity implements View.On
         loader = new BaseController(this.app, this);
         loader.setLoadingMessage(strings.getResourceString(R.string.LOADING_INDICATOR));
         loader.setLoadingTitle(null);
-        loader.start();
+        loader.execute();
     }
 
     @Override
@@ -175,7 +175,7 @@ public class GiftVoucherOverviewListActivity extends Activity implements View.On
             case R.id.btnOrderMore:
 
                 Intent intent = new Intent(AppHelper.getRootActivity(this), BuyGiftVoucherStep1Activity.class);
-                app.getCurrentUser().startActivityFrom(GiftVoucherSelectionActivity.class, intent, BuyGiftVoucherStep1Activity.class);
+                app.getCurrentUser().openActivityFrom(GiftVoucherSelectionActivity.class, intent, BuyGiftVoucherStep1Activity.class);
 
                 break;
         }
@@ -226,6 +226,6 @@ public class GiftVoucherOverviewListActivity extends Activity implements View.On
         // Header rows count in position, so with the one title header a tap at position 1 opens
         // voucher index 0.
         intent.putExtra("index", position - this.getListView().getHeaderViewsCount());
-        app.getCurrentUser().startActivity(intent, GiftVoucherDetailActivity.class);
+        app.getCurrentUser().openActivity(intent, GiftVoucherDetailActivity.class);
     }
 }

@@ -33,7 +33,7 @@ public class GiftVoucherSelectionActivity extends BaseDetailActivity {
         loader = new BaseController(this.app, this);
         loader.setLoadingMessage(strings.getResourceString(R.string.LOADING_INDICATOR));
         loader.setLoadingTitle(null);
-        loader.start();
+        loader.execute();
     }
 
     private void showServerError() {
@@ -59,19 +59,19 @@ public class GiftVoucherSelectionActivity extends BaseDetailActivity {
             // The loader is hidden before branching, so it closes in every outcome.
             loader.hideLoading();
 
-            if(((MethodFinishedActionEventArgs) callbackResult.getValue()).getSettings().getResponseCode() == 200) {
+            if(((MethodFinishedActionEventArgs) callbackResult.getValue()).getSettings().getStatusCode() == 200) {
 
                 // Exactly one voucher goes straight to its detail; no "index" extra is sent, so
                 // the detail screen takes index 0. Zero or several vouchers open the list.
                 if(app.getSettings().getGiftVouchers().size() == 1) {
                     Intent intent = new Intent(AppHelper.getRootActivity(this), GiftVoucherDetailActivity.class);
-                    app.getCurrentUser().startActivity(intent, GiftVoucherDetailActivity.class);
+                    app.getCurrentUser().openActivity(intent, GiftVoucherDetailActivity.class);
                 } else {
                     Intent intent = new Intent(AppHelper.getRootActivity(this), GiftVoucherOverviewListActivity.class);
-                    app.getCurrentUser().startActivity(intent, GiftVoucherOverviewListActivity.class);
+                    app.getCurrentUser().openActivity(intent, GiftVoucherOverviewListActivity.class);
                 }
 
-            } else if (((MethodFinishedActionEventArgs) callbackResult.getValue()).getSettings().getResponseCode() == 93) {
+            } else if (((MethodFinishedActionEventArgs) callbackResult.getValue()).getSettings().getStatusCode() == 93) {
 
                 // Response code 93 shows the server's own message; any other code shows the
                 // generic server error.
@@ -125,12 +125,12 @@ public class GiftVoucherSelectionActivity extends BaseDetailActivity {
                 case 1: //Buy Gift Voucher
 
                     intent = new Intent(AppHelper.getRootActivity(this), BuyGiftVoucherStep1Activity.class);
-                    app.getCurrentUser().startActivity(intent, BuyGiftVoucherStep1Activity.class);
+                    app.getCurrentUser().openActivity(intent, BuyGiftVoucherStep1Activity.class);
                     break;
                 case 2: //Redeem Gift Voucher
 
                     intent = new Intent(AppHelper.getRootActivity(this), RedeemGiftVoucherStep1Activity.class);
-                    app.getCurrentUser().startActivity(intent, RedeemGiftVoucherStep1Activity.class);
+                    app.getCurrentUser().openActivity(intent, RedeemGiftVoucherStep1Activity.class);
                     break;
                 case 3: //My Vouchers
 
@@ -166,9 +166,9 @@ public class GiftVoucherSelectionActivity extends BaseDetailActivity {
         CompoundSelectionButton btnBuyGiftVoucher = (CompoundSelectionButton) findViewById(R.id.btnBuyGiftVoucher);
         // Rechecked on every resume; buy and redeem stay disabled while the user service reports
         // LIVE_NOT_ACCEPTED, and my vouchers is never disabled here.
-        btnBuyGiftVoucher.setEnabled(app.getUserService().getValue() != LiveState.LIVE_NOT_ACCEPTED);
+        btnBuyGiftVoucher.setEnabled(app.getUserService().getStatus() != LiveState.LIVE_NOT_ACCEPTED);
 
         CompoundSelectionButton btnRedeemGiftVoucher = (CompoundSelectionButton) findViewById(R.id.btnRedeemGiftVoucher);
-        btnRedeemGiftVoucher.setEnabled(app.getUserService().getValue() != LiveState.LIVE_NOT_ACCEPTED);
+        btnRedeemGiftVoucher.setEnabled(app.getUserService().getStatus() != LiveState.LIVE_NOT_ACCEPTED);
     }
 }

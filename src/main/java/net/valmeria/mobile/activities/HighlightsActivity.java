@@ -129,7 +129,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 	 * is logged and otherwise ignored.
 	 */
 	private void handleResponse(MethodFinishedActionEventArgs args) {
-    	switch (args.getSettings().getHttpStatus()) {
+    	switch (args.getSettings().getStatusCode()) {
 		case 200:
 			// Status 216 marks the dealer search started from a banner click. A detail screen
 			// opens only when exactly one dealer comes back. Zero or several dealers open nothing.
@@ -152,7 +152,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 				            // The current time makes the activity id differ on each open, so the
 				            // same dealer opened twice gets a new id.
 				            intent.putExtra("ActivityID", "DealerDetail" + System.currentTimeMillis());
-				            mainController.startActivityWithIntent(intent, DealerDetailActivityGroup.class);				            
+				            mainController.openActivity(intent, DealerDetailActivityGroup.class);				            
 						}
 					} catch (JSONException e) {
 						DiagnosticLog.logException(2, e, "DataService");
@@ -173,7 +173,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 						news.fromDataObject(d.getJSONObject("News"));
 						Intent intent = new Intent(this, NewsDetailActivity.class);
 						intent.putExtra("News", news.toDataObject().toString());
-						mainController.startActivityWithIntent(intent, NewsDetailActivity.class);
+						mainController.openActivity(intent, NewsDetailActivity.class);
 
 					} catch (JSONException e) {
 						DiagnosticLog.logException(2, e, "DataService");
@@ -216,7 +216,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 	}
 
 	private void showError(MethodFinishedActionEventArgs args) {
-		controller.showAlertDialog(
+		controller.showDialog(
 			resourceCache.getResourceString(R.string.ERROR_TITLE),
 			resourceCache.getResourceString(R.string.ERROR_DEFAULT),
 			resourceCache.getResourceString(R.string.OK)
@@ -905,18 +905,18 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 	        		// The 216 passed here returns as the status code of the response.
 	        		// handleResponse then uses it to route the result to the single-dealer branch.
 	        		// If both a news id and a dealer id are set, both requests are sent.
-	        		dataService.searchDealers(this, null, "", new String[] { mobileBanner.getDealerId() }, new Long[0], 0.0, "", 0.0, 0, 0, 0, true, true, true, true, true, "", 100, app.getUserService().getCountryCode(), 216, "");
+	        		dataService.searchDealers(this, null, "", new String[] { mobileBanner.getDealerId() }, new Long[0], 0.0, "", 0.0, 0, 0, 0, true, true, true, true, true, "", 100, app.getUserService().getSessionId(), 216, "");
 	        	}
 	        	break;
 	        case 1: // News
 	        	genericIntent = new Intent(this, NewsDetailActivity.class);
 				genericIntent.putExtra("News", ((News) this.registry.getVoucherDetails().get(this.pager.getCurrentScreen())).toDataObject().toString());
-				mainController.startActivityWithIntent(genericIntent, NewsDetailActivity.class);
+				mainController.openActivity(genericIntent, NewsDetailActivity.class);
 				break;
 	        case 2: // Bonus & Discounts
 	        	genericIntent = new Intent(this, BonusDiscountDetailActivity.class);
 				genericIntent.putExtra("BonusDiscount", ((BonusDiscount) this.registry.getRedemptionLog().get(this.pager.getCurrentScreen())).toJson().toString());
-				mainController.startActivityWithIntent(genericIntent, BonusDiscountDetailActivity.class);
+				mainController.openActivity(genericIntent, BonusDiscountDetailActivity.class);
 				break;
 	        case 3: // Events
 	        	genericIntent = new Intent(app.getContext(), EventDetailActivityGroup.class);
@@ -928,7 +928,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 	        case 4: // Photos
 	        	genericIntent = new Intent(this.getActivity2(), ImageGalleryThumbnailActivity.class);
 				genericIntent.putExtra("ImageGalleryID", ((ImageGalleryDetail) this.registry.getFavoriteVouchers().get(this.pager.getCurrentScreen())).getImageGalleryId());
-				mainController.startActivityWithIntent(genericIntent, ImageGalleryThumbnailActivity.class);				
+				mainController.openActivity(genericIntent, ImageGalleryThumbnailActivity.class);				
 	        	break;
 	        case 5: // Videos
 	        	Video videoItem = (Video)this.registry.getVoucherStats().get(this.pager.getCurrentScreen());
@@ -962,7 +962,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 	        	break;
 	        }
 			if (target != null) {
-				mainController.openActivityByClass(target);
+				mainController.startActivityByClass(target);
 			}
 		}
 		else {

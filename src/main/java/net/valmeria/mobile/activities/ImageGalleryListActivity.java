@@ -145,7 +145,7 @@ public class ImageGalleryListActivity extends ListActivity implements ActivityHo
         selectedCategoryId = -1;
 
         // only display if there is data to show
-        if (app.getSettings().getLastChanged() != null)
+        if (app.getSettings().getGalleryResults() != null)
         {
             View header = LayoutInflater.from(getCallbackHost().getContext()).inflate(R.layout.countrycategoryheader, getListView(), false);
 
@@ -191,7 +191,7 @@ public class ImageGalleryListActivity extends ListActivity implements ActivityHo
             getListView().setVerticalScrollBarEnabled(false);
             getListView().setBackgroundDrawable(new ColorDrawable(0xffffffff));
 
-            galleryAdapter = new ImageGalleryAdapter(getCallbackHost(), R.layout.gallerylistitem, app.getSettings().getLastChanged());
+            galleryAdapter = new ImageGalleryAdapter(getCallbackHost(), R.layout.gallerylistitem, app.getSettings().getGalleryResults());
             getListView().setAdapter(galleryAdapter);
 
             // set spinner event listeners
@@ -347,7 +347,7 @@ public class ImageGalleryListActivity extends ListActivity implements ActivityHo
                 languageSpinner.setSelection(i);
             }
 
-            if (app.getSettings().getLastChanged().size() > 0)
+            if (app.getSettings().getGalleryResults().size() > 0)
             {
                 emptyListView.setVisibility(View.GONE);
             }
@@ -442,7 +442,7 @@ public class ImageGalleryListActivity extends ListActivity implements ActivityHo
     {
         DiagnosticLog.log(3, "updateList", "ImageGalleryListActivity");
 
-        if (this.app.getSettings().getLastChanged().size() > 0)
+        if (this.app.getSettings().getGalleryResults().size() > 0)
         {
             emptyListView.setVisibility(View.GONE);
         }
@@ -509,7 +509,7 @@ public class ImageGalleryListActivity extends ListActivity implements ActivityHo
         // setCallbackHost.
         if (controller != null)
         {
-            this.app.getSettings().getLastChanged().clearCache();
+            this.app.getSettings().getGalleryResults().reset();
             controller.clear2();
         }
 

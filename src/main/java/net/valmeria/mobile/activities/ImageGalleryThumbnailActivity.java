@@ -305,6 +305,6 @@ public class ImageGalleryThumbnailActivity extends Activity
     protected void onResume() {
         super.onResume();
         refreshState();
-        app.getStopWatch().start();
+        app.getStopWatch().restart();
     }
 }

@@ -176,10 +176,10 @@ public class ImageGalleryViewActivity extends Activity
         // Landscape hides the main header and the bottom bar. Any other orientation shows both
         // again.
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            ((Main) this.app.getCurrentUser().getMainActivity()).setHeaderVisible(false);
+            ((Main) this.app.getCurrentUser().getCurrentActivity()).setHeaderVisible(false);
             setBottomBarVisible(false);
         } else {
-            ((Main) this.app.getCurrentUser().getMainActivity()).setHeaderVisible(true);
+            ((Main) this.app.getCurrentUser().getCurrentActivity()).setHeaderVisible(true);
             setBottomBarVisible(true);
         }
 
@@ -207,8 +207,8 @@ public class ImageGalleryViewActivity extends Activity
             this.imageUrl = (String) this.getIntent().getStringExtra("url");
         }
 
-        // The initial bottom bar visibility comes from the settings flag.
-        setBottomBarVisible(this.app.getSettings().getBonusDiscountsOperation());
+        // The initial bottom bar visibility follows the orientation, as in onConfigurationChanged.
+        setBottomBarVisible(getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE);
 
         this.galleryPresenter = new ImageViewController(this.app, this);
 

@@ -70,7 +70,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
        	passwordLostLink.setOnClickListener(this);
 
        	registrationLink = (TextView)findViewById(R.id.lnkOnlineRegistration);
-       	if(!app.getRequestManager().getSettings().isRegistrationEnabled())
+       	if(!app.getRequestManager().getSettings().isPublicOnlineRegistrationAvailable())
        	{
        		registrationLink.setVisibility(View.GONE);
        	}
@@ -82,7 +82,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
 
        	this.loader = new BaseController(this.app, this);
        	this.loader.setMessage(stringProvider.getResourceString(R.string.LOADING_INDICATOR));
-        this.loader.setData(null);
+        this.loader.setTitle(null);
     }
 
 	@Override
@@ -120,11 +120,11 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
 			}
 
 			case R.id.lnkPasswordLost:
-				AppHelper.openExternalUrl(this, app.getRequestManager().getSettings().getPasswordLostUrl());
+				AppHelper.openExternalUrl(this, app.getRequestManager().getSettings().getLoginPasswordLostUrl());
 				break;
 
 			case R.id.lnkOnlineRegistration:
-				AppHelper.openExternalUrl(this, app.getRequestManager().getSettings().getRegistrationUrl());
+				AppHelper.openExternalUrl(this, app.getRequestManager().getSettings().getPublicOnlineRegistrationUrl());
 				break;
 
 			case R.id.btnBack:
@@ -211,16 +211,16 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
 	{
 		if ((((MethodFinishedActionEventArgs)wcf.getValue())).getStatusCode() == 100)
 		{
-			if (((MethodFinishedActionEventArgs)wcf.getValue()).getSettings().getResultCode() == 200)
+			if (((MethodFinishedActionEventArgs)wcf.getValue()).getSettings().getStatusCode() == 200)
 			{
 				InputMethodManager imm = (InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE);
 		        imm.hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
-				this.app.getSessionService().onLoginSuccess(this);
+				this.app.getSessionService().fetchVirtualCashbackCard(this);
 			}
 			else
 			{
 				// 97: user name, password or PIN rejected
-				if (((MethodFinishedActionEventArgs)wcf.getValue()).getSettings().getResultCode() == 97)
+				if (((MethodFinishedActionEventArgs)wcf.getValue()).getSettings().getStatusCode() == 97)
 				{
 					loader.hideProgress();
 					showInvalidCredentials();

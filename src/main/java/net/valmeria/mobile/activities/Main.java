@@ -882,7 +882,7 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
         if ((requestCode == 105) && (resultCode == RESULT_OK)) {
             // This continues the action interrupted by the login. pendingId must parse as a
             // decimal integer, because Integer.valueOf throws NumberFormatException otherwise.
-            this.app.getSessionService().continueAfterLogin(this, Integer.valueOf(this.pendingId).intValue());
+            this.app.getSessionService().fetchMobileCampaign(this, Integer.valueOf(this.pendingId).intValue());
         }
     }
 
@@ -1051,7 +1051,7 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
         this.setLeaveAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_left_out));
         AnimationUtils.loadAnimation(this, R.anim.slide_right_out);
 
-        this.presenter.start();
+        this.presenter.execute();
     }
 
     @Override

@@ -19,7 +19,7 @@ class MainNearbySearchClickListener implements View.OnClickListener {
 		// settings. The application must be an ApplicationHost.
 		searchIntent.putExtra("IsLastNearBySearch", true);
 		searchIntent.putExtra("NumberOfFoundDealers",
-			((ApplicationHost)activity.getApplication()).getSettings().getNumberOfFoundDealers());
+			((ApplicationHost)activity.getApplication()).getSettings().getNearbyDealerCount());
 		activity.presenter.openActivity(searchIntent, DealerSearchResultActivityGroup.class);
 	}
 }

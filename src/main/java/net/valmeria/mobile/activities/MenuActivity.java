@@ -280,14 +280,14 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener,
 	}
 
 	/**
-	 * Opens the dealer result list only when both the limit and the status code match. Status 223
+	 * Opens the dealer result list only when both the service status and the code match. Status 223
 	 * also marks the search as a favourites search. Any other combination shows the default error
 	 * dialog. Progress is hidden in both cases.
 	 */
 	public void onDealerSearchResult(net.taltaro.helper.Event result)
 	{
 		MethodFinishedActionEventArgs e = (MethodFinishedActionEventArgs)result.getValue();
-		if (e.getSettings().getLimit() == 200 && (e.getStatusCode() == 204 || e.getStatusCode() == 223))
+		if (e.getSettings().getStatusCode() == 200 && (e.getStatusCode() == 204 || e.getStatusCode() == 223))
 		{
 			Intent i = new Intent(dialogs.getContext(), DealerSearchResultActivityGroup.class);
 			if (e.getStatusCode() == 223)
@@ -363,8 +363,8 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener,
 		// The translator is fetched again so the labels below use the current strings.
 		this.translator = app.getDeviceService();
 
-		this.dialogs.showProgress(translator.getResourceString(R.string.LOADING_INDICATOR));
-		this.dialogs.setListener(null);
+		this.dialogs.setMessage(translator.getResourceString(R.string.LOADING_INDICATOR));
+		this.dialogs.setTitle(null);
 		setMenuLabels();
 	}
 
@@ -421,15 +421,15 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener,
 				navigator.startActivityByClass(BonusDiscountListActivity.class);
 				break;
 			case R.id.MenuItem012:
-				dialogs.dismiss();
-				// With no favourites, no fetch is made. A result with limit 200, status 223 and
+				dialogs.showProgress();
+				// With no favourites, no fetch is made. A result with service status 200, code 223 and
 				// zero dealers is built locally, so onDealerSearchResult opens an empty favourites
 				// list.
 				if (app.getUserService().getFavourites().size() > 0)
 					app.getSessionService().fetchDealers(this, app.getUserService().getSessionId(), loadListener, 0, 99);
 				else
 				{
-					app.getSettings().getOsVersion().load();
+					app.getSettings().getDealersSecondary().clearAll();
 					Intent intent = new Intent();
 					intent.putExtra("NumberOfFoundDealers", 0);
 					onDealerSearchResult(new Event(new MethodFinishedActionEventArgs(null, null, new QueryParams(200), 223, (String)null, intent, null)));
@@ -457,7 +457,7 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener,
 	}
 
 	/**
-	 * Order matters here. The translator must be set before showProgress reads the loading string.
+	 * Order matters here. The translator must be set before setMessage reads the loading string.
 	 * setContentView must come before buildPages and updatePageIndicator look up their views. A
 	 * null navigator aborts creation with NullPointerException.
 	 */
@@ -477,8 +477,8 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener,
 		fontProvider = app.getRequestManager();
 		navigator = app.getCurrentUser();
 		this.dialogs = new BaseController(this.app, this);
-		this.dialogs.showProgress(translator.getResourceString(R.string.LOADING_INDICATOR));
-		this.dialogs.setListener(null);
+		this.dialogs.setMessage(translator.getResourceString(R.string.LOADING_INDICATOR));
+		this.dialogs.setTitle(null);
 	
 		if (navigator != null)
 		{

@@ -117,7 +117,7 @@ public class MobileVoucherBuyActivity extends Activity implements View.OnClickLi
     	double amount = AppHelper.stringToDouble(edit.getText().toString(), 0.0);
     	if (app.getUserService().isLoggedIn() && getDealer().getDealerId() != null && amount > 0)
         {
-        	dialogs.dismiss();
+        	dialogs.showProgress();
         	app.getSessionService().purchaseVoucher(this, amount, app.getUserService().getValmeriaId(), getDealer().getDealerId(), app.getUserService().getSessionId());
         }
     }	
@@ -140,19 +140,19 @@ public class MobileVoucherBuyActivity extends Activity implements View.OnClickLi
     }
     
     /**
-     * With limit 200 and a basket present, this screen closes and opens either the transaction
-     * screen (single dealer) or the splitting screen. With limit 200 and no basket, only the
-     * progress is hidden. Limit 93 shows the prefix from the settings as the message.
+     * With service status 200 and a basket present, this screen closes and opens either the
+     * transaction screen (flex voucher) or the splitting screen. With status 200 and no basket, only
+     * the progress is hidden. Status 93 shows the message from the settings.
      */
     public void onPurchaseResult(net.taltaro.helper.Event result)
     {
         MethodFinishedActionEventArgs e = (MethodFinishedActionEventArgs)result.getValue();
 
         dialogs.hideProgress();
-        if (e.getSettings().getLimit() == 200) {
-        	if (app.getSettings().getBasket() != null) {
+        if (e.getSettings().getStatusCode() == 200) {
+        	if (app.getSettings().getMobileVoucherOffer() != null) {
         		finish();
-        		if (app.getSettings().getBasket().isSingleDealer()) {
+        		if (app.getSettings().getMobileVoucherOffer().isFlexVoucher()) {
 					Intent i = new Intent(AppHelper.getRootActivity(this), MobileVoucherBuyTransactionActivity.class);
 					if (getIntent().hasExtra("Dealer")) {
 						i.putExtra("Dealer", getIntent().getStringExtra("Dealer"));
@@ -168,8 +168,8 @@ public class MobileVoucherBuyActivity extends Activity implements View.OnClickLi
 					app.getCurrentUser().openActivity(i, MobileVoucherBuySplittingActivity.class);
 		        }
         	}
-        } else if (e.getSettings().getLimit() == 93) {
-			dialogs.showDialog("", e.getSettings().getPrefix(), translator.getResourceString(R.string.ERROR_OK));
+        } else if (e.getSettings().getStatusCode() == 93) {
+			dialogs.showDialog("", e.getSettings().getMessage(), translator.getResourceString(R.string.ERROR_OK));
         } else {
 			dialogs.showDialog(translator.getResourceString(R.string.ERROR_TITLE), translator.getResourceString(R.string.ERROR_DEFAULT), 
 							   translator.getResourceString(R.string.OK));
@@ -248,7 +248,7 @@ public class MobileVoucherBuyActivity extends Activity implements View.OnClickLi
     @Override
     public void onResume2()
     {
-    	if (DataService.hasDiscountInfo(dealer, this.view))
+    	if (DataService.isDiscountInfoVisible(dealer, this.view))
         {
         	instantReimbursementView.setText(translator.getResourceString(R.string.DEALER_DETAILS_CASHBACK_INFO_INSTANT_REIMBURSEMENT));
         	// The percentage is rounded to a whole number half up, so 2.5 shows as "3%" and 2.4 as
@@ -344,7 +344,7 @@ public class MobileVoucherBuyActivity extends Activity implements View.OnClickLi
     /**
      * The Dealer extra is required, because the code below dereferences the dealer
      * unconditionally. JSON that fails to parse is only logged, leaving a partly filled dealer.
-     * The translator must be set before showProgress reads the loading string.
+     * The translator must be set before setMessage reads the loading string.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -355,8 +355,8 @@ public class MobileVoucherBuyActivity extends Activity implements View.OnClickLi
         fontProvider = app.getRequestManager();
         translator = app.getDeviceService();
         dialogs = new BaseController(app, this);
-		dialogs.showProgress(translator.getResourceString(R.string.LOADING_INDICATOR));
-		dialogs.setListener(null);
+		dialogs.setMessage(translator.getResourceString(R.string.LOADING_INDICATOR));
+		dialogs.setTitle(null);
         
         favouriteStore = app.getUserService();
         

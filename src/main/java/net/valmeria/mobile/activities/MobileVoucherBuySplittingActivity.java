@@ -122,7 +122,7 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 			this.favouriteButton.setOnClickListener(this);
 			this.updateFavouriteButton();
 
-			setBasket(app.getSettings().getDealerCategoriesOperation());
+			setBasket(app.getSettings().getMobileVoucherOffer());
 			bindViews();
 		}
 	}
@@ -202,7 +202,7 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 			double userAmount = this.getIntent().getExtras().getDouble("UserAmount");
 			
 			this.valueUserText.setText(AppHelper.formatNumber(userAmount, 2, 2).concat(" ").concat(
-					this.getBasket().getStatus().getCurrencySymbol()));
+					this.getBasket().getStatus().getPurchasingAccountCurrencyId()));
 		}
 		
 		LinearLayout listView = (LinearLayout) this.findViewById(R.id.LLSplit);
@@ -217,8 +217,8 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 			row.setTag(item);
 			
 			TextView value = (TextView) row.findViewById(R.id.itemValue);
-			value.setText(AppHelper.formatNumber(item.getUnitPrice(), 2, 2).concat(" ")
-					.concat(item.getCurrencyId()));
+			value.setText(AppHelper.formatNumber(item.getAmount(), 2, 2).concat(" ")
+					.concat(item.getUnit()));
 
 			Spinner amount = (Spinner) row.findViewById(R.id.itemAmount);
 			amount.setTag(item);
@@ -236,7 +236,7 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 		double totalValue = this.calculateTotal();
 
 		valueSystemText.setText(AppHelper.formatNumber(totalValue, 2, 2).concat(
-				" ").concat(this.getBasket().getStatus().getCurrencySymbol()));
+				" ").concat(this.getBasket().getStatus().getPurchasingAccountCurrencyId()));
 
 		// bind labels
 		TextView titleAmount = (TextView) this.findViewById(R.id.titleAmount);
@@ -290,10 +290,10 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 				item.setQuantity(selectedAmount);
 				
 				((VoucherItem) app.getSettings()
-						.getDealerCategoriesOperation().getItems()
+						.getMobileVoucherOffer().getItems()
 						.get(i)).setQuantity(selectedAmount);
 				
-				totalValue += item.getUnitPrice() * selectedAmount;
+				totalValue += item.getAmount() * selectedAmount;
 			}
 		}
 		
@@ -345,7 +345,7 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 				this.finish();
 			else {
 				this.setContentView(R.layout.mobilevoucherselection);
-				setBasket(app.getSettings().getDealerCategoriesOperation());
+				setBasket(app.getSettings().getMobileVoucherOffer());
 				bindViews();
 			}
 		} else
@@ -362,7 +362,7 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 
 		// Logs only the stored voucher count; the event itself is not read.
 		DiagnosticLog.log(3, String.valueOf(app.getSettings()
-				.getVouchers().size()), "MobileVoucher");
+				.getMobileVouchers().size()), "MobileVoucher");
 	}
 
 	@Override

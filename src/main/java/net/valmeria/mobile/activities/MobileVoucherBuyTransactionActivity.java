@@ -175,7 +175,7 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 			this.favouriteButton.setOnClickListener(this);
 			this.updateFavouriteButton();
 
-			setBasket(app.getSettings().getDealerCategoriesOperation());
+			setBasket(app.getSettings().getMobileVoucherOffer());
 			// The basket must be set first because the total and balance read it.
 			onPause2();
 		}
@@ -246,7 +246,7 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 		double payAmount = 0;
 		
 		for (VoucherItem item : (Vector<VoucherItem>) this.getBasket().getItems())
-			payAmount += item.getUnitPrice() * item.getQuantity();
+			payAmount += item.getAmount() * item.getQuantity();
 		
 		if (dealer != null && dealer.getCurrencyId() != null) {
 			itemValue.setText(AppHelper.formatNumber(payAmount, 2, 2) + " " + dealer.getCurrencyId());
@@ -270,7 +270,7 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 				.findViewById(R.id.valueAccountBalance);
 		valueAccountBalance.setTypeface(this.typefaces.getStandardFont());
 		valueAccountBalance.setText(AppHelper.formatNumber(this.getBasket().getStatus().getBalance(), 2, 2)
-					+ " " + this.getBasket().getStatus().getCurrency());
+					+ " " + this.getBasket().getStatus().getPurchasingAccountCurrencyId());
 		
 		TextView titleTan = (TextView) this
 				.findViewById(R.id.titleTan);
@@ -375,7 +375,7 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 		if (this.app.getUserService().isLoggedIn() && this.dealer.getDealerId() != null && pin > 0) {
 			this.loadingDialog.showProgress();
 			this.app.getSessionService().purchaseVoucher(this, pin, this.getBasket().getItems(),
-					this.app.getUserService().getMemberId(),
+					this.app.getUserService().getValmeriaId(),
 					this.dealer.getDealerId(), this.app.getUserService().getSessionId());
 		}
 	}
@@ -444,9 +444,9 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 					voucherVector.add(voucher);
 				}
 				
-				this.app.getSettings().getVouchers().addAll(voucherVector);
-				this.app.getSettings().getDealerCategoriesOperation().reset();
-				this.app.getSettings().setBasket((MobileVoucherOffer) null);
+				this.app.getSettings().getMobileVouchers().addAll(voucherVector);
+				this.app.getSettings().getMobileVoucherOffer().reset();
+				this.app.getSettings().setMobileVoucherOffer((MobileVoucherOffer) null);
 				
 				this.finish();
 

@@ -414,7 +414,7 @@ public class MobileVoucherDetailActivity extends Activity implements ActivityHos
 		// Request 100 is the login screen started in onCreate. Any other request code also closes
 		// this screen.
 		if (requestCode == 100) {
-			if (!app.getUserService().isAuthenticated()) {
+			if (!app.getUserService().isLoggedIn()) {
 				finish();
 			} else {
 				// The layout is set only after login succeeds, so onResume2 can find its views.

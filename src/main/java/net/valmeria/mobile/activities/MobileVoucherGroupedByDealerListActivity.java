@@ -191,7 +191,7 @@ public class MobileVoucherGroupedByDealerListActivity extends Activity implement
 		fonts = app.getRequestManager();
 		translator = app.getDeviceService();
 
-		setDealerSearchResult(app.getSettings().getSearchResult());
+		setDealerSearchResult(app.getSettings().getMobileVouchers());
 		// This registration is paired with deleteObserver in onDestroy.
 		dealerSearchResult.addObserver(this);
 

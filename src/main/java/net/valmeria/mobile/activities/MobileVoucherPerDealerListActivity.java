@@ -289,7 +289,7 @@ public class MobileVoucherPerDealerListActivity extends Activity implements View
 			        	dealer.setRemainingDiscountPercentage(v.getRemainingDiscountPercentage());
 			        	dealer.setInstantReimbursementPercentage(v.getInstantReimbursementPercentage());
 			        	
-			        	dealer.setCurrencyId(v.getMobileVoucherItem().getCurrencyId());
+			        	dealer.setCurrencyId(v.getMobileVoucherItem().getUnit());
 			        	intent.putExtra("Dealer", dealer.toRecord().toString());
 			    	    appContext.getCurrentUser().openActivity(intent, MobileVoucherBuyActivity.class);					        	
 		        	}
@@ -307,7 +307,7 @@ public class MobileVoucherPerDealerListActivity extends Activity implements View
 	    resourceCache = appContext.getDeviceService();
 	    favouriteStore = appContext.getUserService();
 
-	    setVouchers(appContext.getSettings().getDealerVouchers());
+	    setVouchers(appContext.getSettings().getMobileVouchers());
 	    // Paired with deleteObserver in onDestroy so the shared list does not keep notifying a
 	    // destroyed activity.
 	    vouchers.addObserver(this);

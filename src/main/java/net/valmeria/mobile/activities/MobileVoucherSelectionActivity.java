@@ -38,7 +38,7 @@ public class MobileVoucherSelectionActivity extends BaseDetailActivity {
 
 		// The session is refreshed only for a logged-in user.
 		if (this.app.getUserService().isLoggedIn()) {
-			this.app.getSessionService().refreshSession(this, this.app.getUserService().getValmeriaId(), this.app.getUserService().getSessionId());				
+			this.app.getSessionService().fetchDealerPurchase(this, this.app.getUserService().getValmeriaId(), this.app.getUserService().getSessionId());				
 		}
 
 		CompoundSelectionButton btn = (CompoundSelectionButton)findViewById(R.id.btnValidVoucher);

@@ -162,7 +162,7 @@ public class NewsListActivity extends ListActivity implements ActivityHost {
     final ApplicationController app = (ApplicationController) this.getApplication();
     localizer2 = app.getDeviceService();
     localizer = app.getRequestManager();
-    new NewsListController(app, this, isCff).load();
+    new NewsListController(app, this, isCff).execute();
     getListView().setDivider(new ColorDrawable(getResources().getColor(R.color.cell_divider_color)));
     getListView().setDividerHeight(1);
   }

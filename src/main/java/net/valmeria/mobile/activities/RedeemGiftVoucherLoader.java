@@ -49,7 +49,7 @@ class RedeemGiftVoucherLoader extends BaseController {
 		this.setMessage(this.activity.localizer.getResourceString(R.string.LOADING_INDICATOR));
 		this.setTitle("");
 		showProgress();
-		((ApplicationHost)model).getSessionService().sendRequest(this);		
+		((ApplicationHost)model).getSessionService().requestVoucherData(this);		
 	}
 	
 	@Override

@@ -155,13 +155,13 @@ public class RedeemGiftVoucherStep1Activity extends FragmentActivity implements 
     // closed before any alert or new screen appears.
     MethodFinishedActionEventArgs args = (MethodFinishedActionEventArgs) e.getValue();
     if (args.getStatusCode() == 244) {
-      loader.hideProgressDialog();
+      loader.hideProgress();
 
       CommitRedeemGiftVoucher result = parseVoucher((MethodFinishedActionEventArgs) e.getValue());
 
       // Step 2 opens only when the mapped result code is HTTP 200 and a voucher was parsed. The
       // customer status is stored before navigating.
-      if ((((MethodFinishedActionEventArgs) e.getValue()).getSettings().getResultCode() == HttpURLConnection.HTTP_OK) && (result != null)) {
+      if ((((MethodFinishedActionEventArgs) e.getValue()).getSettings().getStatusCode() == HttpURLConnection.HTTP_OK) && (result != null)) {
         app.getSettings().setCustomerStatus(result.getCustomerStatus());
         final Intent intent = new Intent(AppHelper.getRootActivity(this), RedeemGiftVoucherStep2Activity.class);
         // The keys "amount" and "currencyId" must match what RedeemGiftVoucherStep2Activity reads
@@ -169,10 +169,10 @@ public class RedeemGiftVoucherStep1Activity extends FragmentActivity implements 
         intent.putExtra("amount", result.getAmount());
         intent.putExtra("currencyId", result.getCurrencyId());
         app.getCurrentUser().openActivity(intent, RedeemGiftVoucherStep2Activity.class);
-      } else if (((MethodFinishedActionEventArgs) e.getValue()).getSettings().getResultCode() == 93) {
+      } else if (((MethodFinishedActionEventArgs) e.getValue()).getSettings().getStatusCode() == 93) {
         // Result code 93 shows the message sent by the server; every other outcome gets the
         // general server error text.
-        showError(((MethodFinishedActionEventArgs) e.getValue()).getSettings().getResultMessage());
+        showError(((MethodFinishedActionEventArgs) e.getValue()).getSettings().getMessage());
       } else {
         showServerError();
       }
@@ -296,7 +296,7 @@ public class RedeemGiftVoucherStep1Activity extends FragmentActivity implements 
       String val3 = codePart3.getText().toString();
 
       // The dialog shown here is closed in handleResponse only for status code 244.
-      loader.showProgressDialog();
+      loader.showProgress();
       app.getSessionService().redeemGiftVoucher(this, val1 + val2 + val3);
 
       break;

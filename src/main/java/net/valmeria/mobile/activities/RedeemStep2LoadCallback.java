@@ -25,7 +25,7 @@ class RedeemStep2LoadCallback extends BaseController
   private void handleResponse(MethodFinishedActionEventArgs args)
   {
     // Any response code other than 200 shows the generic error dialog; 200 needs nothing here.
-    switch (args.getSettings().getResponseCode())
+    switch (args.getSettings().getStatusCode())
     {
     default:
       showError(args);

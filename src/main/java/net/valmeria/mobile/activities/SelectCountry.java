@@ -143,8 +143,8 @@ public class SelectCountry extends ListActivity implements ActivityHost {
     this.app = (ApplicationController) this.getApplication();
     // Opens the private preferences file named by the request manager's settings key; onPause2
     // reads countryID and languageID from it.
-    preferences = app.getAppContext().getSharedPreferences(app.getRequestManager().getSettingsPreferenceKey(), Activity.MODE_PRIVATE);
-    new SelectCountryController(app, this).load();
+    preferences = app.getContext().getSharedPreferences(app.getRequestManager().getSettingsPreferenceKey(), Activity.MODE_PRIVATE);
+    new SelectCountryController(app, this).execute();
     getListView().setDivider(new ColorDrawable(getResources().getColor(R.color.cell_divider_color)));
     getListView().setDividerHeight(1);
   }

@@ -138,7 +138,7 @@ public class SelectLanguage extends ListActivity implements ActivityHost {
     // Reset per instance, so a new activity adds its header again.
     headerAdded = false;
     ApplicationController app = (ApplicationController) this.getApplication();
-    new SelectLanguageController(app, this).load();
+    new SelectLanguageController(app, this).execute();
   }
 
   @Override

@@ -259,7 +259,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 			case R.id.SelectLanguage: {
 				// With no countries known yet, a load is requested with this activity as its
 				// callback target. SelectCountry is opened in the same step either way.
-				if(application.getSettings().getCountries().size() == 0)
+				if(application.getSettings().getActiveVouchers().size() == 0)
 				{
 					application.getSessionService().loadCountries(this);
 				}
@@ -353,8 +353,8 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
     	// recomputed on every resume because the session may have ended while the screen was
     	// hidden.
     	if(ConfigurationService.isDebugBuild()) {
-    		killSessionButton.setVisibility(application.getUserService().isSessionActive() ? View.VISIBLE : View.GONE);
-    		changeGtcButton.setVisibility(application.getUserService().isSessionActive() ? View.VISIBLE : View.GONE);
+    		killSessionButton.setVisibility(application.getUserService().isLoggedIn() ? View.VISIBLE : View.GONE);
+    		changeGtcButton.setVisibility(application.getUserService().isLoggedIn() ? View.VISIBLE : View.GONE);
     	}
     }
 }

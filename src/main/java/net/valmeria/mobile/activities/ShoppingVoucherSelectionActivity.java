@@ -59,6 +59,6 @@ public class ShoppingVoucherSelectionActivity extends BaseDetailActivity {
 		super.onResume();
 		CompoundSelectionButton buy = (CompoundSelectionButton)findViewById(R.id.btnVoucherBuy);
 		// Rechecked on every resume. Buying is disabled while the live state is LIVE_NOT_ACCEPTED.
-		buy.setEnabled(app.getUserService().getLiveState() != LiveState.LIVE_NOT_ACCEPTED);
+		buy.setEnabled(app.getUserService().getStatus() != LiveState.LIVE_NOT_ACCEPTED);
 	}
 }

@@ -35,13 +35,13 @@ public class ValmeriaWebViewActivity extends ActivityGroup implements ActivityHo
 		this.stringProvider = app.getDeviceService();
 		this.loader = new BaseController(app, this);
 		this.loader.setMessage(stringProvider.getResourceString(R.string.LOADING_INDICATOR));
-		this.loader.setData(null);
+		this.loader.setTitle(null);
         setContentView(R.layout.lyonesswebview);
         this.webViewClient = new PageWebViewClient((ApplicationHost)this.getApplication(), AppHelper.getRootActivity(this));
 		this.webViewClient.setPageListener(this);
 		
 		loader.setMessage(stringProvider.getResourceString(R.string.LOADING_INDICATOR));
-		loader.setData("");
+		loader.setTitle("");
 		loader.showProgress();
 		String content = null;
 			

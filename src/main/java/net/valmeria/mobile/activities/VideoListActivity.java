@@ -194,7 +194,7 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 			int c = 0;
 			if (this.filterModel.getCountries() != null && this.filterModel.getCountries().size() > 0) {
 				if (prefs.contains("countryID")) {
-					for (Country country : filterModel.getCountries()) {
+					for (Country country : (Iterable<Country>) filterModel.getCountries()) {
 						if (country.getCountryId().compareToIgnoreCase(prefs.getString("countryID", "")) == 0) {
 							this.filterModel.setCountry(country.getCountryId());
 							break;
@@ -209,7 +209,7 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 				c = 0;
 				boolean choosen = false;
 				if (prefs.contains("languageID")) {
-					for (Language language : filterModel.getLanguages()) {
+					for (Language language : (Iterable<Language>) filterModel.getLanguages()) {
 						if (language.getLanguageId().compareToIgnoreCase(prefs.getString("languageID", "")) == 0) {
 							this.filterModel.setLocale(language.getLanguageId());
 							choosen = true;
@@ -221,7 +221,7 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 				// If no stored language matches, the first language becomes the locale and is
 				// selected at index 0.
 				if (!choosen) {
-					this.filterModel.setLocale(this.filterModel.getLanguages().get(0).getLanguageId());
+					this.filterModel.setLocale(((Language) this.filterModel.getLanguages().get(0)).getLanguageId());
 					c = 0;
 				}
 				this.languageSpinner.setSelection(c);
@@ -233,8 +233,8 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 			if (this.filterModel.getCountries() != null && this.filterModel.getCountries().size() > 0) {
 				int c = 0;
 				boolean choosen = false;
-				for (Country country : filterModel.getCountries()) {
-					if (country.getCountryId().compareToIgnoreCase(this.filterModel.getSelectedCountry()) == 0) {
+				for (Country country : (Iterable<Country>) filterModel.getCountries()) {
+					if (country.getCountryId().compareToIgnoreCase(this.filterModel.getCountry3()) == 0) {
 						choosen = true;
 						break;
 					}
@@ -247,7 +247,7 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 			if (this.filterModel.getLanguages() != null && this.filterModel.getLanguages().size() > 0) {
 				int c = 0;
 				boolean choosen = false;
-				for (Language language : filterModel.getLanguages()) {
+				for (Language language : (Iterable<Language>) filterModel.getLanguages()) {
 					// A null locale matches nothing, so the fallback below selects the first
 					// language.
 					if (this.filterModel.getLocale() != null && language.getLanguageId().compareToIgnoreCase(this.filterModel.getLocale()) == 0) {
@@ -257,7 +257,7 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 					c++;
 				}
 				if (!choosen) {
-					this.filterModel.setLocale(this.filterModel.getLanguages().get(0).getLanguageId());
+					this.filterModel.setLocale(((Language) this.filterModel.getLanguages().get(0)).getLanguageId());
 					c = 0;
 				}
 				this.languageSpinner.setSelection(c);
@@ -290,7 +290,7 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 		if (this.filterModel.getCategories() != null && this.filterModel.getCategories().size() > 0) {
 			boolean choosen = false;
 			int c = 0;
-			for (VideoCategory category : filterModel.getCategories()) {
+			for (VideoCategory category : (Iterable<VideoCategory>) filterModel.getCategories()) {
 				// In cff mode with no category set, the entry at index 1 is chosen.
 				if (cffMode && filterModel.getSelectedCategoryId() == -1 && c == 1) {		
 					filterModel.setSelectedCategoryId(category.getCategoryId());
@@ -372,7 +372,7 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 	@Override
 	protected void onDestroy() {
 		if (this.presenter != null) {
-			app.getSettings().getVideos().clearCache();		
+			app.getSettings().getVideos().reset();		
 			presenter.clear2();
 		}
 		super.onDestroy();

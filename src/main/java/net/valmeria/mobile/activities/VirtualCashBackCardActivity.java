@@ -105,7 +105,7 @@ public class VirtualCashBackCardActivity extends ActivityGroup implements Activi
 	public void onResume2() {		
 		// The card is re-read from settings each time, replacing any card passed in through
 		// setData.
-		cashbackCard = ((ApplicationHost)this.getApplication()).getSettings().getCashbackCard();
+		cashbackCard = ((ApplicationHost)this.getApplication()).getSettings().getVoucherCallback();
 		
 		// With no card, none of the views are filled.
 		if (cashbackCard != null) {

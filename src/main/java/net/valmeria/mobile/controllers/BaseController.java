@@ -69,4 +69,30 @@ public class BaseController extends ViewController
 	public void hideProgress() {
 		super.hideProgress();
 	}
+
+	// The names the activities call for execute, the progress dialog and showDialog.
+
+	public void load() {
+		execute();
+	}
+
+	public void showLoading() {
+		showProgress();
+	}
+
+	public void hideLoading() {
+		hideProgress();
+	}
+
+	public void setLoadingTitle(String title) {
+		setTitle(title);
+	}
+
+	public void setLoadingMessage(String message) {
+		setMessage(message);
+	}
+
+	public void showAlert(String title, String message, String buttonTitle) {
+		showDialog(title, message, buttonTitle);
+	}
 }

@@ -54,7 +54,7 @@ public class BonusDiscountDetailController extends ViewController {
 	setMessage(stringProvider.getResourceString(R.string.LOADING_INDICATOR));
 	setTitle("");
 	showProgress();
-	((ApplicationHost)model).getSessionService().loadBonusDiscount(this);
+	((ApplicationHost)model).getSessionService().getBonusDiscounts(this);
   }
 
   @Override

@@ -57,7 +57,7 @@ public class CockpitController extends ViewController {
 
 		showProgress();
 
-		((ApplicationHost) model).getSessionService().getCockpit(this);
+		((ApplicationHost) model).getSessionService().requestVoucherData(this);
 	}
 
 	@Override

@@ -55,17 +55,17 @@ public class DealerListController extends ViewController {
 	 */
 	public void filterDealers() {
 		if (dealers != null) {
-			if (settings != null && settings.getFavourites().size() != dealers.getRemainingVouchers().size()) {
+			if (settings != null && settings.getFavourites().size() != dealers.getDealers().size()) {
 				// Removals are collected first and applied in a second pass, so the list is not
 				// changed while it is being iterated.
 				Vector<Dealer> toRemove = new Vector<Dealer>();
-				for (Dealer dealer : dealers.getRemainingVouchers()) {
+				for (Dealer dealer : (Iterable<Dealer>) dealers.getDealers()) {
 					if (!settings.isFavourite(dealer.getDealerId())) {
 						toRemove.add(dealer);
 					}
 				}
 				for (Dealer remove : toRemove) {
-					dealers.getRemainingVouchers().remove(remove);
+					dealers.getDealers().remove(remove);
 				}
 				// The view is redrawn only if at least one dealer was removed.
 				if (toRemove.size() > 0)
@@ -83,10 +83,10 @@ public class DealerListController extends ViewController {
 		showProgress();
 
 		if (this.voucherSearch) {
-			((ApplicationHost) model).getSessionService().searchVoucherDealers(this, settings.getSessionId(), "",
+			((ApplicationHost) model).getSessionService().fetchDealers(this, settings.getSessionId(), "",
 					app.getNetworkHelper(), 20, 225, page, page + 100);
 		} else if (this.dealerSearch) {
-			((ApplicationHost) model).getSessionService().searchDealerPage(this,
+			((ApplicationHost) model).getSessionService().fetchDealers(this,
 					app.getUserService().getSessionId(),
 					app.getNetworkHelper(), page, page + 100);
 		} else {
@@ -134,7 +134,7 @@ public class DealerListController extends ViewController {
 		// progress and redraws. This happens after the base class has processed the event.
 		super.onEvent(e);
 		hideProgress();
-		subject.setData(((ApplicationHost) model).getSettings().getRemainingVouchers());
+		subject.setData(((ApplicationHost) model).getSettings().getDealers());
 		subject.onResume2();
 	}
 
@@ -149,7 +149,7 @@ public class DealerListController extends ViewController {
 	@Override
 	public void clear2() {
 		super.clear2();
-		((ApplicationHost) model).getSettings().getRemainingVouchers().deleteObserver(this);
+		((ApplicationHost) model).getSettings().getDealers().deleteObserver(this);
 	}
 
 	@Override
@@ -158,7 +158,7 @@ public class DealerListController extends ViewController {
 		setTitle("");
 		// doWork() only binds the list and pauses the view; no page loads until loadPage() is
 		// called.
-		subject.setData(((ApplicationHost) model).getSettings().getRemainingVouchers());
+		subject.setData(((ApplicationHost) model).getSettings().getDealers());
 		subject.onPause2();
 	}
 

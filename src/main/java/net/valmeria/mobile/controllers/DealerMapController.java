@@ -109,7 +109,7 @@ public class DealerMapController extends BaseViewController implements DialogInt
         if (view.getIntent().hasExtra("Mode")) {
 
             if (view.getIntent().getStringExtra("Mode").compareToIgnoreCase("DealerUserSearch") == 0) {
-                app.getSettings().getSearchResults().addObserver(this);
+                app.getSettings().getDealers().addObserver(this);
             }
 
             if (view.getIntent().getStringExtra("Mode").compareToIgnoreCase("DealerLocations") == 0) {
@@ -131,7 +131,7 @@ public class DealerMapController extends BaseViewController implements DialogInt
                             double longitude = 0;
                             //is enabled?
                             if (app.getNetworkHelper() != null) {
-                                Location loc = app.getNetworkHelper().getLastLocation();
+                                Location loc = app.getNetworkHelper().getBestLocation();
                                 latitude = loc.getLatitude();
                                 longitude = loc.getLongitude();
                                 DiagnosticLog.log(3, "Lat/Long: " + latitude + "/" + longitude, "DealerLocations");
@@ -158,13 +158,13 @@ public class DealerMapController extends BaseViewController implements DialogInt
         Vector<MapMarkerItem> markers = new Vector<MapMarkerItem>();
         if (view.getIntent().hasExtra("Mode")) {
             if (view.getIntent().getStringExtra("Mode").compareToIgnoreCase("DealerUserSearch") == 0) {
-                if (app.getSettings().getSearchResults() != null) {
-                    if (app.getSettings().getSearchResults().size() > 0) {
+                if (app.getSettings().getDealers() != null) {
+                    if (app.getSettings().getDealers().size() > 0) {
                         hasResults = true;
                     }
 
                     //for all dealer hits
-                    for (Dealer dealer : (Iterable<Dealer>) app.getSettings().getSearchResults()) {
+                    for (Dealer dealer : (Iterable<Dealer>) app.getSettings().getDealers()) {
 
                         //if they have coordinates ...
                         if (dealer.getLatitude() != 0.0 && dealer.getLongitude() != 0.0) {
@@ -290,7 +290,7 @@ public class DealerMapController extends BaseViewController implements DialogInt
             if (app.getNetworkHelper() != null) {
 
                 //center map on current user location
-                Location location = app.getNetworkHelper().getLastLocation();
+                Location location = app.getNetworkHelper().getBestLocation();
 
                 // The factor 1000000 matches the 1E6 scale used in toGeoPoint.
                 getMapView().getController().setCenter(new GeoPoint((int) (1000000 * location.getLatitude()), (int) (1000000 * location.getLongitude())));
@@ -526,7 +526,7 @@ public class DealerMapController extends BaseViewController implements DialogInt
         // stop observing the search results
         if (view.getIntent().hasExtra("Mode")) {
             if (view.getIntent().getStringExtra("Mode").compareToIgnoreCase("DealerUserSearch") == 0) {
-                app.getSettings().getSearchResults().deleteObserver(this);
+                app.getSettings().getDealers().deleteObserver(this);
             }
         }
 
@@ -600,7 +600,7 @@ public class DealerMapController extends BaseViewController implements DialogInt
         //unsubscribe from model updates
         if (view.getIntent().hasExtra("Mode")) {
             if (view.getIntent().getStringExtra("Mode").compareToIgnoreCase("DealerUserSearch") == 0) {
-                app.getSettings().getSearchResults().deleteObserver(this);
+                app.getSettings().getDealers().deleteObserver(this);
             }
 
             if (view.getIntent().getStringExtra("Mode").compareToIgnoreCase("DealerLocations") == 0) {

@@ -102,7 +102,7 @@ public class DealerSearchController extends BaseSearchController {
 		double lon = 0.0D;
 		// Without a view controller, the search is sent with latitude and longitude 0.0.
 		if (viewController != null) {
-			loc = viewController.getLocation();
+			loc = viewController.getBestLocation();
 			lat = loc.getLatitude();
 			lon = loc.getLongitude();
 			DiagnosticLog.log(3, "Lat/Long: " + lat + "/" + lon, "DealerSearch");

@@ -68,7 +68,7 @@ public class DealsAndOffersListController extends ViewController {
 		subject.setData(((ApplicationHost) model).getSettings().getGiftVouchers());
 		((ApplicationHost) model).getSettings().getGiftVouchers().addObserver(this);
 		((ApplicationHost) model).getSessionService()
-				.getDealsAndOffers(this, ((ApplicationHost) model).getUserService().getMemberId());
+				.getDealsAndOffers(this, ((ApplicationHost) model).getUserService().getValmeriaId());
 	}
 
 	public void openDeal(ListView parent, View view, int position, long id) {

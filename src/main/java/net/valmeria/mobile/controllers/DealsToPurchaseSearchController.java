@@ -75,7 +75,7 @@ public class DealsToPurchaseSearchController extends BaseSearchController {
 		double lon = 0.0D;
 		// Without a view controller, the coordinates stay 0.0.
 		if (viewController != null) {
-			loc = viewController.getLocation();
+			loc = viewController.getBestLocation();
 			lat = loc.getLatitude();
 			lon = loc.getLongitude();
 			DiagnosticLog.log(3, "Lat/Long: " + lat + "/" + lon, "SearchDealsAndOffers");

@@ -42,7 +42,7 @@ public class EventSearchController extends ViewController
 	{
 		super(model, subject);
 		resources = ((ApplicationHost)model).getDeviceService();
-		preferences = model.getContext().getSharedPreferences(((ApplicationHost)model).getRequestManager().getPreferencesName(), Activity.MODE_PRIVATE);
+		preferences = model.getContext().getSharedPreferences(((ApplicationHost)model).getRequestManager().getSettingsPreferenceKey(), Activity.MODE_PRIVATE);
 		session = ((ApplicationHost)this.model).getUserService();
 	}
 
@@ -104,23 +104,23 @@ public class EventSearchController extends ViewController
 	    subject.onPause2();
 	    // The lists are attached by reference and observed, so later loads reach update() on this
 	    // controller.
-	    searchParams.setDefaultSetting(((ApplicationHost)model).getSettings().getPrimaryItems());
-	    ((ApplicationHost)model).getSettings().getPrimaryItems().addObserver(this);
-	    searchParams.setAlternateSetting(((ApplicationHost)model).getSettings().getSecondaryItems());
-	    ((ApplicationHost)model).getSettings().getSecondaryItems().addObserver(this);
+	    searchParams.setDefaultSetting(((ApplicationHost)model).getSettings().getActiveVouchers());
+	    ((ApplicationHost)model).getSettings().getActiveVouchers().addObserver(this);
+	    searchParams.setAlternateSetting(((ApplicationHost)model).getSettings().getRedeemedVouchers());
+	    ((ApplicationHost)model).getSettings().getRedeemedVouchers().addObserver(this);
 	    searchParams.setFallbackSetting(((ApplicationHost)model).getSettings().getTertiaryItems());
 	    ((ApplicationHost)model).getSettings().getTertiaryItems().addObserver(this);
 				    
 	    // Countries and languages are fetched only while their cached list is empty. Categories
 	    // are requested on every call.
-	    if(((ApplicationHost)model).getSettings().getPrimaryItems().size()<=0)
+	    if(((ApplicationHost)model).getSettings().getActiveVouchers().size()<=0)
 	    	((ApplicationHost)model).getSessionService().loadCountries(this);
 	    // When no choice is stored, both fall back to the default locale. The country uses its
 	    // country code, and the language uses language-country, so "de" with "AT" gives "de-AT".
-	    if(((ApplicationHost)model).getSettings().getSecondaryItems().size()<=0)	    	
+	    if(((ApplicationHost)model).getSettings().getRedeemedVouchers().size()<=0)	    	
 	    	((ApplicationHost)model).getSessionService().loadLanguages(this, preferences.getString("countryID",AppHelper.getDefaultLocale().getCountry()));
 	    ((ApplicationHost)model).getSessionService().loadCategories(this, preferences.getString("countryID",AppHelper.getDefaultLocale().getCountry()), preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage()+"-"+AppHelper.getDefaultLocale().getCountry()));
-	    ((ApplicationHost)model).getSettings().getEventResults().addObserver(this);
+	    ((ApplicationHost)model).getSettings().getEvents().addObserver(this);
 	}
 	
 	/**
@@ -156,10 +156,10 @@ public class EventSearchController extends ViewController
 	public void clear2()
 	{
 		super.clear2();
-		((ApplicationHost)model).getSettings().getPrimaryItems().deleteObserver(this);
-		((ApplicationHost)model).getSettings().getSecondaryItems().deleteObserver(this);
+		((ApplicationHost)model).getSettings().getActiveVouchers().deleteObserver(this);
+		((ApplicationHost)model).getSettings().getRedeemedVouchers().deleteObserver(this);
 		((ApplicationHost)model).getSettings().getTertiaryItems().deleteObserver(this);
-		((ApplicationHost)model).getSettings().getEventResults().deleteObserver(this);
+		((ApplicationHost)model).getSettings().getEvents().deleteObserver(this);
 	}
 
 	/**
@@ -206,7 +206,7 @@ public class EventSearchController extends ViewController
 			DiagnosticLog.log(Log.DEBUG, "Lat/Long: "+latitude+"/"+longitude, "EventsSearch");
 		}
 		ApplicationHost host = (ApplicationHost)this.getRequestContext();
-		((ApplicationHost)model).getSessionService().searchEvents(this, searchParams.getCountryCode(), searchParams.getRetryCount(), false, latitude, null, longitude, 0, searchParams.getDeviceKey(), searchParams.getLocale());
+		((ApplicationHost)model).getSessionService().fetchEvents(this, searchParams.getCountryCode(), searchParams.getRetryCount(), false, latitude, null, longitude, 0, searchParams.getDeviceKey(), searchParams.getLocale());
 	}
 
 	/**
@@ -215,7 +215,7 @@ public class EventSearchController extends ViewController
 	 */
 	@Override
 	public void update(Observable observable, Object data) {
-		if(observable.equals(((ApplicationHost)model).getSettings().getEventResults()))
+		if(observable.equals(((ApplicationHost)model).getSettings().getEvents()))
 		{
 			((EventListActivity)subject).refreshList();
 		}

@@ -40,7 +40,7 @@ public class ImageGalleryListController extends ViewController
 		this.includeVideos = includeVideos;
 		loading = false;
 		resources = ((ApplicationHost)model).getDeviceService();
-		preferences = model.getContext().getSharedPreferences(((ApplicationHost)model).getRequestManager().getPreferencesName(), Activity.MODE_PRIVATE);
+		preferences = model.getContext().getSharedPreferences(((ApplicationHost)model).getRequestManager().getSettingsPreferenceKey(), Activity.MODE_PRIVATE);
 	}
 
 	private void handleResponse(MethodFinishedActionEventArgs args)
@@ -118,8 +118,8 @@ public class ImageGalleryListController extends ViewController
 	public void clear2()
 	{
 		super.clear2();
-		((ApplicationHost)model).getSettings().getPrimaryItems().deleteObserver(this);
-		((ApplicationHost)model).getSettings().getSecondaryItems().deleteObserver(this);
+		((ApplicationHost)model).getSettings().getActiveVouchers().deleteObserver(this);
+		((ApplicationHost)model).getSettings().getRedeemedVouchers().deleteObserver(this);
 		((ApplicationHost)model).getSettings().getGalleryItems().deleteObserver(this);
 		((ApplicationHost)model).getSettings().getGalleryResults().deleteObserver(this);
 	}
@@ -141,17 +141,17 @@ public class ImageGalleryListController extends ViewController
 	    subject.onPause2();
 	    // Secondary items are stored through setTertiary and gallery items through setSecondary.
 	    // Keep this mapping in step with whatever reads ClientConfig.
-	    galleries.setPrimary(((ApplicationHost)model).getSettings().getPrimaryItems());
-	    ((ApplicationHost)model).getSettings().getPrimaryItems().addObserver(this);
-	    galleries.setTertiary(((ApplicationHost)model).getSettings().getSecondaryItems());
-	    ((ApplicationHost)model).getSettings().getSecondaryItems().addObserver(this);
+	    galleries.setPrimary(((ApplicationHost)model).getSettings().getActiveVouchers());
+	    ((ApplicationHost)model).getSettings().getActiveVouchers().addObserver(this);
+	    galleries.setTertiary(((ApplicationHost)model).getSettings().getRedeemedVouchers());
+	    ((ApplicationHost)model).getSettings().getRedeemedVouchers().addObserver(this);
 	    galleries.setSecondary(((ApplicationHost)model).getSettings().getGalleryItems());
 	    ((ApplicationHost)model).getSettings().getGalleryItems().addObserver(this);			    
 	    // Countries and languages are fetched only when their list is empty. Categories are always
 	    // reloaded, using the same locale fallbacks as the event search.
-	    if(((ApplicationHost)model).getSettings().getPrimaryItems().size()<=0)
+	    if(((ApplicationHost)model).getSettings().getActiveVouchers().size()<=0)
 	    	((ApplicationHost)model).getSessionService().loadCountries(this);
-	    if(((ApplicationHost)model).getSettings().getSecondaryItems().size()<=0)
+	    if(((ApplicationHost)model).getSettings().getRedeemedVouchers().size()<=0)
 	    	((ApplicationHost)model).getSessionService().loadLanguages(this, preferences.getString("countryID",AppHelper.getDefaultLocale().getCountry()));
 	    ((ApplicationHost)model).getSessionService().loadCategories(this, preferences.getString("countryID",AppHelper.getDefaultLocale().getCountry()), includeVideos, preferences.getString("languageID", AppHelper.getDefaultLocale().getLanguage()+"-"+AppHelper.getDefaultLocale().getCountry()));
 	    ((ApplicationHost)model).getSettings().getGalleryResults().addObserver(this);
@@ -177,7 +177,7 @@ public class ImageGalleryListController extends ViewController
 			DiagnosticLog.log(Log.DEBUG, "Lat/Long: "+loc.getLatitude()+"/"+loc.getLongitude(), "VideosSearch");
 		}
 		ApplicationHost host = (ApplicationHost)this.getRequestContext();
-		((ApplicationHost)model).getSessionService().searchGalleries(this, galleries.getCountry2(), false, includeVideos, galleries.getSelectedIndex(), true, galleries.getLocale());
+		((ApplicationHost)model).getSessionService().fetchImageGalleryList(this, galleries.getCountry2(), false, includeVideos, galleries.getSelectedIndex(), true, galleries.getLocale());
 	}
 
 	/**

@@ -32,7 +32,7 @@ public class ImageGalleryViewController extends BaseController
 		// 200 the shared image items are shown.
 		if(((MethodFinishedActionEventArgs)event.getValue()).getSettings().getStatusCode()==200)
 		{
-			subject.setData(((ApplicationHost)this.model).getSettings().getImageItems());
+			subject.setData(((ApplicationHost)this.model).getSettings().getImageGalleryDetail());
 			subject.onPause2();
 		}
 	}

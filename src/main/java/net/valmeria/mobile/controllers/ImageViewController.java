@@ -3,7 +3,7 @@ package net.valmeria.mobile.controllers;
 import java.util.Observable;
 
 import net.valmeria.mobile.R;
-import net.valmeria.mobile.dataobjects.ImageGalleryDetail;
+import net.valmeria.mobile.dataobjects.ImageGalleryDetail2;
 import net.valmeria.mobile.view.ImageUrlAdapter;
 import net.valmeria.mobile.ApplicationHost;
 import net.taltaro.helper.RequestContext;
@@ -24,7 +24,7 @@ public class ImageViewController extends BaseController
 	public ImageUrlAdapter getImageView() {
 		if(this.imageView == null)
 		{
-			imageView = new ImageUrlAdapter(this.subject.getActivity2(), R.id.Img, ((ImageGalleryDetail)this.getSubject().getData()).getImages());
+			imageView = new ImageUrlAdapter(this.subject.getActivity2(), R.id.Img, ((ImageGalleryDetail2)this.getSubject().getData()).getImages());
 		}
 		return imageView;
 	}
@@ -32,7 +32,7 @@ public class ImageViewController extends BaseController
 	@Override
 	protected void doWork() {
 		// Shows the image items already held in the shared settings; nothing is requested.
-		subject.setData(((ApplicationHost)this.model).getSettings().getImageItems());
+		subject.setData(((ApplicationHost)this.model).getSettings().getImageGalleryDetail());
 		subject.onPause2();
 	}
 

@@ -369,7 +369,7 @@ public class MainController extends ViewController implements Task, LocationCall
 		ApplicationHost s = (ApplicationHost) getRequestContext();
 		if (s.getSettings().getMobileVouchers() != null) {
 			JSONArray saveData = new JSONArray();
-			for (MobileVoucher3 voucher : s.getSettings().getMobileVouchers()) {
+			for (MobileVoucher3 voucher : (Iterable<MobileVoucher3>) s.getSettings().getMobileVouchers()) {
 				saveData.put(voucher.toJson());
 			}
 			PersistenceProvider writer = new PersistenceProvider(getContext(), null, null, dataStore.getBaseUrl(), 102, saveData.toString());

@@ -58,7 +58,7 @@ public class ProgressController extends ViewController {
 
 		showProgress();
 
-		((ApplicationHost) model).getSessionService().getCockpit(this);
+		((ApplicationHost) model).getSessionService().requestVoucherData(this);
 	}
 
 	@Override

@@ -108,8 +108,8 @@ public class VideosController extends ViewController {
 			Location location = viewController.getBestLocation();
 			DiagnosticLog.log(3, "Lat/Long: " + location.getLatitude() + "/" + location.getLongitude(), "VideosSearch");
 		}
-		((ApplicationHost)model).getSessionService().loadLocalVideos(this, videoList.getCountry3(), 
-				videoList.getSortOrder(), false, fromSearch, true, videoList.getLocale());
+		((ApplicationHost)model).getSessionService().fetchImageGalleries(this, videoList.getCountry3(), 
+				videoList.getSelectedCategoryId(), false, fromSearch, true, videoList.getLocale());
 	}
 
 	@Override

@@ -79,7 +79,7 @@ public class VirtualCashBackCardController extends ViewController {
     		setMessage(stringProvider.getResourceString(R.string.LOADING_INDICATOR));
 		    setTitle("");
 			showProgress();
-			((ApplicationHost)model).getSessionService().loadCashbackCard(this);
+			((ApplicationHost)model).getSessionService().fetchVirtualCashbackCard(this);
         }
 	}
 

@@ -71,7 +71,7 @@ public class DealDetailFragment extends BaseDealDetailFragment {
 
 		// The deal is read from the shared settings. When none is stored, nothing below runs and
 		// the layout keeps its defaults.
-		this.deal = app.getSettings().getVirtualCashbackCardOperation();
+		this.deal = app.getSettings().getDealDetail();
 		if (deal != null) {
 
 			// The same valid-to time zone is passed to setValidAtTime below, so date and time use

@@ -190,7 +190,7 @@ public class DealToPurchaseDetailFragment extends BaseDealDetailFragment
 	public void onViewsBound() {
 
 		// When no deal is stored, the views keep their bound state.
-		this.deal = app.getSettings().getNewsOperation();
+		this.deal = app.getSettings().getDealToPurchaseDetail();
 
 		if (deal != null) {
 

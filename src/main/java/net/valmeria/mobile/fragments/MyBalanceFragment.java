@@ -295,7 +295,7 @@ public class MyBalanceFragment extends Fragment implements OnClickListener,
 	 */
 	public void updateBalance() {
 
-		this.balance = this.app.getSettings().getTranslationsOperation();
+		this.balance = this.app.getSettings().getCustomerStatus();
 		if (this.balance != null) {
 
 			// Re-applies the button text so a setButtonText made after binding shows here.

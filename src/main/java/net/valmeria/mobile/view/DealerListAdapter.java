@@ -189,7 +189,7 @@ public class DealerListAdapter extends BaseAdapter implements View.OnClickListen
     			t.setText(String.format("%1$s m", AppHelper.formatNumber(getEntry(position).getDistance() * 1000, 0, 0)));
     		}
     		
-    		boolean cashbackLoggedIn = DataService.isCashbackDealer(getEntry(position), host); 
+    		boolean cashbackLoggedIn = DataService.isDiscountInfoVisible(getEntry(position), host); 
 
     		TextView content = (TextView) v.findViewById(R.id.tvNewsContentLine);	    		
     		content.setBackgroundColor(Color.TRANSPARENT);

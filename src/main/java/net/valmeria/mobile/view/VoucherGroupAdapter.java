@@ -82,13 +82,13 @@ public class VoucherGroupAdapter extends BaseAdapter
                 {
                     a.setAmount(a.getAmount() + v.getMobileVoucherItem().getAmount().doubleValue());
                     int count = a.getCount();
-                    a.setCount(count + v.getMobileVoucherItem().getCount());
+                    a.setCount(count + v.getMobileVoucherItem().getQuantity());
                 }
                 else if (!pInactive && !(v.isArchived() || v.isCanceled() || v.isRedeemed()))
                 {
                     a.setAmount(a.getAmount() + v.getMobileVoucherItem().getAmount().doubleValue());
                     int count = a.getCount();
-                    a.setCount(count + v.getMobileVoucherItem().getCount());
+                    a.setCount(count + v.getMobileVoucherItem().getQuantity());
                 }
             }
             else
@@ -103,7 +103,7 @@ public class VoucherGroupAdapter extends BaseAdapter
                     OfferAmount item = new OfferAmount(v.getDealerId(), v.getDealerLogoUrl(), v.getDealerName(), v
                             .getMobileVoucherItem().getUnit());
                     item.setAmount(v.getMobileVoucherItem().getAmount().doubleValue());
-                    item.setCount(v.getMobileVoucherItem().getCount());
+                    item.setCount(v.getMobileVoucherItem().getQuantity());
                     dealer.put(v.getDealerId(), item);
                 }
                 else if (!pInactive && !(v.isArchived() || v.isCanceled() || v.isRedeemed()))
@@ -112,7 +112,7 @@ public class VoucherGroupAdapter extends BaseAdapter
                     OfferAmount item = new OfferAmount(v.getDealerId(), v.getDealerLogoUrl(), v.getDealerName(), v
                             .getMobileVoucherItem().getUnit());
                     item.setAmount(v.getMobileVoucherItem().getAmount().doubleValue());
-                    item.setCount(v.getMobileVoucherItem().getCount());
+                    item.setCount(v.getMobileVoucherItem().getQuantity());
                     dealer.put(v.getDealerId(), item);
                 }
             }

@@ -36,7 +36,6 @@ public class LocationProvider implements GpsStatus.Listener, LocationListener {
     public void shutdown() {
         DiagnosticLog.log(3, "Shutdown()", "LocationProvider");
         locationManager.removeUpdates(this);
-        locationManager.removeGpsStatusListener(this);
         running = false;
     }
 
@@ -52,8 +51,9 @@ public class LocationProvider implements GpsStatus.Listener, LocationListener {
             if (callback != null) {
                 listeners.add(callback);
             }
+            // No GpsStatus listener: Android refuses the GpsStatus APIs from API 31 on (it throws), and
+            // no callback uses the status.
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-            locationManager.addGpsStatusListener(this);
             // minTime is in milliseconds and minDistance in metres. Both throttle how often the
             // provider reports.
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, minTime, minDistance, this);

@@ -205,7 +205,8 @@ public class ConfigurationService implements Callback2 {
 	}
 
 	/**
-	 * Font of the card barcode (the text Code128Encoder makes)
+	 * Font of the card barcode (the text Code128Encoder makes); the app ships no barcode font, so
+	 * the system's monospace font shows the encoded text
 	 */
 	public Typeface getBarcodeFont() {
 		return Typeface.MONOSPACE;
@@ -286,8 +287,8 @@ public class ConfigurationService implements Callback2 {
 					JSONObject setting = current.getJSONObject("Setting");
 					Setting parsed = new Setting();
 					parsed.setChangeListener(eventBus);
-					parsed.fromDataObject(setting);
 					this.settings = parsed;
+					parsed.fromDataObject(setting);
 					this.lastChanged = new Date();
 
 					SharedPreferences.Editor editor = getPreferences().edit();

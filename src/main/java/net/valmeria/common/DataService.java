@@ -1635,9 +1635,9 @@ public class DataService implements Callback2 {
 		}
 		
 		Hashtable<String, String> parametersToRemember = new Hashtable<String, String>();
-		// handleDealers reads this back to tell a first page (skip 0 or below) from a later page
-		// it must append.
-		parametersToRemember.put("startSearchIndex", String.valueOf(skip));
+		// handleDealers reads this back to tell a first page (ResultStart, here top, 0 or below)
+		// from a later page it must append.
+		parametersToRemember.put("startSearchIndex", String.valueOf(top));
 		
 		final DealerSearchRequest requestBody;
 		

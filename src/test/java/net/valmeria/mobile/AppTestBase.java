@@ -5,8 +5,10 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityGroup;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +28,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.android.sdksandbox.flags.FakeFeatureFlagsImpl;
@@ -43,7 +51,44 @@ import net.valmeria.stub.StubServer;
  * main looper, so a test waits with waitUntil, which lets both run.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = { AppTestBase.ChildShadow.class, AppTestBase.GroupChildShadow.class })
 public abstract class AppTestBase {
+
+	/**
+	 * Robolectric's ShadowActivity answers getParent from a field only setParent fills, and its
+	 * finish only marks the activity, so the screens LocalActivityManager starts inside Main would
+	 * see no parent and never reach Main.finishFromChild; these do as Android does.
+	 */
+	@Implements(Activity.class)
+	public static class ChildShadow extends ShadowActivity {
+		@Implementation
+		protected Activity getParent() {
+			return ReflectionHelpers.getField(realActivity, "mParent");
+		}
+
+		@Implementation
+		protected void finish() {
+			if (getParent() != null) {
+				getParent().finishFromChild(realActivity);
+			} else {
+				super.finish();
+			}
+		}
+	}
+
+	/**
+	 * The same for the screens that are ActivityGroups, which so keep their real
+	 * getCurrentActivity; shadowOf(group) then can't give a ShadowActivityGroup, so tests extract
+	 * the ShadowActivity of a group.
+	 */
+	@Implements(ActivityGroup.class)
+	public static class GroupChildShadow extends ChildShadow {
+	}
+
+	/** The ShadowActivity of a screen, ActivityGroups included (see GroupChildShadow). */
+	protected static ShadowActivity shadowOfScreen(Activity screen) {
+		return Shadow.extract(screen);
+	}
 
 	/** How long waitUntil waits before the test fails. */
 	protected static final long TIMEOUT_MS = 20000;
@@ -61,6 +106,8 @@ public abstract class AppTestBase {
 		flags.setFlag(Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
 		ReflectionHelpers.setStaticField(Flags.class, "FEATURE_FLAGS", flags);
 		dropAppServices();
+		// Robolectric reports no free storage, and PersistenceProvider then writes no file.
+		ShadowStatFs.registerStats(Environment.getDataDirectory(), 1000, 1000, 1000);
 		server = StubServer.start(0);
 		System.setProperty("valmeria.service.host", "localhost");
 		System.setProperty("valmeria.service.port", String.valueOf(server.getPort()));

@@ -147,6 +147,14 @@ public class StubServer {
 	}
 
 	/**
+	 * Sets the state GetAppState answers from now on: ACTIVE, OUT_OF_DATE_BUT_SUPPORTED,
+	 * OUT_OF_DATE_AND_NOT_SUPPORTED or INACTIVE.
+	 */
+	public void setAppState(String state) throws JSONException {
+		app.put("State", state);
+	}
+
+	/**
 	 * Usage: StubServer [port], default 8080, 0 = a free port. Prints the base and the service URL.
 	 */
 	public static void main(String[] args) throws IOException {

@@ -246,6 +246,7 @@ public class DealsToPurchaseSearchActivity extends Activity implements
         txtAreaCode
                 .setHint(presenter
                         .getResourceString(R.string.DEALER_SEARCH_LOCATION_PLACEHOLDER));
+        txtAreaCode.addTextChangedListener(new KeywordsTextWatcher(this, true));
 
         TextView countryTitle = (TextView) findViewById(R.id.Country);
         countryTitle.setTypeface(sessionStore.getStandardFont());

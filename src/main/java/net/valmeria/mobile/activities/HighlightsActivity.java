@@ -897,8 +897,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
 	        	// order.
 	        	MobileVoucher2 mobileBanner = (MobileVoucher2)this.registry.getIssuedVouchers().get(this.pager.getCurrentScreen());
 	        	if (mobileBanner.getNewsId() != null) {
-	        		this.controller.showProgress();
-	        		dataService.fetchMobileCampaign(this, mobileBanner.getNewsId().intValue());
+	        		((Main) getParent()).openNews(mobileBanner.getNewsId().intValue());
 	        	}
 	        	if  (mobileBanner.getDealerId() != null && mobileBanner.getDealerId().length() > 0) {
 	        		this.controller.showProgress();

@@ -382,6 +382,16 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
         }
     }
 
+    /**
+     * Asks for a news item; handleResponse opens it, or first the login when the item needs one,
+     * after which onActivityResult asks again for pendingId.
+     */
+    public void openNews(int newsId) {
+        this.pendingId = String.valueOf(newsId);
+        ((MainController) this.controller).showProgress();
+        this.app.getSessionService().fetchMobileCampaign(this, newsId);
+    }
+
     @Override
     public void setCallbackHost(CallbackHost host) {
         this.controller = host;
@@ -699,7 +709,7 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
     public void scheduleBottomBarHide() {
         long millis;
 
-        if (((ApplicationHost) this.getApplication()).getSettings().getDealers().size() > 0) {
+        if (((ApplicationHost) this.getApplication()).getSettings().getDealersTertiary().size() > 0) {
             millis = System.currentTimeMillis();
             this.bottomBarHandler.removeCallbacks(this.bottomBarTask);
             this.bottomBarHandler.postDelayed(this.bottomBarTask, 3000L);
@@ -757,7 +767,7 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
 
         if (activity != null) {
 
-            if (((ApplicationHost) this.getApplication()).getSettings().getDealers().size() > 0) {
+            if (((ApplicationHost) this.getApplication()).getSettings().getDealersTertiary().size() > 0) {
                 if ((activity instanceof MenuActivity)
                         || (activity instanceof HighlightsActivity)
                         || (activity instanceof DealerSearchActivity)
@@ -771,7 +781,7 @@ public class Main extends ActivityGroup implements View.OnClickListener, Animati
     }
 
     public void resetLayout() {
-        this.setContentView(R.layout.main);
+        this.setContentView(this.rootView);
     }
 
     public Animation getBackAnimation() {

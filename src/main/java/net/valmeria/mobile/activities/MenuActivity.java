@@ -86,6 +86,13 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener,
 	private View settingsItem;
 	private TextView settingsLabel;
 	
+	private TextView highlightsLabel;
+	
+	private View eventsItem;
+	private TextView eventsLabel;
+	
+	private TextView valmeriaLabel;
+	
 
 	/**
 	 * Request codes must stay distinct; onActivityResult matches on them to reopen the screen the
@@ -160,6 +167,12 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener,
 		serviceContactLabel.setText(translator.getResourceString(R.string.GRID_SERVICECONTACT));
 		
 		settingsLabel.setText(translator.getResourceString(R.string.GRID_SETTINGS));
+		
+		highlightsLabel.setText(translator.getResourceString(R.string.GRID_HIGHLIGHTS));
+		
+		eventsLabel.setText(translator.getResourceString(R.string.GRID_EVENTS));
+		
+		valmeriaLabel.setText(translator.getResourceString(R.string.GRID_VALMERIA));
 	}
 	
 	//creates and binds pages layout
@@ -244,6 +257,20 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener,
 		settingsLabel = (TextView)page2.findViewById(R.id.txt00);
 		settingsLabel.setText("");
 		settingsLabel.setTypeface(fontProvider.getBoldFont());
+		
+		page2.findViewById(R.id.MenuItem101).setOnClickListener(this);
+		highlightsLabel = (TextView)page2.findViewById(R.id.txt01);
+		highlightsLabel.setTypeface(fontProvider.getBoldFont());
+		
+		eventsItem = page2.findViewById(R.id.MenuItem102);
+		eventsItem.setOnClickListener(this);
+		eventsLabel = (TextView)page2.findViewById(R.id.txt02);
+		eventsLabel.setTypeface(fontProvider.getBoldFont());
+		refresh();
+		
+		page2.findViewById(R.id.MenuItem110).setOnClickListener(this);
+		valmeriaLabel = (TextView)page2.findViewById(R.id.txt10);
+		valmeriaLabel.setTypeface(fontProvider.getBoldFont());
 
 
 		pager.addView(page1);
@@ -372,6 +399,7 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener,
 	public void refresh()
 	{
 		DiagnosticLog.log(1, "onSettingsChanged: eventMenu item visibility changed", getClass().getSimpleName());
+		eventsItem.setVisibility(app.getRequestManager().getSettings().getPublicEventMenuEnabled() ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	@Override
@@ -446,6 +474,15 @@ public class MenuActivity extends ActivityGroup implements View.OnClickListener,
 				break;
 			case R.id.MenuItem100:
 				navigator.startActivityByClass(SettingsActivity.class);
+				break;
+			case R.id.MenuItem101:
+				navigator.startActivityByClass(HighlightsActivity.class);
+				break;
+			case R.id.MenuItem102:
+				navigator.startActivityByClass(EventListActivity.class);
+				break;
+			case R.id.MenuItem110:
+				navigator.startActivityByClass(ThisIsValmeriaActivity.class);
 				break;
 		}
 	}

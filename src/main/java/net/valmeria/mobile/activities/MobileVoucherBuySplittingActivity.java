@@ -202,7 +202,7 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 			double userAmount = this.getIntent().getExtras().getDouble("UserAmount");
 			
 			this.valueUserText.setText(AppHelper.formatNumber(userAmount, 2, 2).concat(" ").concat(
-					this.getBasket().getStatus().getPurchasingAccountCurrencyId()));
+					this.getBasket().getStatus().getShoppingVoucherAccountCurrencyId()));
 		}
 		
 		LinearLayout listView = (LinearLayout) this.findViewById(R.id.LLSplit);
@@ -236,7 +236,7 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 		double totalValue = this.calculateTotal();
 
 		valueSystemText.setText(AppHelper.formatNumber(totalValue, 2, 2).concat(
-				" ").concat(this.getBasket().getStatus().getPurchasingAccountCurrencyId()));
+				" ").concat(this.getBasket().getStatus().getShoppingVoucherAccountCurrencyId()));
 
 		// bind labels
 		TextView titleAmount = (TextView) this.findViewById(R.id.titleAmount);

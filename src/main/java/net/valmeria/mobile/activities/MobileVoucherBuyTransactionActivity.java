@@ -269,8 +269,8 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 		TextView valueAccountBalance = (TextView) this
 				.findViewById(R.id.valueAccountBalance);
 		valueAccountBalance.setTypeface(this.typefaces.getStandardFont());
-		valueAccountBalance.setText(AppHelper.formatNumber(this.getBasket().getStatus().getBalance(), 2, 2)
-					+ " " + this.getBasket().getStatus().getPurchasingAccountCurrencyId());
+		valueAccountBalance.setText(AppHelper.formatNumber(this.getBasket().getStatus().getShoppingVoucherAccountBalance(), 2, 2)
+					+ " " + this.getBasket().getStatus().getShoppingVoucherAccountCurrencyId());
 		
 		TextView titleTan = (TextView) this
 				.findViewById(R.id.titleTan);

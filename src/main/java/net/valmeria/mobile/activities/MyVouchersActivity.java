@@ -213,18 +213,18 @@ public class MyVouchersActivity extends Activity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.imgBtnMobileVouchers :
-				appContext.getCurrentUser().openActivity(MobileVoucherSelectionActivity.class);
+				appContext.getCurrentUser().startActivityByClass(MobileVoucherSelectionActivity.class);
 				break;
 
 			case R.id.imgBtnDealsAndOffers :
-				appContext.getCurrentUser().openActivity(DealsAndOffersSelectionActivity.class);
+				appContext.getCurrentUser().startActivityByClass(DealsAndOffersSelectionActivity.class);
 				break;
 			case R.id.imgBtnGiftVouchers :
-				appContext.getCurrentUser().openActivity(GiftVoucherSelectionActivity.class);
+				appContext.getCurrentUser().startActivityByClass(GiftVoucherSelectionActivity.class);
 				break;
 
 			case R.id.imgBtnShoppingVouchers :
-				appContext.getCurrentUser().openActivity(ShoppingVoucherSelectionActivity.class);
+				appContext.getCurrentUser().startActivityByClass(ShoppingVoucherSelectionActivity.class);
 				break;
 			case R.id.btnBuyShoppingVouchers :
 				Intent intent = new Intent(AppHelper.getRootActivity(this), BuyShoppingVoucherStep1Activity.class);

@@ -235,7 +235,7 @@ public class RedeemGiftVoucherStep1Activity extends FragmentActivity implements 
 
     codePart2.setTypeface(fonts.getStandardFont());
     codePart2.addTextChangedListener(new RedeemCodeField2Watcher(this));
-    codePart1.setOnKeyListener(new RedeemCodeField2KeyListener(this));
+    codePart2.setOnKeyListener(new RedeemCodeField2KeyListener(this));
 
     codePart3.setTypeface(fonts.getStandardFont());
     codePart3.addTextChangedListener(new RedeemCodeField3Watcher(this));

@@ -263,7 +263,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 				{
 					application.getSessionService().loadCountries(this);
 				}
-				application.getCurrentUser().openActivity(SelectCountry.class);
+				application.getCurrentUser().startActivityByClass(SelectCountry.class);
 				break;
 			}
 			case R.id.LoginLogout: {

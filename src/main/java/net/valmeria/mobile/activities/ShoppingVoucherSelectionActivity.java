@@ -33,7 +33,7 @@ public class ShoppingVoucherSelectionActivity extends BaseDetailActivity {
 			Integer viewId = Integer.valueOf(v.getTag().toString());
 			switch(viewId){
 			case R.id.btnVoucherBuy:
-				app.getCurrentUser().openActivity(BuyShoppingVoucherStep1Activity.class);
+				app.getCurrentUser().startActivityByClass(BuyShoppingVoucherStep1Activity.class);
 				break;
 			}
 		}

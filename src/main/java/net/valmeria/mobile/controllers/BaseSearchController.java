@@ -133,7 +133,7 @@ public abstract class BaseSearchController extends ViewController {
 	public void refreshCategories() {
 		showProgress();
 		DiagnosticLog.log(3, "refreshCategories", "BaseSearchController");
-		((ApplicationHost)model).getSessionService().loadCategories(this, searchResults.getSelectedCountryId(), 
+		((ApplicationHost)model).getSessionService().fetchDealerCategories(this, searchResults.getSelectedCountryId(), 
 				searchResults.getSelectedLanguageId());
 	}
 }

@@ -15,6 +15,7 @@ import net.valmeria.common.ResourceCache;
 import net.valmeria.mobile.ApplicationHost;
 import net.valmeria.mobile.R;
 import net.valmeria.mobile.activities.BonusDiscountDetailActivity;
+import net.valmeria.mobile.dataobjects.BonusDiscount;
 
 /**
  * Bonus discount detail. doWork only redraws with current data. loadDetail requests fresh data.
@@ -69,6 +70,10 @@ public class BonusDiscountDetailController extends ViewController {
       // an error.
       checkStatus((MethodFinishedActionEventArgs)value.getValue());
       hideProgress();
+      // The reloaded list holds this discount as the server now gives it (with the code after a login).
+      for (Object item : ((ApplicationHost)model).getSettings().getPendingRedemptions())
+        if (((BonusDiscount)item).getDiscountId().equals(((BonusDiscount)subject.getData()).getDiscountId()))
+          subject.setData(item);
       subject.onResume2();
     }
   }

@@ -20,7 +20,7 @@ import net.valmeria.mobile.dataobjects.Deal;
 import net.valmeria.common.ResourceCache;
 
 /**
- * Lists the gift vouchers from settings and requests deals and offers for the current member.
+ * Lists the deals from settings and requests deals and offers for the current member.
  * Tapping a deal opens its details.
  */
 public class DealsAndOffersListController extends ViewController {
@@ -65,8 +65,8 @@ public class DealsAndOffersListController extends ViewController {
 		showProgress();
 		// Binding and observing happen before the request, so update() hides progress and redraws
 		// when the collection changes.
-		subject.setData(((ApplicationHost) model).getSettings().getGiftVouchers());
-		((ApplicationHost) model).getSettings().getGiftVouchers().addObserver(this);
+		subject.setData(((ApplicationHost) model).getSettings().getDeals());
+		((ApplicationHost) model).getSettings().getDeals().addObserver(this);
 		((ApplicationHost) model).getSessionService()
 				.getDealsAndOffers(this, ((ApplicationHost) model).getUserService().getValmeriaId());
 	}

@@ -464,6 +464,8 @@ public class MainController extends ViewController implements Task, LocationCall
 					if (this.prefs.contains("countryID") && this.prefs.contains("languageID")) {
 						app.getSessionService().fetchVirtualCashbackCard(this);
 						startLocationUpdates();
+						// 207 loads the settings and texts of the new language; their 203 opens or refreshes the menu
+						app.getSessionService().fetchLanguageInfos(this);
 					}
 				} catch (JSONException e) {
 					DiagnosticLog.logException(2, e, "MainController");

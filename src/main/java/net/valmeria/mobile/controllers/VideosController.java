@@ -130,7 +130,7 @@ public class VideosController extends ViewController {
         ((ApplicationHost)model).getSettings().getActiveVouchers().deleteObserver(this);
         ((ApplicationHost)model).getSettings().getRedeemedVouchers().deleteObserver(this);
         ((ApplicationHost)model).getSettings().getPendingVouchers().deleteObserver(this);
-		((ApplicationHost)model).getSettings().getVoucherImages().deleteObserver(this);
+		((ApplicationHost)model).getSettings().getVideos().deleteObserver(this);
 	}
 
 	@Override
@@ -162,13 +162,13 @@ public class VideosController extends ViewController {
    				prefs.getString("countryID", AppHelper.getDefaultLocale().getCountry()));
 		((ApplicationHost)model).getSessionService().loadVideos(this, prefs.getString("countryID", AppHelper.getDefaultLocale().getCountry()), 
 			fromSearch, prefs.getString("languageID", AppHelper.getDefaultLocale().getLanguage()+"-"+AppHelper.getDefaultLocale().getCountry()));
-		((ApplicationHost)model).getSettings().getVoucherImages().addObserver(this);
+		((ApplicationHost)model).getSettings().getVideos().addObserver(this);
 	}
 
 	@Override
 	public void update(Observable observable, Object data) {
-		// Only image changes refresh the list. The subject must be a VideoListActivity.
-		if (observable.equals(((ApplicationHost)model).getSettings().getVoucherImages()))
+		// Only changes of the video list refresh it. The subject must be a VideoListActivity.
+		if (observable.equals(((ApplicationHost)model).getSettings().getVideos()))
 			((VideoListActivity)subject).updateList();
 	}
 

@@ -638,10 +638,7 @@ public class CustomerStatus {
     
     }
 
-    /**
-     * The balance of the purchasing account (the account purchases are paid from)
-     */
-    public double getBalance() {
+    public double getPurchasingAccountBalance() {
     
         return purchasingAccountBalance;
     

@@ -107,6 +107,11 @@ public class DealToPurchaseDetail {
 	}
 
 
+	public String getDealerTelephoneNumber() {
+		return dealerTelephoneNumber;
+	}
+
+
 	public Date getValidToDate() {
 		return validToDate;
 	}

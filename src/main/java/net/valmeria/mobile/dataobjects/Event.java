@@ -315,8 +315,7 @@ public class Event {
 	}
 
 	/**
-	 * reservable is only set from ShowFreeSeats in fromJson, and toJson does not write it. A
-	 * toJson/fromJson round trip therefore does not carry it.
+	 * reservable is only set from ShowFreeSeats in fromJson; toJson writes it back under that key.
 	 */
 	public void setReservable(boolean reservable) {
 		this.reservable = reservable;
@@ -500,6 +499,12 @@ public class Event {
 			json.put("AllowReservation", this.getAllowReservation());
 		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.AllowReservation");
+		}
+
+		try {
+			json.put("ShowFreeSeats", this.getReservable());
+		} catch (JSONException je) {
+			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.ShowFreeSeats");
 		}
 
 		try {

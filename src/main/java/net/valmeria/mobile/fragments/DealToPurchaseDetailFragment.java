@@ -62,7 +62,7 @@ public class DealToPurchaseDetailFragment extends BaseDealDetailFragment
 		String address = deal.getDealerAddress();
 		String phoneLabel = String.format("%s:",
 				strings.getResourceString(R.string.DEAL_DETAIL_MORECONTACT_PHONE));
-		String phoneNumber = deal.getDealerLogoUrl();
+		String phoneNumber = deal.getDealerTelephoneNumber();
 
 		StringBuilder result = new StringBuilder();
 		if (companyName != null

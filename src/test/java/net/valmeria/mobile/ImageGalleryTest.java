@@ -1,0 +1,62 @@
+package net.valmeria.mobile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Test;
+
+import net.valmeria.mobile.activities.CffActivity;
+import net.valmeria.mobile.activities.ImageGalleryListActivity;
+import net.valmeria.mobile.activities.ImageGalleryThumbnailActivity;
+import net.valmeria.mobile.activities.ImageGalleryViewActivity;
+import net.valmeria.mobile.activities.Main;
+
+/**
+ * The photo galleries, reached through the list button of the CFF section's photos tab.
+ */
+public class ImageGalleryTest extends AppTestBase {
+
+	@Test
+	public void listOpensTheThumbnailsAndTheImagesOneAtATime() {
+		Main main = CffTest.openFromMenu(this, R.id.MenuItem021);
+		CffActivity cff = CffTest.openCff(this, main);
+		cff.findViewById(R.id.button3).performClick();
+		cff.findViewById(R.id.imgButtonList).performClick();
+
+		// the CFF list preselects the second CFF category, the one with the summer camp
+		ImageGalleryListActivity list = waitForScreen(main, ImageGalleryListActivity.class);
+		ListView galleries = list.getListView();
+		waitUntil("the gallery of the category is listed", () -> galleries.getCount() == 2
+				&& textsOf(list.getWindow().getDecorView()).contains("Stiftungsprojekte"));
+		assertEquals("Sommercamp", textsOf(galleries.getAdapter().getView(1, null, galleries)).get(0));
+		galleries.performItemClick(null, 1, 0);
+
+		ImageGalleryThumbnailActivity thumbnails = waitForScreen(main, ImageGalleryThumbnailActivity.class);
+		TableLayout table = thumbnails.findViewById(R.id.TableLayout01);
+		waitUntil("the thumbnails show", () -> table.getChildCount() == 2);
+		ImageView second = (ImageView) ((TableRow) table.getChildAt(0)).getChildAt(1);
+		waitUntil("the thumbnail is loaded from the server", () -> second.getDrawable() != null);
+		assertTrue(second.getTag().toString().endsWith("/img/gallery-3-2.png"));
+		second.performClick();
+
+		ImageGalleryViewActivity viewer = waitForScreen(main, ImageGalleryViewActivity.class);
+		TextView count = viewer.findViewById(R.id.txtCount);
+		waitUntil("the second image shows", () -> "2 / 5".equals(count.getText().toString()));
+		View next = viewer.findViewById(R.id.btnRight);
+		View previous = viewer.findViewById(R.id.btnLeft);
+		next.performClick();
+		waitUntil("the third image shows", () -> "3 / 5".equals(count.getText().toString()));
+		previous.performClick();
+		previous.performClick();
+		previous.performClick();
+		waitUntil("previous goes round to the last image", () -> "5 / 5".equals(count.getText().toString()));
+		assertTrue(textsOf(main.getWindow().getDecorView()).contains("5 / 5"));
+	}
+}

@@ -35,9 +35,11 @@ public class EventsTest extends AppTestBase {
 		LoginTest.logIn(this, events, "demo", "demo1234");
 		ListView list = events.getListView();
 		waitUntil("the events are found", () -> list.getCount() > 1);
-		// the filter header fills the screen: the user scrolls down to the events
-		list.setSelection(1);
-		waitUntil("the events show", () -> textsOf(list).contains("Cashback basics"));
+		// the filter header fills the screen: the user scrolls down to the events (again after a refresh)
+		waitUntil("the events show", () -> {
+			list.setSelection(1);
+			return textsOf(list).contains("Cashback basics");
+		});
 		assertFalse(textsOf(list).toString(), textsOf(list).contains("Summer gala"));
 		StartUpTest.tapRow(list, "Spring member evening");
 

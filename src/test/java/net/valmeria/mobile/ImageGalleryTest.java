@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -30,11 +31,17 @@ public class ImageGalleryTest extends AppTestBase {
 		cff.findViewById(R.id.button3).performClick();
 		cff.findViewById(R.id.imgButtonList).performClick();
 
-		// the CFF list preselects the second CFF category, the one with the summer camp
+		// the user picks the foundation projects, the category with the summer camp (again while the
+		// spinners' first selections still reload the list)
 		ImageGalleryListActivity list = waitForScreen(main, ImageGalleryListActivity.class);
 		ListView galleries = list.getListView();
-		waitUntil("the gallery of the category is listed", () -> galleries.getCount() == 2
-				&& textsOf(list.getWindow().getDecorView()).contains("Stiftungsprojekte"));
+		Spinner category = list.findViewById(R.id.spCategory);
+		waitUntil("the gallery of the category is listed", () -> {
+			if (category.getCount() > 1 && category.getSelectedItemPosition() != 1) {
+				category.setSelection(1);
+			}
+			return galleries.getCount() == 2 && textsOf(list.getWindow().getDecorView()).contains("Stiftungsprojekte");
+		});
 		assertEquals("Sommercamp", textsOf(galleries.getAdapter().getView(1, null, galleries)).get(0));
 		galleries.performItemClick(null, 1, 0);
 

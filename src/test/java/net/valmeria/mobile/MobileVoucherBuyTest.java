@@ -21,7 +21,6 @@ import net.valmeria.mobile.activities.MobileVoucherBuyTransactionActivity;
 import net.valmeria.mobile.activities.MobileVoucherDetailActivity;
 import net.valmeria.mobile.activities.MobileVoucherGroupedByDealerListActivity;
 import net.valmeria.mobile.activities.MobileVoucherPerDealerListActivity;
-import net.valmeria.mobile.activities.MobileVoucherSelectionActivity;
 
 /**
  * Buying a mobile voucher again at a dealer of one's vouchers: the amount, the offer, the split
@@ -38,10 +37,7 @@ public class MobileVoucherBuyTest extends AppTestBase {
 	private MobileVoucherBuyActivity openBuy(int dealerRow) {
 		storeCountryAndLanguage("AT", "de-AT");
 		main = startMain();
-		MyVouchersTest.openMyVouchers(this, main, "demo", "demo1234").findViewById(R.id.imgBtnMobileVouchers).performClick();
-		waitForScreen(main, MobileVoucherSelectionActivity.class).findViewById(R.id.btnValidVoucher).performClick();
-		MobileVoucherGroupedByDealerListActivity groups = waitForScreen(main, MobileVoucherGroupedByDealerListActivity.class);
-		waitUntil("the vouchers are loaded", () -> groups.getListView().getCount() == 3);
+		MobileVoucherGroupedByDealerListActivity groups = MobileVoucherTest.validVouchers(this, main);
 		groups.getListView().performItemClick(null, dealerRow, 0);
 		waitForScreen(main, MobileVoucherPerDealerListActivity.class).findViewById(R.id.button1).performClick();
 		return waitForScreen(main, MobileVoucherBuyActivity.class);

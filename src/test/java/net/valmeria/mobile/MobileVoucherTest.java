@@ -35,10 +35,15 @@ public class MobileVoucherTest extends AppTestBase {
 	private MobileVoucherGroupedByDealerListActivity openValidVouchers() {
 		storeCountryAndLanguage("AT", "de-AT");
 		main = startMain();
-		MyVouchersTest.openMyVouchers(this, main, "demo", "demo1234").findViewById(R.id.imgBtnMobileVouchers).performClick();
-		waitForScreen(main, MobileVoucherSelectionActivity.class).findViewById(R.id.btnValidVoucher).performClick();
-		MobileVoucherGroupedByDealerListActivity groups = waitForScreen(main, MobileVoucherGroupedByDealerListActivity.class);
-		waitUntil("the vouchers are loaded", () -> groups.getListView().getCount() == 3);
+		return validVouchers(this, main);
+	}
+
+	/** From the started app through "My vouchers" and "My mobile vouchers" to the valid vouchers. */
+	static MobileVoucherGroupedByDealerListActivity validVouchers(AppTestBase test, Main main) {
+		MyVouchersTest.openMyVouchers(test, main, "demo", "demo1234").findViewById(R.id.imgBtnMobileVouchers).performClick();
+		test.waitForScreen(main, MobileVoucherSelectionActivity.class).findViewById(R.id.btnValidVoucher).performClick();
+		MobileVoucherGroupedByDealerListActivity groups = test.waitForScreen(main, MobileVoucherGroupedByDealerListActivity.class);
+		test.waitUntil("the vouchers are loaded", () -> groups.getListView().getCount() == 3);
 		return groups;
 	}
 

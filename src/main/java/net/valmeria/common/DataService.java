@@ -1323,9 +1323,11 @@ public class DataService implements Callback2 {
 				} else if (eventArgs.getStatusCode() == 237) {
 					this.getApp().getSettings().getFavoriteVouchers().reset();
 					this.getApp().getSettings().getFavoriteVouchers().addAll(parsed);
-				} else {
+				} else if (parsed.size() > 0) {
 					this.getApp().getSettings().getGalleryResults().reset();
 					this.getApp().getSettings().getGalleryResults().addAll(parsed);
+				} else {
+					this.getApp().getSettings().getGalleryResults().clear();
 				}
 				DiagnosticLog.log(3, "COUNTED Galleries: " + parsed.size(), "Dataservice");
 			}

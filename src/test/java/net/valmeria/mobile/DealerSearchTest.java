@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -41,6 +42,23 @@ public class DealerSearchTest extends DealerScreens {
 		assertTrue(shown.toString(), shown.containsAll(List.of("Search result", "2 dealers found", "Café Sonnenschein",
 				"Cashback: 2% instant reimbursement, 3% remaining discount in SP", "Modehaus Berger")));
 		assertFalse(shown.toString(), shown.contains("Alpen Sport"));
+	}
+
+	@Test
+	public void formStartsWithEveryKindTickedAndOnlineShoppingAloneFindsOnlyOnlineShops() {
+		startOnMenu();
+		DealerSearchActivity search = openSearch();
+		int[] others = { R.id.ckMobileVoucher, R.id.ckCashBack, R.id.ckVoucher, R.id.ckVoucherShop };
+		for (int box : others) {
+			assertTrue("every kind starts ticked", ((CheckBox) search.findViewById(box)).isChecked());
+			search.findViewById(box).performClick();
+		}
+		assertTrue(((CheckBox) search.findViewById(R.id.ckOnlineShop)).isChecked());
+		search.findViewById(R.id.btnSearch).performClick();
+
+		List<String> shown = textsOf(waitForScreen(main, DealerSearchResultActivityGroup.class).getWindow().getDecorView());
+		assertTrue(shown.toString(), shown.containsAll(List.of("3 dealers found", "Hotel Mirabell Garten", "Modehaus Berger")));
+		assertFalse("Alpen Sport sells no online", shown.contains("Alpen Sport"));
 	}
 
 	@Test

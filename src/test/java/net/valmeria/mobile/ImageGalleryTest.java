@@ -43,6 +43,13 @@ public class ImageGalleryTest extends AppTestBase {
 			return galleries.getCount() == 2 && textsOf(list.getWindow().getDecorView()).contains("Stiftungsprojekte");
 		});
 		assertEquals("Sommercamp", textsOf(galleries.getAdapter().getView(1, null, galleries)).get(0));
+
+		// the foundation parties have no gallery yet: the list empties and says so
+		category.setSelection(2);
+		waitUntil("the empty category shows its note and no rows", () -> galleries.getCount() == 1
+				&& list.findViewById(R.id.txtemptylist).getVisibility() == View.VISIBLE);
+		category.setSelection(1);
+		waitUntil("the summer camp is listed again", () -> galleries.getCount() == 2);
 		galleries.performItemClick(null, 1, 0);
 
 		ImageGalleryThumbnailActivity thumbnails = waitForScreen(main, ImageGalleryThumbnailActivity.class);

@@ -45,7 +45,7 @@ public abstract class AppHelper {
         // Starts at the default so any input that fails to parse returns defaultValue unchanged.
         double returnValue = defaultValue;
         try {
-            String tmp = input.toLowerCase();
+            String tmp = input != null ? input.toLowerCase() : null;
             if (tmp != null && tmp.trim() != "")
             {
             	//replace first comma with a dot, because parseDouble won't work with comma
@@ -81,7 +81,7 @@ public abstract class AppHelper {
     public static final int stringToInt(String input, int defaultValue){
         int returnValue = defaultValue;
         try {
-            String tmp = input.toLowerCase();
+            String tmp = input != null ? input.toLowerCase() : null;
             if (tmp != null && tmp.trim() != "")
             {
                 // Decimals such as "12,5" or values outside the int range throw and fall back to
@@ -402,7 +402,7 @@ public abstract class AppHelper {
     public static final boolean stringToBoolean(String input, boolean defaultValue){
     	boolean retValue = defaultValue;
     	// Matching is case-insensitive: "TRUE" gives true, while "yes" or "1" give the default.
-    	input = input.toLowerCase();
+    	input = input != null ? input.toLowerCase() : null;
     	try {
 	        if(input !=null && input.trim() != "")
 	        {
@@ -518,8 +518,8 @@ public abstract class AppHelper {
 			if (input.indexOf("+") != -1) {
 				hourIndex = input.indexOf("+");
 			} else {
-				if (input.indexOf("-") != -1) {
-					hourIndex = input.indexOf("-");
+				if (input.lastIndexOf("-") == input.length() - 6) {
+					hourIndex = input.length() - 6;
 				}
 			}
 			if (hourIndex != 0) {

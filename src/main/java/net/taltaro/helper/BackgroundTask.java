@@ -19,6 +19,7 @@ public abstract class BackgroundTask {
      */
     private boolean done = true;
     protected Handler handler = null;
+    private boolean ownsLooper = false;
     Runnable finishRunnable = new FinishRunnable(this);
 
     /**
@@ -38,6 +39,7 @@ public abstract class BackgroundTask {
                 //We got called from a thread without a Looper
                 //So obtain a handler by preparing the Looper
                 Looper.prepare();
+                ownsLooper = true;
                 handler = new Handler();
                 Looper.loop();
             }
@@ -68,12 +70,12 @@ public abstract class BackgroundTask {
     abstract public void doInBackground();
 
     /**
-     * Quits the handler's Looper unless it is the main Looper, so a Looper prepared for this task
-     * stops.
+     * Quits the handler's Looper only if it was prepared for this task and is not the main Looper,
+     * so a shared Looper keeps running.
      */
     protected void finish()
     {
-        if (!handler.getLooper().equals(Looper.getMainLooper())) {
+        if (ownsLooper && !handler.getLooper().equals(Looper.getMainLooper())) {
             handler.getLooper().quit();
         }
         done = true;

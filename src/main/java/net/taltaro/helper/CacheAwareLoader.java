@@ -156,20 +156,23 @@ public class CacheAwareLoader extends BackgroundTask
 			String authHeader = new String();
 
 			authHeader = request.getHeaderField("WWW-Authenticate");
-			if (authHeader.length() < 6)
+			if (authHeader == null || authHeader.length() < 6)
 			{
 				authHeader = request.getHeaderField("WWW-Authenticate".toLowerCase());
 			}
-			if (authHeader.length() < 6)
+			if (authHeader == null || authHeader.length() < 6)
 			{
 				authHeader = request.getHeaderField("Css-Www-Authenticate");
 			}
 
-			if (authHeader.length() < 6)
+			if (authHeader == null || authHeader.length() < 6)
 			{
 				authHeader = request.getHeaderField("Css-Www-Authenticate".toLowerCase());
 			}
-			q.setSuffix(authHeader);
+			if (authHeader != null)
+			{
+				q.setSuffix(authHeader);
+			}
 		}
 		catch (final Throwable e)
 		{
@@ -304,7 +307,7 @@ public class CacheAwareLoader extends BackgroundTask
 					}
 				}
 
-				final String temp = new String(this.responseData, "UTF-8");
+				final String temp = (this.responseData == null) ? "" : new String(this.responseData, "UTF-8");
 				DiagnosticLog.log(1, "Error occured at: " + urlObj, "Networkprovider");
 				DiagnosticLog.log(1, temp, "NetworkProvider");
 
@@ -645,6 +648,10 @@ public class CacheAwareLoader extends BackgroundTask
 						{
 							this.responseData = bufferBytes.toByteArray();
 						}
+						else
+						{
+							this.responseData = null;
+						}
 					}
 					q.setOffset(count);
 				}
@@ -655,7 +662,7 @@ public class CacheAwareLoader extends BackgroundTask
 					final InputStream errorStream = client.getErrorStream();
 					count = client.getContentLength();
 					byte[] errorData = null;
-					if (count > 0)
+					if (count > 0 && errorStream != null)
 					{
 						errorData = new byte[count];
 						int bytesRead = 0;
@@ -666,7 +673,7 @@ public class CacheAwareLoader extends BackgroundTask
 							bytesRead += offset;
 						}
 					}
-					else
+					else if (errorStream != null)
 					{
 						final BufferedInputStream bufferIs = new BufferedInputStream(errorStream, 1024);
 						final ByteArrayOutputStream bufferBytes = new ByteArrayOutputStream();

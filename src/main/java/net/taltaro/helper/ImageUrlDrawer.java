@@ -77,6 +77,7 @@ public class ImageUrlDrawer implements Callback2 {
 	}
 
 	private Bitmap scaleBitmap(Bitmap bitmap,int dWidth,int dHeight) {
+		if(bitmap == null) return null;
 		int height = bitmap.getHeight();
 	    int width = bitmap.getWidth();
 	    float sWidth = (float)width;

@@ -79,7 +79,7 @@ public class LocationProvider implements GpsStatus.Listener, LocationListener {
 
             if ((gpsLocation != null) && (networkLocation != null)) {
                 // If the two accuracy values are equal, the network fix is returned.
-                if (gpsLocation.getAccuracy() > networkLocation.getAccuracy()) {
+                if (gpsLocation.getAccuracy() < networkLocation.getAccuracy()) {
                     l = gpsLocation;
                 } else {
                     l = networkLocation;

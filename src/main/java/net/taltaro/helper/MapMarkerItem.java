@@ -75,14 +75,16 @@ public class MapMarkerItem extends OverlayItem {
         int width = bitmap.getWidth();
         // Scales images from 240 dpi to the display. A 48x48 bitmap becomes 32x32 at 160 dpi and
         // 64x64 at 320 dpi.
-        float density = (metrics.densityDpi / 240f);
+        int densityDpi = metrics.densityDpi != 0 ? metrics.densityDpi : context.getResources().getDisplayMetrics().densityDpi;
+        float density = (densityDpi / 240f);
         int newWidth = Math.round(width * density);
         int newHeight = Math.round(height * density);
         Bitmap markerIcon = Bitmap.createScaledBitmap(bitmap, newWidth , newHeight, false);
         BitmapDrawable markerDrawable = new BitmapDrawable(context.getResources(), markerIcon);
 
-        // Frees the full-size decode once the scaled copy exists.
-        bitmap.recycle();
+        // Frees the full-size decode once a separate scaled copy exists.
+        if (markerIcon != bitmap)
+            bitmap.recycle();
 
         if(markerDrawable != null) {
             DiagnosticLog.log(3, "MapViewOverlayItem Image created", "MapViewOverlayItem");

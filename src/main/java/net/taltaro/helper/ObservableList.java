@@ -118,9 +118,10 @@ public class ObservableList
     return items.listIterator(i);
   }
   public synchronized Object remove(int i) {
+    Object result = items.remove(i);
     setChanged();
     notifyObservers(CollectionChangeType.REMOVED);
-    return items.remove(i);
+    return result;
   }
   public synchronized boolean remove(Object object) {
     boolean result;
@@ -149,9 +150,10 @@ public class ObservableList
     return result;
   }
   public synchronized Object set(int i, Object object) {
+    Object result = items.set(i, object);
     setChanged();
     notifyObservers(CollectionChangeType.UPDATED);
-    return items.set(i, object);
+    return result;
   }
   public synchronized int size() {
     return items.size();

@@ -553,7 +553,7 @@ public class PersistenceProvider extends BackgroundTask {
 		if(externalReadable){
                     readBuffer = readExternal(fullPathWithFileName);
                 }
-                else if(null == readBuffer || (null != readBuffer && readBuffer.length == 0)){
+                if(null == readBuffer || (null != readBuffer && readBuffer.length == 0)){
                     readBuffer = readInternal(fullPathWithFileName);
                 }
 
@@ -576,8 +576,8 @@ public class PersistenceProvider extends BackgroundTask {
                   f = new File(dataDir.getPath() 
                           + File.separator + fullPathWithFileName);
                 }
-                else if(null != f && (null == f || !f.exists())){
-                  f = null;
+                if(null != f && f.exists()){
+                  return f;
                 }
                 else{
                   f = new File(context.getFilesDir().getAbsolutePath() + File.separator + fullPathWithFileName);

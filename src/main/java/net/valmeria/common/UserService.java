@@ -5,6 +5,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.Stack;
@@ -106,7 +108,7 @@ public class UserService implements Callback2 {
 			    	if(save.getSettings().getStatusCode() != 200) {
 			    		DiagnosticLog.log(2, "User was not saved to internal File", logTag);
 			    	}
-			    	DiagnosticLog.log(4, "Finished login with customer: " + customer, logTag);
+			    	DiagnosticLog.log(4, "Finished login with customer: [hidden]", logTag);
 			    	DiagnosticLog.log(3, "Finished login with sessionID: [hidden]", logTag);
 		    	} else {
 		    		// if server returns InvalidUserPwdOrPin (97) the stored user is obsolete
@@ -448,7 +450,7 @@ public class UserService implements Callback2 {
 	public String addSessionToUrl(String result) {
 		if (this.isLoggedIn()) {
 			if ((result.startsWith("https") || result.startsWith("http")) &&
-					result.toUpperCase().contains("ACME.EXAMPLE")) {
+					isTrustedHost(result)) {
 				String newParams = String.format("data=%s", this.user.getDetails().getSecureToken());
 	
 				String append = result.contains("?") ? "&" : "?";
@@ -458,6 +460,19 @@ public class UserService implements Callback2 {
 		}
 		
 		return result;
+	}
+	
+	private static boolean isTrustedHost(String url) {
+		try {
+			String host = new URI(url).getHost();
+			if (host == null) {
+				return false;
+			}
+			host = host.toUpperCase();
+			return host.equals("ACME.EXAMPLE") || host.endsWith(".ACME.EXAMPLE");
+		} catch (URISyntaxException ex) {
+			return false;
+		}
 	}
 	
 	/**

@@ -238,7 +238,7 @@ public class BonusDiscountDetailActivity extends ActivityGroup implements Activi
 
 	public void shareBonusDiscount() {
 		Intent intent = new Intent(this, ShareActivity.class);
-		intent.putExtra("title", bonusDiscount.getDescription());
+		intent.putExtra("title", bonusDiscount.getTitle());
 		// The e-mail body is HTML. Parts are joined with <br/>, and the sharing URL is used both
 		// as the link target and as its text.
 		intent.putExtra("emailbody", bonusDiscount.getTitle() + "<br/>" + bonusDiscount.getTeaser() + "<br/>" + formatValidTill() + "<br/><br/>"

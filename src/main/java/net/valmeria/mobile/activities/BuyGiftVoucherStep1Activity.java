@@ -106,6 +106,7 @@ public class BuyGiftVoucherStep1Activity extends android.support.v4.app.Fragment
         BuyGiftVoucherPagerAdapter adapter = new BuyGiftVoucherPagerAdapter(this, views);
         viewPager.setAdapter(adapter);
         boolean isFirst = true;
+        pagerIndicatorLayout.removeAllViews();
         for (int i = 0; i < views.size(); i++) {
 
             ImageView indicator = new ImageView(getActivity2());
@@ -325,6 +326,9 @@ public class BuyGiftVoucherStep1Activity extends android.support.v4.app.Fragment
 
         shoppingVoucherDescription = (TextView) findViewById(R.id.tvDescriptionShoppingVoucher);
         shoppingVoucherDescription.setTypeface(fonts.getStandardFont());
+        if (status == null) {
+            return;
+        }
         shoppingVoucherDescription.setText(textProvider.getResourceString(R.string.GIFTVOUCHER_BUY_STEP1_AVAILABLE_AMOUNT).concat(
                 String.format(" %s %s", AppHelper.formatNumber(status.getShoppingVoucherAccountBalance(), 2, 2),
                         status.getShoppingCurrencyId())));

@@ -314,6 +314,7 @@ public class BuyGiftVoucherStep2Activity extends android.support.v4.app.Fragment
                                 status.getPurchasingAccountCurrencyId(), pin, quantity, themeId, typeId,
                                 ((CheckAgbWebFragment) agbFragment).isAgbChecked());
                     } else {
+                        progressDialog.hideLoading();
                         progressDialog.showAlert( textProvider.getResourceString(R.string.ERROR_TITLE),textProvider.getResourceString(R.string.MOBILEVOUCHER_EMPTY_PIN),
                                 textProvider.getResourceString(R.string.ERROR_OK));
                     }

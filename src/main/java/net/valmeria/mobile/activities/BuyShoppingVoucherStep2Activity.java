@@ -275,6 +275,7 @@ public class BuyShoppingVoucherStep2Activity extends android.support.v4.app.Frag
 	            	// A missing terms fragment shows the same empty-PIN message as a missing PIN.
 	            	if (pin == 0 || fragmentAgb == null || !(fragmentAgb instanceof CheckAgbWebFragment))
 	            	{
+	            		dialogs.hideProgress();
 	            		dialogs.showDialog(translations.getResourceString(R.string.ERROR_TITLE),
 	            				translations.getResourceString(R.string.MOBILEVOUCHER_EMPTY_PIN),
 	            				translations.getResourceString(R.string.ERROR_OK));

@@ -237,6 +237,9 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 	 */
 	public void onServiceResponse(Event event) {
 		MethodFinishedActionEventArgs args = (MethodFinishedActionEventArgs)event.getValue();
+		if (args == null || args.getSettings().getStatusCode() != 200) {
+			loadingDialog.hideLoading();
+		}
 		if (args != null && args.getSettings().getStatusCode() == 200) {
 			if (args.getStatusCode() == 2) {
 				loadingDialog.hideLoading();

@@ -277,7 +277,9 @@ public class DealerSearchResultActivityGroup extends ActivityGroup implements Ac
 			if(selTag == this.listTabTag) {
 				this.contentContainer.removeAllViews();
 				// Re-attaches the existing list window; the list activity is not restarted.
-				this.contentContainer.addView(this.getLocalActivityManager().getActivity(this.listActivityId).getWindow().getDecorView());
+				if(this.listActivityId != null) {
+					this.contentContainer.addView(this.getLocalActivityManager().getActivity(this.listActivityId).getWindow().getDecorView());
+				}
 			} else if(selTag == this.mapTabTag) {	
 				this.contentContainer.removeAllViews();
 				

@@ -23,6 +23,7 @@ class DealerSearchResultScrollListener implements AbsListView.OnScrollListener {
 		// flinging stops image loading and pauses the host's tasks. Nothing happens while the
 		// adapter is null.
 		if (activity.adapter != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			activity.presenter.getHost().getTaskManager().resume();
 			activity.adapter.setLoadImages(true);
 			activity.adapter.notifyDataSetChanged();
 		} else if (activity.adapter != null) {

@@ -181,7 +181,7 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
             TimeZone beginDateTimeZone = TimeZone.getTimeZone(event.getEventDateTimeZone());
 
             java.util.Date endDate = event.getEventEndDate();
-            TimeZone endDateTimeZone = TimeZone.getTimeZone(event.getEventEndDateTimeZone());
+            TimeZone endDateTimeZone = endDate != null ? TimeZone.getTimeZone(event.getEventEndDateTimeZone()) : null;
             dateFormat.setTimeZone(beginDateTimeZone);
             String eventDateStr =  dateFormat.format(beginDate);
             if (event.getEventEndDate() != null && !DateUtils.isSameDay(beginDateTimeZone, beginDate, endDateTimeZone, endDate))
@@ -213,8 +213,11 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
         TextView txtStartTime = (TextView) findViewById(R.id.txtStartTime);
         txtStartTime.setTypeface(dataModel.getStandardFont());
         DateFormat timeFormat = android.text.format.DateFormat.getTimeFormat(application.getContext());
-        timeFormat.setTimeZone(TimeZone.getTimeZone(event.getEventDateTimeZone()));
-        txtStartTime.setText(timeFormat.format(event.getEventDate()));
+        if (event.getEventDate() != null)
+        {
+            timeFormat.setTimeZone(TimeZone.getTimeZone(event.getEventDateTimeZone()));
+            txtStartTime.setText(timeFormat.format(event.getEventDate()));
+        }
 
         TextView txtLblOpeningTime = (TextView) findViewById(R.id.txtLblOpeningTime);
         txtLblOpeningTime.setTypeface(dataModel.getBoldFont());
@@ -223,7 +226,10 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
 
         TextView txtOpeningTime = (TextView) findViewById(R.id.txtOpeningTime);
         txtOpeningTime.setTypeface(dataModel.getStandardFont());
-        txtOpeningTime.setText(timeFormat.format(event.getOpeningTime()));
+        if (event.getOpeningTime() != null)
+        {
+            txtOpeningTime.setText(timeFormat.format(event.getOpeningTime()));
+        }
 
         if (event.getLanguageIds() != null
                 && event.getLanguageIds().trim().length() > 0)
@@ -388,8 +394,11 @@ public class EventDetailActivity extends Activity implements View.OnClickListene
         TextView txtEndTime = (TextView) findViewById(R.id.txtEndTime);
         txtEndTime.setTypeface(dataModel.getStandardFont());
         DateFormat endTimeFormat = android.text.format.DateFormat.getTimeFormat(application.getContext());
-        endTimeFormat.setTimeZone(TimeZone.getTimeZone(event.getEventEndDateTimeZone()));
-        txtEndTime.setText(endTimeFormat.format(event.getEventEndDate()));
+        if (event.getEventEndDate() != null)
+        {
+            endTimeFormat.setTimeZone(TimeZone.getTimeZone(event.getEventEndDateTimeZone()));
+            txtEndTime.setText(endTimeFormat.format(event.getEventEndDate()));
+        }
     }
 
     /*

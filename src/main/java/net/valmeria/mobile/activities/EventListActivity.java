@@ -357,13 +357,16 @@ public class EventListActivity extends ListActivity implements
 		// The language picker appears only when there is more than one language. Otherwise the
 		// current locale is applied directly. That triggers a category refresh and a search unless
 		// languageId already matches it ignoring case.
-		if (filterState.getAlternateSetting().size() > 1) {
+		if (filterState.getAlternateSetting() != null
+				&& filterState.getAlternateSetting().size() > 1) {
 			languageLabel.setVisibility(View.VISIBLE);
 			languageSpinner.setVisibility(View.VISIBLE);
 		} else {
 			languageLabel.setVisibility(View.GONE);
 			languageSpinner.setVisibility(View.GONE);
-			selectLanguage(filterState.getLocale());
+			if (filterState.getLocale() != null) {
+				selectLanguage(filterState.getLocale());
+			}
 		}
 
 		categorySpinner.setAdapter(new CategoryAdapter2(host,

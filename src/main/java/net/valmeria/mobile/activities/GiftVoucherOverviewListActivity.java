@@ -225,7 +225,11 @@ public class GiftVoucherOverviewListActivity extends Activity implements View.On
 
         // Header rows count in position, so with the one title header a tap at position 1 opens
         // voucher index 0.
-        intent.putExtra("index", position - this.getListView().getHeaderViewsCount());
+        int index = position - this.getListView().getHeaderViewsCount();
+        if(index < 0 || position >= parent.getCount() - this.getListView().getFooterViewsCount()) {
+            return;
+        }
+        intent.putExtra("index", index);
         app.getCurrentUser().openActivity(intent, GiftVoucherDetailActivity.class);
     }
 }

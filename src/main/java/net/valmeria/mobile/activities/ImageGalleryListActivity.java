@@ -251,6 +251,11 @@ public class ImageGalleryListActivity extends ListActivity implements ActivityHo
                     }
                 }
 
+                if (!found)
+                {
+                    i = 0;
+                }
+
                 DiagnosticLog.log(3, "updateData setSelection: " + String.valueOf(i), "ImageGalleryListActivity");
 
                 countrySpinner.setSelection(i);

@@ -327,7 +327,7 @@ public class MobileVoucherBuyActivity extends Activity implements View.OnClickLi
     	case R.id.btnBuyVoucher:
         	// The keyboard is hidden before any dialog or navigation.
         	InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        	if (getCurrentFocus() != null && inputManager != null)
+        	if (getCurrentFocus() != null)
         		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 0);
 			// Empty or whitespace-only input shows the empty-amount dialog. Login is checked
 			// before submitting.
@@ -428,7 +428,8 @@ public class MobileVoucherBuyActivity extends Activity implements View.OnClickLi
         if (keyCode == KeyEvent.KEYCODE_ENTER)
         {
         	InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        	inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        	if (getCurrentFocus() != null && inputManager != null)
+        		inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         	return true;
         }
         return super.onKeyUp(keyCode, event);

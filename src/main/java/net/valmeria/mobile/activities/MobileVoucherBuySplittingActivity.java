@@ -344,7 +344,10 @@ public class MobileVoucherBuySplittingActivity extends Activity implements View.
 			if (!this.app.getUserService().isLoggedIn())
 				this.finish();
 			else {
-				this.setContentView(R.layout.mobilevoucherselection);
+				this.setContentView(R.layout.mobilevoucherbuysplit);
+				this.favouriteButton = (Button) this.findViewById(R.id.btnFavorite);
+				this.favouriteButton.setOnClickListener(this);
+				this.updateFavouriteButton();
 				setBasket(app.getSettings().getMobileVoucherOffer());
 				bindViews();
 			}

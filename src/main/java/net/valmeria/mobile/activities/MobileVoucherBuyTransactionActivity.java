@@ -505,6 +505,13 @@ public class MobileVoucherBuyTransactionActivity extends Activity implements
 				this.finish();
 			else {
 				this.setContentView(R.layout.mobilevoucherbuytransaction);
+
+				this.favouriteButton = (Button) this
+						.findViewById(R.id.btnFavorite);
+				this.favouriteButton.setOnClickListener(this);
+				this.updateFavouriteButton();
+
+				setBasket(app.getSettings().getMobileVoucherOffer());
 				onPause2();
 			}
 		} else

@@ -91,9 +91,9 @@ public class MobileVoucherPerDealerListActivity extends Activity implements View
 			if (data.hasExtra("Consumation") && selectedPosition != -1) {
 				// The adapter may have shrunk since the click, so the stored position is checked
 				// against the current count.
-				if (adapter.getCount() > selectedPosition) {
-					// Reads the adapter created in onPause2, not the one onResume2 installs.
-					MobileVoucher3 voucher = adapter.getVoucher(selectedPosition);
+				if (getVoucherListView().getAdapter().getCount() > selectedPosition) {
+					// Reads the adapter currently installed on the list, header rows included.
+					MobileVoucher3 voucher = (MobileVoucher3) getVoucherListView().getItemAtPosition(selectedPosition);
 					if (voucher != null) {
 						if (!voucher.getMobileVoucherId().equalsIgnoreCase(data.getStringExtra("Consumation"))) {
 							showVoucherDetail(voucher);
@@ -246,7 +246,7 @@ public class MobileVoucherPerDealerListActivity extends Activity implements View
 				// With a header present, getAdapter returns the ListView's header wrapper, so
 				// counts and positions here include the header row.
 				if (getVoucherListView().getAdapter().getCount() > selectedPosition) {
-					MobileVoucher3 voucher = ((VoucherListAdapter)getVoucherListView().getAdapter()).getVoucher(selectedPosition);
+					MobileVoucher3 voucher = (MobileVoucher3) getVoucherListView().getItemAtPosition(selectedPosition);
 					if (!voucher.getMobileVoucherId().equalsIgnoreCase(data.getStringExtra("Consumation"))) {
 						showVoucherDetail(voucher);
 					}

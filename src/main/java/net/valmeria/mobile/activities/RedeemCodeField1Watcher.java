@@ -28,6 +28,7 @@ class RedeemCodeField1Watcher
     {
       String upperInput = input.toUpperCase();
       this.activity.codePart1.setText(upperInput);
+      this.activity.codePart1.setSelection(this.activity.codePart1.getText().length());
     }
     String current = this.activity.codePart1.getText().toString();
     // A complete block of four characters moves on to the next field

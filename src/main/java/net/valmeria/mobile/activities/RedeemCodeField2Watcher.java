@@ -27,6 +27,7 @@ implements TextWatcher
 		{
 			String upperInput = input.toUpperCase();
 			this.activity.codePart2.setText(upperInput);
+			this.activity.codePart2.setSelection(upperInput.length());
 		}
 		String current = this.activity.codePart2.getText().toString();
 		// A complete block of four characters moves on to the next field

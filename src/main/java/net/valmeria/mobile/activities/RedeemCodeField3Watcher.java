@@ -29,6 +29,7 @@ class RedeemCodeField3Watcher
     {
       String upperInput = input.toUpperCase();
       this.activity.codePart3.setText(upperInput);
+      this.activity.codePart3.setSelection(upperInput.length());
     }
   }
 

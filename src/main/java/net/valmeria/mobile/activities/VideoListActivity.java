@@ -194,12 +194,18 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 			int c = 0;
 			if (this.filterModel.getCountries() != null && this.filterModel.getCountries().size() > 0) {
 				if (prefs.contains("countryID")) {
+					boolean countryFound = false;
 					for (Country country : (Iterable<Country>) filterModel.getCountries()) {
 						if (country.getCountryId().compareToIgnoreCase(prefs.getString("countryID", "")) == 0) {
 							this.filterModel.setCountry(country.getCountryId());
+							countryFound = true;
 							break;
 						}
 						c++;
+					}
+					if (!countryFound) {
+						this.filterModel.setCountry(((Country) this.filterModel.getCountries().get(0)).getCountryId());
+						c = 0;
 					}
 				}
 				DiagnosticLog.log(3, "updateData setSelection: "+String.valueOf(c), "VideoListActivity");
@@ -278,7 +284,9 @@ public class VideoListActivity extends ListActivity implements AdapterView.OnIte
 		} else {
 			this.languageLabel.setVisibility(View.GONE);
 			this.languageSpinner.setVisibility(View.GONE);
-			applyLanguageFilter(this.filterModel.getLocale());
+			if (this.filterModel.getLocale() != null) {
+				applyLanguageFilter(this.filterModel.getLocale());
+			}
 		}		
 		
 		this.categorySpinner.setAdapter(new CategoryAdapter(presenter, R.layout.spinner_dealercategorylistitem, this.filterModel.getCategories()));

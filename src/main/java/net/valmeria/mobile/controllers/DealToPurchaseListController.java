@@ -98,7 +98,7 @@ public class DealToPurchaseListController extends ViewController {
 	@Override
 	public void clear2() {
 		super.clear2();
-		((ApplicationHost) model).getSettings().getPendingRedemptions().deleteObserver(this);
+		((ApplicationHost) model).getSettings().getTransferredVouchers().deleteObserver(this);
 	}
 
 	@Override

@@ -152,8 +152,11 @@ public class DealerMapController extends BaseViewController implements DialogInt
      */
     private void refreshOverlays() {
         // Empties the previous marker overlay before a new one is built.
-        if (dealerOverlay != null)
+        if (dealerOverlay != null) {
             dealerOverlay.clear();
+            mapView.getOverlays().remove(dealerOverlay);
+        }
+        mapView.getOverlays().remove(myLocationOverlay);
 
         Vector<MapMarkerItem> markers = new Vector<MapMarkerItem>();
         if (view.getIntent().hasExtra("Mode")) {
@@ -299,7 +302,9 @@ public class DealerMapController extends BaseViewController implements DialogInt
                 mapView.getOverlays().add(myLocationOverlay);
 
                 // markers is empty here, so only the user position, when known, enters the fit.
-                fitMapToOverlays(markers);
+                if (myLocationOverlay != null && myLocationOverlay.getMyLocation() != null) {
+                    fitMapToOverlays(markers);
+                }
             }
         }
 

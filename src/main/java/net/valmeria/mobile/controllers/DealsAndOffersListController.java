@@ -102,6 +102,7 @@ public class DealsAndOffersListController extends ViewController {
 	public void clear2() {
 		super.clear2();
 		((ApplicationHost) model).getSettings().getPendingRedemptions().deleteObserver(this);
+		((ApplicationHost) model).getSettings().getDeals().deleteObserver(this);
 	}
 
 	@Override

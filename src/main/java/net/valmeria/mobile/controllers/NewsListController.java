@@ -90,6 +90,7 @@ public class NewsListController extends ViewController {
 	public void clear2() {
 		super.clear2();
 		((ApplicationHost)model).getSettings().getExpiredVouchers().deleteObserver(this);
+		((ApplicationHost)model).getSettings().getVoucherBarcodes().deleteObserver(this);
 	}
 
 	@Override

@@ -52,12 +52,12 @@ public class SelectCountryController extends ViewController {
 				if (args.getStatusCode() == 201) {
 		    		((Main)((SelectCountry)subject).getParent()).setLogoClickable(false);
 					((Main)((SelectCountry)subject).getParent()).setBackVisible(true);
-					// With more than one language the user chooses. Otherwise the first entry goes
-					// back as JSON under "SelectedLanguage" and the screen finishes.
+					// With more than one language the user chooses. Otherwise the first entry, if any,
+					// goes back as JSON under "SelectedLanguage" and the screen finishes.
 					if (app.getSettings().getRedeemedVouchers().size() > 1) {
 						Intent i = new Intent(getContext(), SelectLanguage.class); 
 						app.getCurrentUser().openActivity(i, SelectLanguage.class);
-					} else {
+					} else if (!app.getSettings().getRedeemedVouchers().isEmpty()) {
 						subject.getActivity2().getIntent().putExtra("SelectedLanguage", ((Language)app.getSettings().getRedeemedVouchers().get(0)).toJson().toString());
 						subject.getActivity2().finish();
 					}

@@ -122,12 +122,12 @@ public abstract class BaseSearchDataModel{
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DealerSearchDataModel.LocationText");
 		}
 		try {
-			this.lastLatitude = data.getInt("LastLatitude");
+			this.lastLatitude = data.getDouble("LastLatitude");
 		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DealerSearchDataModel.LastLatitude");
 		}
 		try {
-			this.lastLongitude = data.getInt("LastLongitude");
+			this.lastLongitude = data.getDouble("LastLongitude");
 		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.DealerSearchDataModel.LastLongitude");
 		}

@@ -54,9 +54,10 @@ public class BonusDiscount{
 		
 		try {
 			// Writes "/Date(" + epoch milliseconds + the offset text from getUtcOffset(timeZone) +
-			// ")/". For 1000 ms the value starts "/Date(1000". endDate must be set: a null date
-			// throws a NullPointerException, which this catch does not handle.
-			result.put("EndDate", "/Date(" + this.getEndDate().getTime() + AppHelper.getUtcOffset(this.getTimeZone()) + ")/");
+			// ")/". For 1000 ms the value starts "/Date(1000". EndDate is left out when no
+			// date is set.
+			if (this.getEndDate() != null)
+				result.put("EndDate", "/Date(" + this.getEndDate().getTime() + AppHelper.getUtcOffset(this.getTimeZone()) + ")/");
 		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}	

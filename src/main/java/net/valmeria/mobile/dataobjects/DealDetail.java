@@ -199,6 +199,9 @@ public class DealDetail {
                 JSONArray dayArray = validOnDays.getJSONArray(C.C_BENEFIT_DEALDETAIL_DAYS);
 
                 if (dayArray !=  null) {
+                    if (days == null) {
+                        days = new ArrayList();
+                    }
                     for (int i = 0; i < dayArray.length(); i++) {
                         // Days are appended in index order to the existing list, which is not
                         // emptied first. A second populate on the same object therefore adds the

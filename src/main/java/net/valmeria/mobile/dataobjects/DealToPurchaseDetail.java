@@ -151,6 +151,8 @@ public class DealToPurchaseDetail {
 		dealerImageUrl = null;
 		dealerLogoUrl = null;
 		dealerPhotoUrl = null;
+		dealerEmail = null;
+		dealerTelephoneNumber = null;
 		dealerAddress = null;
 		dealerUrl = null;
 		displayedCompanyName = null;

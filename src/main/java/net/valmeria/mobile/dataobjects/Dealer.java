@@ -184,7 +184,7 @@ public class Dealer implements Serializable {
 		}
 		try{
 			if(json.getString("DealerWebshopUrl") != null) {
-				if (json.getString("DealerWebshopUrl") != JSONObject.NULL) { 
+				if (json.getString("DealerWebshopUrl") != JSONObject.NULL && !json.isNull("DealerWebshopUrl")) { 
 					
 					setDealerWebshopUrl(json.getString("DealerWebshopUrl"));
 					
@@ -245,7 +245,7 @@ public class Dealer implements Serializable {
 		}
 		try{
 			if(json.getString("ImageURL") != null) {
-				if (json.getString("ImageURL") != JSONObject.NULL) { 
+				if (json.getString("ImageURL") != JSONObject.NULL && !json.isNull("ImageURL")) { 
 					
 					setImageUrl(json.getString("ImageURL"));
 					
@@ -300,7 +300,7 @@ public class Dealer implements Serializable {
 		}
 		try{
 			if(json.getString("SharingUrl") != null) {
-				if (json.getString("SharingUrl") != JSONObject.NULL) { 
+				if (json.getString("SharingUrl") != JSONObject.NULL && !json.isNull("SharingUrl")) { 
 					
 					setSharingUrl(json.getString("SharingUrl"));
 					

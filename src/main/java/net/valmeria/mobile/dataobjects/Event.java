@@ -352,7 +352,7 @@ public class Event {
 	/**
 	 * Writes each field under the same key fromJson reads it from. Each key sits in its own try
 	 * block that catches only b. A NullPointerException from a null date therefore leaves this
-	 * method uncaught, except for EventRegistrationDeadline.
+	 * method uncaught, except for EventDate, OpeningTime, EventRegistrationDeadline and EventEndDate.
 	 */
 	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
@@ -388,12 +388,14 @@ public class Event {
 		}
 
 		try {
-			// eventDate must be non-null here. The value is "/Date(" + millis + the string from
+			// A null eventDate omits this key and logs. The value is "/Date(" + millis + the string from
 			// getUtcOffset + ")/". For example, getTime() of 1500000000000 gives
 			// "/Date(1500000000000" + offset + ")/".
 			json.put("EventDate", "/Date(" + this.getEventDate().getTime() + (AppHelper.getUtcOffset(this.getEventDateTimeZone())) + ")/");
 		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventDate");
+		} catch (NullPointerException npe) {
+			DiagnosticLog.log(2, (npe.getMessage()), "Dataobjects.EventDate");
 		}
 
 		try {
@@ -445,12 +447,14 @@ public class Event {
 		}
 
 		try {
-			// openingTime must be non-null here, even though fromJson can leave it null. Unlike
+			// fromJson can leave openingTime null; then this key is omitted and logged. Unlike
 			// EventDate, the format is "/Date(" + millis + ")" with no offset and no trailing
 			// slash.
 			json.put("OpeningTime", "/Date(" + this.getOpeningTime().getTime() + ")");
 		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.OpeningTime");
+		} catch (NullPointerException npe) {
+			DiagnosticLog.log(2, (npe.getMessage()), "Dataobjects.OpeningTime");
 		}
 
 		try {
@@ -537,11 +541,13 @@ public class Event {
 		}
 
 		try {
-			// eventEndDate must be non-null here. It uses the same "/Date(" + millis + ")" form as
+			// A null eventEndDate omits this key and logs. It uses the same "/Date(" + millis + ")" form as
 			// OpeningTime, with no offset.
 			json.put("EventEndDate", "/Date(" + this.getEventEndDate().getTime() + ")");
 		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventEndDate");
+		} catch (NullPointerException npe) {
+			DiagnosticLog.log(2, (npe.getMessage()), "Dataobjects.EventEndDate");
 		}
 
 

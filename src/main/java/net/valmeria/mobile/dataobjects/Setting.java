@@ -69,6 +69,7 @@ public class Setting
             o.put("ValmeriaTellAFriendUrl", this.getTellAFriendUrl());
             o.put("PublicEventMenuEnabled", this.getPublicEventMenuEnabled());
             o.put("ValmeriaShoppingVoucherTermsUrl", this.getShoppingVoucherTermsUrl());
+            o.put("ValmeriaShoppingVoucherCancellationPolicyUrl", this.getShoppingVoucherCancellationPolicyUrl());
         }
         catch (Throwable te)
         {

@@ -22,7 +22,9 @@ public abstract class ClientRequest extends Request {
 	public JSONObject buildRequest() {
 		JSONObject result = super.buildRequest();
         try {
-        	result.put("ClientData", clientData.toJson());
+        	if (clientData != null) {
+        		result.put("ClientData", clientData.toJson());
+        	}
         } catch (JSONException e) {
         	DiagnosticLog.log(2, e.getMessage(), "Dataobjects.Request");
         }

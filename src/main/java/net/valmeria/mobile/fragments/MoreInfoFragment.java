@@ -124,7 +124,7 @@ public class MoreInfoFragment extends Fragment implements OnClickListener,
 	public void onAnimationEnd(Animation arg0) {
 
 		// The scroll offset is the button's screen y minus the scroll view's screen y. Example:
-		// button at 900 and scroll view at 200 gives scrollTo(x, 700).
+		// button at 900 and scroll view at 200 scrolls 700 further down from the current position.
 		ScrollView scrollView =
 				(ScrollView) getActivity().findViewById(R.id.detailScroll);
 		if (scrollView != null) {
@@ -135,8 +135,8 @@ public class MoreInfoFragment extends Fragment implements OnClickListener,
 			this.toggleButton.getLocationOnScreen(xyLocation);
 			scrollView.getLocationOnScreen(xySvLocation);
 
-			scrollView.scrollTo(xyLocation[0],
-					(xyLocation[1] - xySvLocation[1]));
+			scrollView.scrollTo(xyLocation[0], scrollView.getScrollY()
+					+ (xyLocation[1] - xySvLocation[1]));
 		}
 	}
 

@@ -125,8 +125,8 @@ public class DataService {
             String data = outgoingData;
 
             DiagnosticLog.log(3, "Performing request with url: " + url, TAG);
-            performRequest(app, url, requestId, sendStack, data.getBytes(), headers, false,
-                -1, null, null);
+            performRequest(app, url, requestId, sendStack, data.getBytes(), headers, forceCaching,
+                expires, varyHeader, cacheMode);
 
         } catch (Exception ex) {
             DiagnosticLog.logException(2, ex, TAG);

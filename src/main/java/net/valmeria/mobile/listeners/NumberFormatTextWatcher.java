@@ -93,7 +93,7 @@ public class NumberFormatTextWatcher implements TextWatcher {
      */
     private int editableLength(String input) {
         int result = 0;
-        if (suffix == null) {
+        if (TextUtils.isEmpty(suffix)) {
             result = input.length();
         } else {
             result = input.length() - suffix.length() - 1;

@@ -14,6 +14,7 @@ public class AspectRatioImageView extends ImageView {
 
     public AspectRatioImageView(Context context) {
         super(context);
+        maxHeight = Integer.MAX_VALUE;
     }
 
     public AspectRatioImageView(Context context, AttributeSet attributeSet) {

@@ -46,6 +46,10 @@ public class DealerListAdapter extends BaseAdapter implements View.OnClickListen
 	 * paging requests at the end.
 	 */
 	private int totalCount;
+	/**
+	 * The furthest row built so far; only a row past it asks for the next page.
+	 */
+	private int lastBuiltPosition = -1;
 
 	public DealerListAdapter(CallbackHost host, int itemResource, ObservableList list, int totalCount) {
 		
@@ -63,11 +67,11 @@ public class DealerListAdapter extends BaseAdapter implements View.OnClickListen
 		return (Dealer)items.get(index);
 	}
 	/**
-	 * viewCache is left as is, so positions already built keep showing the rows made from the
-	 * previous list.
+	 * viewCache is cleared, so rows are rebuilt from the list's current contents.
 	 */
 	public void setItems(ObservableList list)
 	{
+		viewCache.clear();
 		this.items = list;
 	}
 	
@@ -245,10 +249,11 @@ public class DealerListAdapter extends BaseAdapter implements View.OnClickListen
 			viewCache.put(hashKey, v);
   
 			// Notify the listener when the last loaded row is shown and more items exist
-			if(position == getCount() - 1 && listener != null && position != totalCount-1)
+			if(position == getCount() - 1 && listener != null && position != totalCount-1 && position > lastBuiltPosition)
 			{
 				listener.onValue(position);
 			}
+			lastBuiltPosition = Math.max(lastBuiltPosition, position);
 						
 		}
 		

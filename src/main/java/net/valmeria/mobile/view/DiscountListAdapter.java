@@ -78,6 +78,8 @@ public class DiscountListAdapter extends BaseAdapter implements View.OnClickList
 		
 		// convertView is never used for a position that already has a cached row, so changes to an
 		// entry's text do not appear in a row built earlier.
+		if(viewCache.get(hashKey) != null && ((View)viewCache.get(hashKey)).getTag() != getEntry(position))
+			viewCache.remove(hashKey);
 		if(viewCache.get(hashKey) != null) 
 		{
 			v = (View)viewCache.get(hashKey);
@@ -137,6 +139,7 @@ public class DiscountListAdapter extends BaseAdapter implements View.OnClickList
 	    		new ImageUrlDrawer((ApplicationHost)host.getRequestContext(), getEntry(position).getImageUrl(), img);
 		    }
 	    	
+    		v.setTag(getEntry(position));
     		viewCache.put(hashKey, v);		
 		}		
 	

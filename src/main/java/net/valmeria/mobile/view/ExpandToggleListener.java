@@ -62,9 +62,10 @@ public class ExpandToggleListener implements View.OnClickListener, Animation.Ani
 				int location2[] = new int[2];
 				clickedButton.getLocationOnScreen(location);
 				scrollView.getLocationOnScreen(location2);
-				// The y target is the button's screen y minus the scroll view's screen y. For
-				// example, a button at 900 with the scroll view at 200 scrolls to 700.
-				scrollView.scrollTo(location[0], location[1]-location2[1]);
+				// The y target is the current scroll y plus the button's screen y minus the scroll
+				// view's screen y. For example, scrolled to 100, a button at 900 with the scroll
+				// view at 200 scrolls to 800.
+				scrollView.scrollTo(location[0], scrollView.getScrollY() + location[1]-location2[1]);
 		}
 	}
 

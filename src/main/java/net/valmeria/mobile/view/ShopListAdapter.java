@@ -72,12 +72,18 @@ public class ShopListAdapter extends BaseAdapter implements View.OnClickListener
 	}
 
 	@Override
+	public void notifyDataSetChanged() {
+		viewCache.clear();
+		super.notifyDataSetChanged();
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup arg2) {
 		View v = convertView;
 		
 		String hashKey = String.valueOf(position);
 		// convertView is ignored when a cached row exists. Only the image is refreshed, so address
-		// and distance keep their first values.
+		// and distance keep their values until the data set changes.
 		if(viewCache.get(hashKey) != null) {
 			v = (View)viewCache.get(hashKey);
 			

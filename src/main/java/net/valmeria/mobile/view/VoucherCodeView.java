@@ -90,7 +90,9 @@ public class VoucherCodeView {
 		securityCodeLayout.setVisibility(View.GONE);
 		codeImage.setVisibility(View.GONE);
 		stateView.setVisibility(View.GONE);
-		progressBar.setVisibility(View.GONE);
+		if (progressBar != null) {
+			progressBar.setVisibility(View.GONE);
+		}
 
 		// Because every call first hides all state controls, a reused view never keeps the state
 		// or code of an earlier voucher.

@@ -212,7 +212,7 @@ public class VoucherListAdapter extends BaseAdapter
                     dateFormat.setTimeZone(TimeZone.getTimeZone(getVoucher(pPosition).getArchivedOnOffset()));
                     detailedDateValue = dateFormat.format(getVoucher(pPosition).getArchivedOn());
                 }
-                else
+                else if (getVoucher(pPosition).getCreatedOn() != null)
                 {
                     detailedDate = strings.getResourceString(R.string.MOBILEVOUCHER_DATE_VALID_TEXT);
                     dateFormat.setTimeZone(TimeZone.getTimeZone(getVoucher(pPosition).getCreatedOnOffset()));

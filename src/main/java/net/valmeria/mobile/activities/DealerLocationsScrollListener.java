@@ -23,6 +23,7 @@ class DealerLocationsScrollListener implements AbsListView.OnScrollListener {
 		// state stops image loading and pauses queued tasks. Nothing happens while the adapter is
 		// null.
 		if (activity.adapter != null && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
+			activity.app.getTaskManager().resume();
 			activity.adapter.setLoadImages(true);
 			activity.adapter.notifyDataSetChanged();
 		} else if (activity.adapter != null) {

@@ -60,9 +60,12 @@ public class BonusDiscountDetailActivity extends ActivityGroup implements Activi
 
 	/**
 	 * Formats the end date with the device's locale date pattern, but in the discount's own time
-	 * zone. An unknown zone ID makes TimeZone fall back to GMT.
+	 * zone. An unknown zone ID makes TimeZone fall back to GMT. Without an end date the text is empty.
 	 */
 	private String formatValidTill() {
+		if (bonusDiscount.getEndDate() == null) {
+			return "";
+		}
 		@SuppressWarnings("deprecation")
 		DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this);
 		dateFormat.setTimeZone(TimeZone.getTimeZone(bonusDiscount.getTimeZone()));

@@ -556,7 +556,7 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
         			DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(this);
                     dateFormat.setTimeZone(TimeZone.getTimeZone(bonusItem.getTimeZone()));
                     String validDate = this.resourceCache.getResourceString(R.string.BONUSDISCOUNT_VALID_TILL);
-                    String endDate = dateFormat.format(bonusItem.getEndDate());
+                    String endDate = bonusItem.getEndDate() != null ? dateFormat.format(bonusItem.getEndDate()) : "";
                     validDate = validDate.concat(" ").concat(endDate);
         			TextView date = (TextView)itemView.findViewById(R.id.txtDate);
         		    date.setTypeface(this.configuration.getNarrowBoldFont());

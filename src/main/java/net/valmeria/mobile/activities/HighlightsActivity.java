@@ -585,8 +585,10 @@ public class HighlightsActivity extends Activity implements View.OnClickListener
         		    title.setTypeface(this.configuration.getNarrowBoldFont());
         		    DateFormat dateFormat = android.text.format.DateFormat.getDateFormat(app.getContext());
                     dateFormat.setTimeZone(TimeZone.getTimeZone(eventItem.getEventDateTimeZone()));
-                    String eventDate = dateFormat.format(eventItem.getEventDate());
-                    String eventTitle = eventItem.getTitle3().concat(" - ").concat(eventDate);
+                    String eventTitle = eventItem.getTitle3();
+                    if (eventItem.getEventDate() != null) {
+                        eventTitle = eventTitle.concat(" - ").concat(dateFormat.format(eventItem.getEventDate()));
+                    }
         			title.setText(eventTitle);
         			WebView webView = (WebView)itemView.findViewById(R.id.webAddress);
         			// Keep only the first two lines of the location

@@ -190,7 +190,7 @@ public abstract class BaseDetailActivity extends Activity
     // Scroll so that the toggle button is at the top of the scroll view
     ScrollView scrollView = (ScrollView)findViewById(R.id.detailScroll);
     // toggleButton was stored by the click that started the expand. Example: button at screen y
-    // 900 and scroll view at 200 give scrollTo(x, 700), with the button's screen x as the
+    // 900 and scroll view at 200 scroll 700 further down, with the button's screen x as the
     // horizontal offset.
     int[] buttonLocation = new int[2];
     int[] scrollLocation = new int[2];
@@ -199,7 +199,7 @@ public abstract class BaseDetailActivity extends Activity
     int x = buttonLocation[0];
     int buttonY = buttonLocation[1];
     int scrollY = scrollLocation[1];
-    int y = buttonY - scrollY;
+    int y = scrollView.getScrollY() + buttonY - scrollY;
     scrollView.scrollTo(x, y);
   }
 

@@ -270,7 +270,7 @@ public class BonusDiscountDetailActivity extends ActivityGroup implements Activi
 	@Override
 	public void onAnimationEnd(Animation animation) {
 		// Scrolls so the voucher button reaches the top of the scroll view. For example, button at
-		// screen y 900 and scroll view at y 150 gives scrollTo(x, 750).
+		// screen y 900 and scroll view at y 150 scrolls 750 further down.
 		ScrollView scroll = (ScrollView) findViewById(net.valmeria.mobile.R.id.detailScroll);
 		int btnPos[] = new int[2];
 		int scrollPos[] = new int[2];
@@ -278,7 +278,7 @@ public class BonusDiscountDetailActivity extends ActivityGroup implements Activi
 		voucherButton.getLocationOnScreen(btnPos);
 		scroll.getLocationOnScreen(scrollPos);
 
-		scroll.scrollTo(btnPos[0], btnPos[1] - scrollPos[1]);
+		scroll.scrollTo(btnPos[0], scroll.getScrollY() + btnPos[1] - scrollPos[1]);
 
 	}
 

@@ -429,9 +429,10 @@ public class BuyGiftVoucherStep1Activity extends android.support.v4.app.Fragment
         toggleMoreInfoButton.getLocationOnScreen(location);
         scroll.getLocationOnScreen(scrollLocation);
 
-        // The scroll target is the button's screen y minus the scroll view's screen y. For
-        // example, a button at 900 px and a scroll view top at 200 px scroll to 700.
-        scroll.scrollTo(location[0], location[1] - scrollLocation[1]);
+        // The scroll target is the current scroll y plus the button's screen y minus the scroll
+        // view's screen y. For example, a button at 900 px and a scroll view top at 200 px scroll
+        // 700 further down.
+        scroll.scrollTo(location[0], scroll.getScrollY() + location[1] - scrollLocation[1]);
     }
 
     @Override

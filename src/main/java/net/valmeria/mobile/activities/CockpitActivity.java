@@ -358,13 +358,13 @@ public class CockpitActivity
 	public void onAnimationEnd(Animation animation)
 	{
 		// Scrolls so the toggled button lands at the top of the scroll view. A button at screen y
-		// 900 in a view at y 200 gives scrollTo(x, 700).
+		// 900 in a view at y 200 scrolls 700 further down.
 		ScrollView sw = (ScrollView) findViewById(R.id.detailScroll);
 		int[] scroll = new int[2];
 		int[] scrollPos = new int[2];
 		lastToggleButton.getLocationOnScreen(scroll);
 		sw.getLocationOnScreen(scrollPos);
-		sw.scrollTo(scroll[0], scroll[1] - scrollPos[1]);
+		sw.scrollTo(scroll[0], sw.getScrollY() + scroll[1] - scrollPos[1]);
 	}
 
 	@Override

@@ -576,7 +576,7 @@ public class DealerDetailActivity extends Activity implements View.OnClickListen
 
 		mainScroll.getLocationOnScreen(mainScrollPos);
 
-		mainScroll.scrollTo(ltbPos[0], ltbPos[1] - mainScrollPos[1]);
+		mainScroll.scrollTo(ltbPos[0], mainScroll.getScrollY() + ltbPos[1] - mainScrollPos[1]);
 	}
 
 	@Override

@@ -437,9 +437,9 @@ public class MobileVoucherDetailActivity extends Activity implements ActivityHos
 		toggleInfoButton.getLocationOnScreen(buttonLocation);
 		mVoucherDetailScrollView.getLocationOnScreen(scrollViewLocation);
 
-		// Example: button at screen y 900 and scroll view at y 150 gives scrollTo y 750. The x
+		// Example: button at screen y 900 and scroll view at y 150 scrolls 750 further down. The x
 		// value is the button's screen x.
-		mVoucherDetailScrollView.scrollTo(buttonLocation[0], buttonLocation[1] - scrollViewLocation[1]);
+		mVoucherDetailScrollView.scrollTo(buttonLocation[0], mVoucherDetailScrollView.getScrollY() + buttonLocation[1] - scrollViewLocation[1]);
 	}
 
 	@Override

@@ -253,8 +253,8 @@ public class MyBalanceFragment extends Fragment implements OnClickListener,
 
 			this.toggleButton.getLocationOnScreen(xyLocation);
 			scrollView.getLocationOnScreen(xySvLocation);
-			scrollView.scrollTo(xyLocation[0],
-					(xyLocation[1] - xySvLocation[1]));
+			scrollView.scrollTo(xyLocation[0], scrollView.getScrollY()
+					+ (xyLocation[1] - xySvLocation[1]));
 		}
 	}
 

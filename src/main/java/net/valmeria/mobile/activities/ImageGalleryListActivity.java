@@ -373,7 +373,10 @@ public class ImageGalleryListActivity extends ListActivity implements ActivityHo
         {
             languageLabel.setVisibility(View.GONE);
             languageSpinner.setVisibility(View.GONE);
-            setLanguageId(galleryData.getLocale());
+            if (galleryData.getLocale() != null)
+            {
+                setLanguageId(galleryData.getLocale());
+            }
         }
 
         categorySpinner.setAdapter(new CategoryOptionAdapter(controller, R.layout.spinner_dealercategorylistitem, galleryData.getSecondary()));

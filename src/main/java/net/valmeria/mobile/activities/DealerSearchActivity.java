@@ -659,7 +659,8 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 		boolean retVal;
 		
 		if (keyCode == 66) {
-			((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+			if (this.getCurrentFocus() != null)
+				((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			retVal = true;
 		} else {
 			retVal = super.onKeyUp(keyCode, msg);

@@ -599,8 +599,9 @@ public class DealsToPurchaseSearchActivity extends Activity implements
             case 66:
                 InputMethodManager imm = (InputMethodManager) this
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(this.getCurrentFocus()
-                        .getWindowToken(), 2);
+                if (this.getCurrentFocus() != null)
+                    imm.hideSoftInputFromWindow(this.getCurrentFocus()
+                            .getWindowToken(), 2);
                 b = true;
                 break;
             default:

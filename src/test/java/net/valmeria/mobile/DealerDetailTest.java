@@ -47,4 +47,17 @@ public class DealerDetailTest extends DealerScreens {
 		byId(detail, R.id.btnBuyVoucher).performClick();
 		assertTrue(textsOf(waitForScreen(main, MobileVoucherBuyActivity.class).getWindow().getDecorView()).contains("Choose the amount of your mobile voucher."));
 	}
+
+	@Test
+	public void aFailedDownloadHidesTheLoadingIndicator() {
+		startOnMenu();
+		moveDeviceTo(48.2082, 16.3738);
+		DealerDetailActivityGroup detail = openDealer(search("Sonnenschein"), 1);
+		byId(detail, R.id.btnToggleInfoAndContact).performClick();
+		byId(detail, R.id.btnToggleDownloadsView).performClick();
+		server.stop();
+		server = null;
+		((View) byId(detail, R.id.txtViewDownload).getParent()).performClick();
+		GiftVoucherTest.waitWhileLoading(this);
+	}
 }

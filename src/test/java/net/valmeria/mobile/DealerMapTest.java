@@ -55,6 +55,7 @@ public class DealerMapTest extends DealerScreens {
 
 		MapView map = byClass(detail, MapView.class);
 		waitUntil("the three locations are marked", () -> markers(map) != null && markers(map).size() == 3);
+		assertEquals("one marker overlay and one location overlay", 2, map.getOverlays().size());
 	}
 
 	@Test

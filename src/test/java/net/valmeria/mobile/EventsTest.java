@@ -55,4 +55,21 @@ public class EventsTest extends AppTestBase {
 		detail.findViewById(R.id.btnMapView).performClick();
 		assertTrue(detail.getLocalActivityManager().getCurrentActivity() instanceof ValmeriaMapActivity);
 	}
+
+	@Test
+	public void anEventWithoutEndAndOpeningTimeOpensItsDetail() {
+		storeCountryAndLanguage("AT", "de-AT");
+		Main main = startMain();
+		HighlightsTest.tapTile(this, main, R.id.MenuItem102);
+		EventListActivity events = waitForScreen(main, EventListActivity.class);
+		LoginTest.logIn(this, events, "demo", "demo1234");
+		ListView list = events.getListView();
+		waitUntil("the events show", () -> {
+			list.setSelection(1);
+			return textsOf(list).contains("Cashback basics");
+		});
+		StartUpTest.tapRow(list, "Cashback basics");
+		EventDetailActivityGroup detail = waitForScreen(main, EventDetailActivityGroup.class);
+		assertTrue(textsOf(detail.getWindow().getDecorView()).contains("Cashback basics"));
+	}
 }

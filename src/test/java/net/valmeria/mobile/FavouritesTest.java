@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
@@ -55,5 +56,25 @@ public class FavouritesTest extends DealerScreens {
 		assertTrue(shown.toString(), shown.containsAll(List.of("Favourite dealers", "0 dealers found")));
 		AlertDialog latest = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue("no error dialog, the progress is gone", latest == null || !latest.isShowing());
+	}
+
+	@Test
+	public void removingOneOfTwoFavouritesRebuildsTheRowsFromTheRest() {
+		startOnMenu();
+		for (String keyword : List.of("Berger", "Alpen")) {
+			byId(openDealer(search(keyword), 1), R.id.btnFavorite).performClick();
+			byId(main, R.id.btnGrid).performClick();
+			menu = waitForScreen(main, MenuActivity.class);
+		}
+		menu.findViewById(R.id.MenuItem012).performClick();
+		DealerSearchResultActivityGroup favourites = waitForScreen(main, DealerSearchResultActivityGroup.class);
+
+		DealerDetailActivityGroup first = openDealer(favourites, 1);
+		assertTrue(textsOf(first.getWindow().getDecorView()).contains("Alpen Sport"));
+		byId(first, R.id.btnFavorite).performClick();
+		byId(main, R.id.btnBack).performClick();
+		waitUntil("one dealer is left", () -> textsOf(favourites.getWindow().getDecorView()).contains("1 dealers found"));
+		List<String> shown = textsOf(byClass(favourites, ListView.class));
+		assertTrue(shown.toString(), shown.contains("Modehaus Berger") && !shown.contains("Alpen Sport"));
 	}
 }

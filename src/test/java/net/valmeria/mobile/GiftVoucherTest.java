@@ -125,4 +125,16 @@ public class GiftVoucherTest extends AppTestBase {
 		assertEquals(Arrays.asList("Gift voucher", "Redeemed", "25.00 EUR", "Created on", day(-30), "Redeemed on", day(-12),
 				"Issued by", "Maria Muster", "Voucher number", "GV0000005002"), textsOf(redeemed.getWindow().getDecorView()));
 	}
+
+	@Test
+	public void tappingTheTitleRowOpensNoVoucher() {
+		Main main = loginToMyVouchers(this, "demo", "demo1234");
+		waitForScreen(main, MyVouchersActivity.class).findViewById(R.id.imgBtnGiftVouchers).performClick();
+		waitForScreen(main, GiftVoucherSelectionActivity.class).findViewById(R.id.btnMyVouchers).performClick();
+		GiftVoucherOverviewListActivity overview = waitForScreen(main, GiftVoucherOverviewListActivity.class);
+		overview.getListView().performItemClick(overview.getListView().getChildAt(0), 0, 0);
+		long end = System.currentTimeMillis() + 2000;
+		waitUntil("the tap is handled", () -> System.currentTimeMillis() > end);
+		assertTrue("the list still shows", overview.getListView().isShown());
+	}
 }

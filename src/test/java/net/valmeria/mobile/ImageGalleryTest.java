@@ -18,6 +18,7 @@ import net.valmeria.mobile.activities.ImageGalleryListActivity;
 import net.valmeria.mobile.activities.ImageGalleryThumbnailActivity;
 import net.valmeria.mobile.activities.ImageGalleryViewActivity;
 import net.valmeria.mobile.activities.Main;
+import net.valmeria.mobile.activities.MenuActivity;
 
 /**
  * The photo galleries, reached through the list button of the CFF section's photos tab.
@@ -72,5 +73,21 @@ public class ImageGalleryTest extends AppTestBase {
 		previous.performClick();
 		waitUntil("previous goes round to the last image", () -> "5 / 5".equals(count.getText().toString()));
 		assertTrue(textsOf(main.getWindow().getDecorView()).contains("5 / 5"));
+	}
+
+	@Test
+	public void aStoredCountryOutsideTheListSelectsTheFirstCountry() {
+		storeCountryAndLanguage("LU", "de-AT");
+		Main main = startMain();
+		waitForScreen(main, MenuActivity.class).findViewById(R.id.MenuItem021).performClick();
+		CffActivity cff = waitForScreen(main, CffActivity.class);
+		cff.findViewById(R.id.button3).performClick();
+		cff.findViewById(R.id.imgButtonList).performClick();
+		ImageGalleryListActivity list = waitForScreen(main, ImageGalleryListActivity.class);
+		Spinner country = list.findViewById(R.id.spCountry);
+		waitUntil("the countries are listed", () -> country.getCount() > 0);
+		long end = System.currentTimeMillis() + 2000;
+		waitUntil("the list is laid out", () -> System.currentTimeMillis() > end);
+		assertEquals(0, country.getSelectedItemPosition());
 	}
 }

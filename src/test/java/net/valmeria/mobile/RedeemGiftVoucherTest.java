@@ -62,4 +62,22 @@ public class RedeemGiftVoucherTest extends AppTestBase {
 		again.findViewById(R.id.btnRedeemVoucher).performClick();
 		assertEquals("This gift voucher has already been redeemed.", alertMessage(this));
 	}
+
+	@Test
+	public void lettersTypedInLowerCaseKeepTheirOrder() {
+		Main main = loginToMyVouchers(this, "anna", "anna1234");
+		waitForScreen(main, MyVouchersActivity.class).findViewById(R.id.imgBtnGiftVouchers).performClick();
+		waitForScreen(main, GiftVoucherSelectionActivity.class).findViewById(R.id.btnRedeemGiftVoucher).performClick();
+		RedeemGiftVoucherStep1Activity step1 = waitForScreen(main, RedeemGiftVoucherStep1Activity.class);
+		EditText part1 = (EditText) step1.findViewById(R.id.txtField1);
+		EditText part2 = (EditText) step1.findViewById(R.id.txtField2);
+		EditText part3 = (EditText) step1.findViewById(R.id.txtField3);
+		for (EditText part : new EditText[] { part1, part2, part3 }) {
+			part.requestFocus();
+			for (char letter : "hb6t".toCharArray()) {
+				part.getText().insert(part.getSelectionEnd(), String.valueOf(letter));
+			}
+		}
+		assertEquals("HB6T HB6T HB6T", part1.getText() + " " + part2.getText() + " " + part3.getText());
+	}
 }

@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import net.valmeria.mobile.activities.CffActivity;
 import net.valmeria.mobile.activities.Main;
+import net.valmeria.mobile.activities.MenuActivity;
 import net.valmeria.mobile.activities.VideoListActivity;
 
 /**
@@ -71,5 +72,21 @@ public class VideoTest extends AppTestBase {
 		waitUntil("the empty list shows", () -> empty.getVisibility() == View.VISIBLE && list.getListView().getCount() == 1);
 		assertEquals(app().getDeviceService().getResourceString(R.string.VIDEOS_NO_RESULTS_FOUND),
 				((TextView) empty).getText().toString());
+	}
+
+	@Test
+	public void aStoredCountryOutsideTheListSelectsTheFirstCountry() {
+		storeCountryAndLanguage("LU", "de-AT");
+		Main main = startMain();
+		waitForScreen(main, MenuActivity.class).findViewById(R.id.MenuItem021).performClick();
+		CffActivity cff = waitForScreen(main, CffActivity.class);
+		cff.findViewById(R.id.button4).performClick();
+		cff.findViewById(R.id.imgButtonList).performClick();
+		VideoListActivity list = waitForScreen(main, VideoListActivity.class);
+		Spinner country = list.findViewById(R.id.spCountry);
+		waitUntil("the countries are listed", () -> country.getCount() > 0);
+		long end = System.currentTimeMillis() + 2000;
+		waitUntil("the list is laid out", () -> System.currentTimeMillis() > end);
+		assertEquals(0, country.getSelectedItemPosition());
 	}
 }

@@ -232,7 +232,7 @@ public class DataService implements Callback2 {
 						Result result = new Result();
 						result.parse(current);
 						eventArgs.setSettings(AppHelper.mapServiceResult(eventArgs.getSettings(), result));
-						// The outer object goes in because parseDealDetail calls g("d") on it
+						// The outer object goes in because parseDealDetail calls getJSONObject("d") on it
 						// again.
 						parsed = parseDealDetail(json);
 						if(this.getApp().getSettings().getDealDetail()!=null)
@@ -577,7 +577,7 @@ public class DataService implements Callback2 {
 	}
 	
 	/**
-	 * Calls g("d") on its argument itself, so it must be given the outer object, as
+	 * Calls getJSONObject("d") on its argument itself, so it must be given the outer object, as
 	 * handleDealDetail passes it. On failure it returns an empty DealDetail, which still replaces
 	 * the stored one.
 	 */
@@ -663,7 +663,7 @@ public class DataService implements Callback2 {
 		}
 	}
 	/**
-	 * Also calls g("d") on its argument, so handleDealToPurchaseDetail passes the outer object,
+	 * Also calls getJSONObject("d") on its argument, so handleDealToPurchaseDetail passes the outer object,
 	 * not the one the Result was parsed from.
 	 */
 	private DealToPurchaseDetail parseDealToPurchaseDetail(JSONObject jsonDetail) {

@@ -190,7 +190,7 @@ public class BonusDiscount{
 			DiagnosticLog.log(2, e.getMessage(), "Dataobjects.BonusDiscount");
 		}
 		try {
-			// When k reports true for Teaser, teaser becomes an empty string and i is not called
+			// When isNull reports true for Teaser, teaser becomes an empty string and getString is not called
 			// for it.
 			if (jsonObject.isNull("Teaser"))
 				this.setTeaser("");

@@ -22,7 +22,7 @@ public class ClientData implements Serializable
 
 
 	/**
-	 * Null fields are written as c.a instead of being left out, so all three keys are always
+	 * Null fields are written as JSONObject.NULL instead of being left out, so all three keys are always
 	 * present.
 	 */
 	public JSONObject toJson() {

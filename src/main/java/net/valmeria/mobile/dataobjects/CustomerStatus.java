@@ -171,7 +171,7 @@ public class CustomerStatus {
     }
 
     /**
-     * Copies every key in C from obj into this object. Each key has its own try block, so a b
+     * Copies every key in C from obj into this object. Each key has its own try block, so a JSONException
      * thrown for one key is logged at level 2 under this class's tag and the remaining keys are
      * still read. A field whose read throws keeps what it held before. On a new object that is the
      * Java default (0, 0.0, false or null). When the same object is populated again it is the
@@ -191,7 +191,7 @@ public class CustomerStatus {
         }
 
         try {
-            // The int fields are read with obj.e and the double fields with obj.d. Changing a
+            // The int fields are read with obj.getInt and the double fields with obj.getDouble. Changing a
             // field's type also means changing which obj method is called for it here.
             setCurrentYear(obj.getInt(C.C_STATUS_CURRENTYEAR));
         } catch (JSONException e) {
@@ -405,7 +405,7 @@ public class CustomerStatus {
         try {
             // This is assigned to the field directly because the two gift voucher flags have no
             // setters. The read string goes through AppHelper.stringToBoolean with false as second
-            // argument. A b thrown by the read leaves the flag unchanged, which is false on a new
+            // argument. A JSONException thrown by the read leaves the flag unchanged, which is false on a new
             // object.
             giftVoucherAllowShoppingVoucherPaymentSelection = AppHelper.stringToBoolean(obj.getString(C.C_STATUS_GIFTVOUCHERALLOWSHOPPINGVOUCHERPAYMENTSELECTION),
                     false);
@@ -430,9 +430,9 @@ public class CustomerStatus {
         }
 
         try {
-            // The currency id is read only when obj.k returns false for this key. Otherwise the
+            // The currency id is read only when obj.isNull returns false for this key. Otherwise the
             // field is set to null on purpose, so a currency id from an earlier populate call does
-            // not survive. If either call throws b, the old value stays.
+            // not survive. If either call throws JSONException, the old value stays.
             if (!obj.isNull(C.C_STATUS_FRIENDSHIPBENEFITACCOUNTBALANCECURRENCYID)
                     ) {
                 setFriendshipBenefitAccountBalanceCurrencyId(obj.getString(C.C_STATUS_FRIENDSHIPBENEFITACCOUNTBALANCECURRENCYID));

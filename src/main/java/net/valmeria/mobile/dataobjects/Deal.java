@@ -65,7 +65,7 @@ public class Deal {
         }
 
         try {
-            // parseDate can throw more than b, so any Throwable is also caught and passed to
+            // parseDate can throw more than JSONException, so any Throwable is also caught and passed to
             // logException. validToDate then stays as it was.
             validToDate = AppHelper.parseDate(obj.getString(C.C_BENEFIT_DEAL_VALIDTODATE));
         } catch (JSONException e) {
@@ -76,7 +76,7 @@ public class Deal {
 
         try {
             // The same ValidToDate string is read a second time to keep its time zone part apart
-            // from the parsed Date. Only b is caught here, so anything else thrown by getGmtOffset
+            // from the parsed Date. Only JSONException is caught here, so anything else thrown by getGmtOffset
             // propagates out of populate. The ".TimeZone" suffix separates these log lines from
             // the date's.
             validToTimeZone = AppHelper.getGmtOffset(obj.getString(C.C_BENEFIT_DEAL_VALIDTODATE));

@@ -35,7 +35,7 @@ public class DealDetail {
      */
     private Boolean dealRedeemedStatus;
     /**
-     * Raw list starting empty. It holds whatever dayArray.c returns for each index.
+     * Raw list starting empty. It holds whatever dayArray.getInt returns for each index.
      */
     private List days = new ArrayList();
     private Date validFromTime;
@@ -178,7 +178,7 @@ public class DealDetail {
         }
 
         try {
-            // Reads ValidToDate again for its time zone part. Only b is caught here, unlike the
+            // Reads ValidToDate again for its time zone part. Only JSONException is caught here, unlike the
             // date parse above.
             validToTimeZone = AppHelper.getGmtOffset(obj.getString(C.C_BENEFIT_DEALDETAIL_VALIDTODATE));
         } catch (JSONException e) {
@@ -188,7 +188,7 @@ public class DealDetail {
         // ValidOnDays holds the valid-from time, the valid-to time and the valid days
         try {
             // All of ValidOnDays is handled in one try block. If parsing the from-time throws, the
-            // to-time and the days are not read. When obj.g yields null, the whole block is
+            // to-time and the days are not read. When obj.getJSONObject yields null, the whole block is
             // skipped and the list of days stays as it was.
             JSONObject validOnDays = obj.getJSONObject(C.C_BENEFIT_DEALDETAIL_VALIDONDAYS);
             if (validOnDays != null) {

@@ -19,7 +19,7 @@ public class DealToPurchase {
     private String dealName;
     private String dealImageUrl;
     /**
-     * This is read as a double with obj.d, unlike the other fields, which are Strings.
+     * This is read as a double with obj.getDouble, unlike the other fields, which are Strings.
      */
     private double dealShoppingPointAmount;
 
@@ -38,7 +38,7 @@ public class DealToPurchase {
     public String getDealId() { return dealId; }
 
     /**
-     * Each key is read in its own try block. A b thrown for one key is logged at level 2 and
+     * Each key is read in its own try block. A JSONException thrown for one key is logged at level 2 and
      * leaves that field unchanged, so a new object keeps null for text and 0.0 for
      * dealShoppingPointAmount.
      */

@@ -51,7 +51,7 @@ public class DealerDocument {
 	 */
 	public void fromJson(JSONObject json) {
 		try {
-			// When json.k("Description") returns true, the description is set to null instead of
+			// When json.isNull("Description") returns true, the description is set to null instead of
 			// being read.
 			if (json.isNull("Description")) {
 				this.setDescription(null);

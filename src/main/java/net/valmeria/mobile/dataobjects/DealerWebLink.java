@@ -19,7 +19,7 @@ public class DealerWebLink {
 	 */
 	public JSONObject toJson() {
 		JSONObject json = new JSONObject();
-		// NullPointerException is caught next to b and only logged, so Title is still attempted
+		// NullPointerException is caught next to JSONException and only logged, so Title is still attempted
 		// after a failed Url.
 		try {
 			json.put("Url", this.getUrl());
@@ -49,7 +49,7 @@ public class DealerWebLink {
 	 */
 	public void fromJson(JSONObject json) {
 		try {
-			// When json.k("Url") returns true the url is set to null rather than read. Title below
+			// When json.isNull("Url") returns true the url is set to null rather than read. Title below
 			// follows the same rule.
 			if (!json.isNull("Url")) {
 				this.setUrl(json.getString("Url"));

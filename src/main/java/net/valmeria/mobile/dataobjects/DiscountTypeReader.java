@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads DealDiscountTypeENUM through e and stores it as a plain int.
+ * Reads DealDiscountTypeENUM through getInt and stores it as a plain int.
  */
 class DiscountTypeReader implements FieldLoader {
 

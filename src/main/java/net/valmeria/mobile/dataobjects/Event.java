@@ -77,7 +77,7 @@ public class Event {
 	}
 
 	/**
-	 * Each key is read in its own try block, so a b thrown for one key is logged at level 2 under
+	 * Each key is read in its own try block, so a JSONException thrown for one key is logged at level 2 under
 	 * its tag and the rest are still read. A field whose read fails keeps its prior value: null
 	 * for objects, 0 or false for primitives.
 	 */
@@ -90,7 +90,7 @@ public class Event {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.AllowReservation");
 		}
 		try {
-			// Keys read under a !json.k(key) guard are left at their prior value when json.k
+			// Keys read under a !json.isNull(key) guard are left at their prior value when json.isNull
 			// returns true. Keys read without the guard, such as JourneyDescription, are always
 			// passed to their setter.
 			if (!json.isNull("AdditionalInfo")) {
@@ -173,7 +173,7 @@ public class Event {
 		}
 		try {
 			// setLatitude unboxes into a primitive double. A null argument would throw
-			// NullPointerException, which the catch for b does not cover.
+			// NullPointerException, which the catch for JSONException does not cover.
 			this.setLatitude(json.getDouble("Latitude"));
 		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.Latitude");
@@ -192,7 +192,7 @@ public class Event {
 		}
 		try {
 			if (!json.isNull("OpeningTime")) {
-				// OpeningTime is the only date read under the json.k guard. EventDate,
+				// OpeningTime is the only date read under the json.isNull guard. EventDate,
 				// EventRegistrationDeadline and EventEndDate are parsed unconditionally.
 				this.setOpeningTime((net.taltaro.helper.AppHelper.parseDate(json.getString("OpeningTime"))));
 			}
@@ -267,7 +267,7 @@ public class Event {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.TimeZoneEventRegistrationDeadline");
 		}
 		try {
-			// availableSeats is a long, read with json.h rather than json.e as used for EventID.
+			// availableSeats is a long, read with json.getLong rather than json.getInt as used for EventID.
 			this.setAvailableSeats(json.getLong("EventAvailableSeats"));
 		} catch (JSONException je) {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.EventAvailableSeats");
@@ -351,7 +351,7 @@ public class Event {
 		 
 	/**
 	 * Writes each field under the same key fromJson reads it from. Each key sits in its own try
-	 * block that catches only b. A NullPointerException from a null date therefore leaves this
+	 * block that catches only JSONException. A NullPointerException from a null date therefore leaves this
 	 * method uncaught, except for EventDate, OpeningTime, EventRegistrationDeadline and EventEndDate.
 	 */
 	public JSONObject toJson() {

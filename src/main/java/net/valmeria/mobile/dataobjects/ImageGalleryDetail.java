@@ -35,7 +35,7 @@ public class ImageGalleryDetail {
 	public void fromJson(JSONObject json) {
 		// This block also catches Throwable, so any error from reading or parsing Date is logged
 		// through logException and does not stop the remaining keys. The other blocks catch only
-		// b.
+		// JSONException.
 		try {
 			this.setDate(AppHelper.parseDate(json.getString("Date")));
 		} catch (JSONException e) {

@@ -121,7 +121,7 @@ public class MobileVoucher{
 		}
 		try{
 			// redeemed starts false on a new object and keeps that value when reading IsRedeemed
-			// throws b.
+			// throws JSONException.
 			this.setRedeemed(AppHelper.stringToBoolean(json.getString("IsRedeemed"),false));
 		} catch (JSONException e) {
 			DiagnosticLog.log(2, e.getMessage(),"Dataobjects.MobileVoucher");

@@ -37,7 +37,7 @@ import net.taltaro.helper.DiagnosticLog;
 
 		}
 		try {
-			// DealerID is taken only when json.c returns a String. Any other value leaves dealerId
+			// DealerID is taken only when json.opt returns a String. Any other value leaves dealerId
 			// unchanged, null by default.
 			if (json.opt("DealerID") instanceof String ) {
 				this.setDealerId((json.getString("DealerID")));
@@ -69,7 +69,7 @@ import net.taltaro.helper.DiagnosticLog;
 
 		}
 		try {
-			// newsId is a boxed Integer, so it stays null when json.e throws b. campaignId, an
+			// newsId is a boxed Integer, so it stays null when json.getInt throws JSONException. campaignId, an
 			// int, stays 0 in the same case.
 			this.setNewsId(Integer.valueOf(json.getInt("NewsID")));
 

@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 /**
- * Holds one voucher code and converts it to and from a c using the keys below. Both methods must
+ * Holds one voucher code and converts it to and from a JSONObject using the keys below. Both methods must
  * use the same key strings, or a value written by one is not read back by the other.
  */
 public class MobileVoucherCode
@@ -18,7 +18,7 @@ public class MobileVoucherCode
     private int type;
 
     /**
-     * Builds a new c from the fields. Each key has its own try, so a failure on one key is logged
+     * Builds a new JSONObject from the fields. Each key has its own try, so a failure on one key is logged
      * and the remaining keys are still written.
      */
     public JSONObject toDataObject()
@@ -84,7 +84,7 @@ public class MobileVoucherCode
         {
             DiagnosticLog.log(2, ne.getMessage(), "Dataobjects.MobileVoucherCode");
         }
-        // type is a primitive int and cannot be null, so unlike the string keys only b is caught
+        // type is a primitive int and cannot be null, so unlike the string keys only JSONException is caught
         // here.
         try
         {

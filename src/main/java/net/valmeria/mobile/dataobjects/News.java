@@ -97,7 +97,7 @@ public class News
         try
         {
             // The same NewsDate text is read a second time, here for its offset, which
-            // toDataObject appends after the millis. Only b is caught in this block.
+            // toDataObject appends after the millis. Only JSONException is caught in this block.
             this.setTimeZone(AppHelper.getGmtOffset(o.getString("NewsDate")));
         }
         catch (JSONException je)

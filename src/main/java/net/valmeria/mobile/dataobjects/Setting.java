@@ -226,7 +226,7 @@ public class Setting
         }
         try
         {
-            // The URL is taken only when o.k returns false for this key. Otherwise the current
+            // The URL is taken only when o.isNull returns false for this key. Otherwise the current
             // value, initially the default, stays.
             if (!o.isNull("ValmeriaShoppingVoucherCancellationPolicyUrl"))
             {

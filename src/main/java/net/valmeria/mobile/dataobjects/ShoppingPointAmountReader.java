@@ -4,7 +4,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Reads DealShoppingPointAmount through d; a failure leaves the previous amount in place.
+ * Reads DealShoppingPointAmount through getDouble; a failure leaves the previous amount in place.
  */
 class ShoppingPointAmountReader implements FieldLoader {
 

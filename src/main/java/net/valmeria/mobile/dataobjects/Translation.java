@@ -5,7 +5,7 @@ import org.json.JSONObject;
 import net.taltaro.helper.DiagnosticLog;
 
 /**
- * A translated message with its key and placeholder id. It is only read from a c; this class has
+ * A translated message with its key and placeholder id. It is only read from a JSONObject; this class has
  * no toDataObject.
  */
 public class Translation

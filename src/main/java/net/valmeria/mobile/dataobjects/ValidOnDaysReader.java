@@ -17,7 +17,7 @@ class ValidOnDaysReader implements FieldLoader {
 	@Override
 	public void load() throws JSONException {
 		JSONArray source = response.getJSONArray("ValidOnDays");
-		// When f returns null, validOnDays is left as it is. Otherwise each element is appended
+		// When getJSONArray returns null, validOnDays is left as it is. Otherwise each element is appended
 		// after any existing entries.
 		if (source == null) return;
 		for(int count = 0; count < source.length(); count++) {

@@ -22,7 +22,7 @@ public class Video {
 	}
 
 	/**
-	 * Each key is read in its own try block. A b thrown for one key is logged at level 2 and the
+	 * Each key is read in its own try block. A JSONException thrown for one key is logged at level 2 and the
 	 * rest are still read. The failed field keeps its prior value.
 	 */
 	public void fromJson(JSONObject json) {
@@ -52,9 +52,9 @@ public class Video {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.VideoUrl");
 		}
 		try {
-			// json.i is called once for the test and once for the value. If json.i returns null or
-			// json.k is true, the field is set to null explicitly, clearing any earlier value. If
-			// b is thrown instead, the field is left unchanged.
+			// json.getString is called once for the test and once for the value. If json.getString returns null or
+			// json.isNull is true, the field is set to null explicitly, clearing any earlier value. If
+			// JSONException is thrown instead, the field is left unchanged.
 			if (!(json.getString("YouTubeVideoId") == null) && !json.isNull("YouTubeVideoId")) {
 				this.setYouTubeVideoId((json.getString("YouTubeVideoId")));
 			} else {
@@ -64,8 +64,8 @@ public class Video {
 			DiagnosticLog.log(2, (je.getMessage()), "Dataobjects.YouTubeVideoId");
 		}
 		try {
-			// Same rule as YouTubeVideoId. A null value or a true json.k clears the field, and a
-			// thrown b leaves it as it was.
+			// Same rule as YouTubeVideoId. A null value or a true json.isNull clears the field, and a
+			// thrown JSONException leaves it as it was.
 			if (!(json.getString("VideoPreviewImageUrl") == null) && !json.isNull("VideoPreviewImageUrl")) {
 				this.setVideoPreviewImageUrl((json.getString("VideoPreviewImageUrl")));
 			} else {

@@ -45,7 +45,7 @@ public class VoucherItem implements Serializable
         {
             DiagnosticLog.log(2, je.getMessage(), "Dataobjects.Dealer");
         }
-        // A null price is written as the constant c.a, never as a null reference.
+        // A null price is written as the constant JSONObject.NULL, never as a null reference.
         try
         {
             if (this.getAmount() != null)

@@ -38,7 +38,7 @@ public class VoucherSearchFilter extends BaseSearchDataModel{
 	public void fromJson(JSONObject json) {
 		// Base fields are read first. The flags below do not depend on them.
 		super.fromJson(json);
-		// A flag whose read throws b is logged and keeps its current value, which is true on a
+		// A flag whose read throws JSONException is logged and keeps its current value, which is true on a
 		// fresh object.
 		try {
 			this.mobileVoucher = AppHelper.stringToBoolean(json.getString("MobileVoucher"),false);

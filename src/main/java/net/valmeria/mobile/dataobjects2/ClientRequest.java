@@ -15,7 +15,7 @@ public abstract class ClientRequest extends Request {
 	}
 	
 	/**
-	 * Starts from the base object, so DeviceInfo goes in before ClientData. A b failure here drops
+	 * Starts from the base object, so DeviceInfo goes in before ClientData. A JSONException failure here drops
 	 * only ClientData.
 	 */
 	@Override

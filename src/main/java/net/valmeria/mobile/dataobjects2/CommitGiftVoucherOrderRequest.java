@@ -29,7 +29,7 @@ public class CommitGiftVoucherOrderRequest extends ClientRequest {
 	}
 	
 	/**
-	 * Builds the order under "request". Because "request" is attached last, a b failure anywhere
+	 * Builds the order under "request". Because "request" is attached last, a JSONException failure anywhere
 	 * leaves the outer object empty rather than half filled.
 	 */
 	@Override

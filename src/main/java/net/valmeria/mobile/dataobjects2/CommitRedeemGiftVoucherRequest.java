@@ -34,7 +34,7 @@ public class CommitRedeemGiftVoucherRequest extends ClientRequest {
 		JSONObject requestWrapper = new JSONObject();
 		try {
 			JSONObject request = super.buildRequest();
-			// Every value is put as given, with no null checks and no c.a substitution.
+			// Every value is put as given, with no null checks and no JSONObject.NULL substitution.
 			request.put("CustomerID", customerId);
 			request.put("Amount", amount);
 			request.put("CurrencyID", currencyId);

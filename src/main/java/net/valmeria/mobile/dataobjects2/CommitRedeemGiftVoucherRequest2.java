@@ -21,7 +21,7 @@ public class CommitRedeemGiftVoucherRequest2 extends ClientRequest {
 	}
 	
 	/**
-	 * Sends CustomerID and Code under "request". The outer object stays empty if any put throws b.
+	 * Sends CustomerID and Code under "request". The outer object stays empty if any put throws JSONException.
 	 */
 	@Override
 	public JSONObject buildRequest() {

@@ -22,7 +22,7 @@ public class ConsumeMobileVoucherRequest extends ClientRequest {
 		JSONObject requestWrapper = new JSONObject();
 		try {
 			JSONObject request = super.buildRequest();
-			// A null voucher ID is sent as c.a, so the MobileVoucherID key is always present.
+			// A null voucher ID is sent as JSONObject.NULL, so the MobileVoucherID key is always present.
 			if (mobileVoucherId != null) {
 				request.put("MobileVoucherID", mobileVoucherId);
 			} else {

@@ -69,7 +69,7 @@ public class DealerSearchRequest extends ClientRequest {
 	}
 
 	/**
-	 * All search fields go under "request". On a b failure, the outer object is returned without
+	 * All search fields go under "request". On a JSONException failure, the outer object is returned without
 	 * that key.
 	 */
 	@Override
@@ -77,7 +77,7 @@ public class DealerSearchRequest extends ClientRequest {
 		JSONObject result = new JSONObject();
 		try { 
 			JSONObject requestObject = super.buildRequest();
-			// CategoryID is written either way; c.a stands in when no category is given. A
+			// CategoryID is written either way; JSONObject.NULL stands in when no category is given. A
 			// category of 0 is sent as 0.
 			if (categoryId != null) {
 				requestObject.put("CategoryID", categoryId.intValue());
@@ -86,7 +86,7 @@ public class DealerSearchRequest extends ClientRequest {
 			}
 			JSONArray request1 = new JSONArray();
 		    // dealerIds and dealerNumbers are read without a null check, so both arrays must be
-		    // non-null, though they may be empty. Null elements are written as c.a, so positions
+		    // non-null, though they may be empty. Null elements are written as JSONObject.NULL, so positions
 		    // are kept.
 		    String ids[] = dealerIds;
 		    int count = ids.length;

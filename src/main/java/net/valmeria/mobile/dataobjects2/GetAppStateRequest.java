@@ -13,7 +13,7 @@ public class GetAppStateRequest extends ClientRequest {
 	}
 
 	/**
-	 * Carries only the base DeviceInfo and ClientData under "request". A b failure yields an empty
+	 * Carries only the base DeviceInfo and ClientData under "request". A JSONException failure yields an empty
 	 * outer object.
 	 */
 	@Override

@@ -19,7 +19,7 @@ public class GetCommitRedeemGiftVoucherRequest extends ClientRequest {
 	
 	/**
 	 * Nests the base fields, CustomerID, Amount and CurrencyID under "request". If any put throws
-	 * b, nothing is attached and an empty outer object comes back.
+	 * JSONException, nothing is attached and an empty outer object comes back.
 	 */
 	@Override
 	public JSONObject buildRequest() {

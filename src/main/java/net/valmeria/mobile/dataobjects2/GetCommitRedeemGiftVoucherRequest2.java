@@ -22,7 +22,7 @@ public class GetCommitRedeemGiftVoucherRequest2 extends ClientRequest {
 	public JSONObject buildRequest() {
 		JSONObject jsonObject = new JSONObject();
 		try {
-			// CustomerID is written as given. Only OrderNumber gets the c.a substitution when it
+			// CustomerID is written as given. Only OrderNumber gets the JSONObject.NULL substitution when it
 			// is null.
 			JSONObject request = super.buildRequest();
 			request.put("CustomerID", customerId);

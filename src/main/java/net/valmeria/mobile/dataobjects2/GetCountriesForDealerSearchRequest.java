@@ -14,7 +14,7 @@ public class GetCountriesForDealerSearchRequest extends ClientRequest {
 
 	/**
 	 * No fields of its own. The payload is the base DeviceInfo and ClientData under "request", or
-	 * an empty object if b is thrown.
+	 * an empty object if JSONException is thrown.
 	 */
 	@Override
 	public JSONObject buildRequest() {

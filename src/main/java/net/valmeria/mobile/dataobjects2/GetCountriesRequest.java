@@ -13,7 +13,7 @@ public class GetCountriesRequest extends ClientRequest {
 	}
 	
 	/**
-	 * Only the base fields are wrapped under "request". The outer object is empty when b is
+	 * Only the base fields are wrapped under "request". The outer object is empty when JSONException is
 	 * thrown.
 	 */
 	@Override

@@ -20,7 +20,7 @@ public class GetCountriesRequest2 extends ClientRequest {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			JSONObject request = super.buildRequest();
-			// Null and 0 both mean no gallery filter and send c.a. Any other value goes out as an
+			// Null and 0 both mean no gallery filter and send JSONObject.NULL. Any other value goes out as an
 			// int.
 			if (this.imageGalleryId != null && this.imageGalleryId.intValue() != 0)
 				request.put("ImageGalleryID", this.imageGalleryId.intValue());

@@ -19,7 +19,7 @@ public class GetCountryLanguagesRequest extends ClientRequest {
 		JSONObject result = new JSONObject();
 		try { 
 			JSONObject requestObject = super.buildRequest();
-			// A null countryId is sent as c.a rather than left out.
+			// A null countryId is sent as JSONObject.NULL rather than left out.
 			if (countryId != null) {
 				requestObject.put("CountryID",countryId);
 			} else {

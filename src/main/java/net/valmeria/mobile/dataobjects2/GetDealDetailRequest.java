@@ -15,7 +15,7 @@ public class GetDealDetailRequest extends ClientRequest {
 	}
 	
 	/**
-	 * The payload matches GetDealRequest field for field. A b failure leaves the outer object
+	 * The payload matches GetDealRequest field for field. A JSONException failure leaves the outer object
 	 * empty.
 	 */
 	@Override

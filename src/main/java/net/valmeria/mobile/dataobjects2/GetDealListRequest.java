@@ -14,7 +14,7 @@ public class GetDealListRequest extends ClientRequest {
 	}
 	
 	/**
-	 * CustomerID is passed to the put as given, null included. A b failure returns the outer
+	 * CustomerID is passed to the put as given, null included. A JSONException failure returns the outer
 	 * object without "request".
 	 */
 	@Override

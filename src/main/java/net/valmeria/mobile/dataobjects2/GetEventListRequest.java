@@ -47,13 +47,13 @@ public class GetEventListRequest extends ClientRequest {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			JSONObject request = super.buildRequest();
-			// Every key is always written. A null value is sent as c.a rather than left out.
+			// Every key is always written. A null value is sent as JSONObject.NULL rather than left out.
 			if (this.countryId != null)
 				request.put("CountryID", this.countryId);
 			else
 				request.put("CountryID", JSONObject.NULL);
 			request.put("IsHighlightView", this.isHighlightView);
-			// Null and 0 are treated alike: neither sends a category, and both fall back to c.a.
+			// Null and 0 are treated alike: neither sends a category, and both fall back to JSONObject.NULL.
 			if (this.eventCategoryId != null && this.eventCategoryId.intValue() != 0)
 				request.put("EventCategoryID", this.eventCategoryId.intValue());
 			else

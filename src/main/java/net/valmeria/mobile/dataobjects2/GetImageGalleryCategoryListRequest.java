@@ -26,7 +26,7 @@ public class GetImageGalleryCategoryListRequest extends ClientRequest {
 		JSONObject jsonObject = new JSONObject();
 		try {
 			JSONObject request = super.buildRequest();
-			// No null check here: each field goes straight through to the put, with no c.a
+			// No null check here: each field goes straight through to the put, with no JSONObject.NULL
 			// substitution.
 			request.put("CountryID", this.countryId);
 			request.put("IsCff", this.isCff);

@@ -34,7 +34,7 @@ public class GetMobileVoucherListRequest extends ClientRequest {
 			requestObject.put("PIN", pin);
 			JSONArray voucherItems = new JSONArray();
 			// The raw Vector is cast unchecked, so items must not be null and every element must
-			// be a VoucherItem. Otherwise the loop throws an exception that the catch for b does
+			// be a VoucherItem. Otherwise the loop throws an exception that the catch for JSONException does
 			// not handle.
 			for (VoucherItem item : (Vector<VoucherItem>)items) {
 			    voucherItems.put(item.toDataObject());

@@ -37,7 +37,7 @@ public class ImageGalleryListRequest extends ClientRequest {
 		try {
 			JSONObject request = super.buildRequest();
 
-			// A null ID is still sent with c.a as its value, so the CountryID key is always
+			// A null ID is still sent with JSONObject.NULL as its value, so the CountryID key is always
 			// present.
 			if (countryId != null) {
 				request.put("CountryID", countryId);
@@ -47,7 +47,7 @@ public class ImageGalleryListRequest extends ClientRequest {
 
 			request.put("IsHighlightView", isHighlightView);
 
-			// A category of 0 is treated the same as null and sent as c.a.
+			// A category of 0 is treated the same as null and sent as JSONObject.NULL.
 			if (imageGalleryCategoryId != null && imageGalleryCategoryId.intValue() != 0) {
 				request.put("ImageGalleryCategoryID", imageGalleryCategoryId.intValue());
 			} else {

@@ -27,7 +27,7 @@ public class MobileVoucherByAmountRequest extends ClientRequest {
 		try {
 			JSONObject request = super.buildRequest();
 			request.put("Amount", amount);
-			// Customer and dealer IDs are put as given, without null checks or c.a substitution.
+			// Customer and dealer IDs are put as given, without null checks or JSONObject.NULL substitution.
 			request.put("CustomerID", customerId);
 			request.put("DealerID", dealerId);
 			requestWrapper.put("request", request);

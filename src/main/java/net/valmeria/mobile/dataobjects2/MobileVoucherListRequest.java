@@ -22,7 +22,7 @@ public class MobileVoucherListRequest extends ClientRequest {
 		JSONObject requestWrapper = new JSONObject();
 		try {
 			JSONObject request = super.buildRequest();
-			// CustomerID is put as given, null included, with no c.a substitution.
+			// CustomerID is put as given, null included, with no JSONObject.NULL substitution.
 			request.put("CustomerID", customerId);
 			requestWrapper.put("request", request);
 		} catch (JSONException e) {

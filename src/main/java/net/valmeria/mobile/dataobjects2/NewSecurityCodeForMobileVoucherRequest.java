@@ -31,7 +31,7 @@ public class NewSecurityCodeForMobileVoucherRequest extends ClientRequest {
 			request.put("CustomerID", customerId);
 			request.put("DealerID", dealerId);
 			request.put("MobileVoucherID", mobileVoucherId);
-			// Only PIN is null-checked; a null pin is sent as c.a, while the IDs above go in
+			// Only PIN is null-checked; a null pin is sent as JSONObject.NULL, while the IDs above go in
 			// unchanged.
 			if (pin != null) {
 				request.put("PIN", pin);

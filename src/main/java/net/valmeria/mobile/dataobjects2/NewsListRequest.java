@@ -8,7 +8,7 @@ import net.valmeria.mobile.dataobjects.DeviceInfo;
 
 /**
  * newsCategoryId is private and both constructors set it to null, so NewsCategoryID is always sent
- * as c.a.
+ * as JSONObject.NULL.
  */
 public class NewsListRequest extends ClientRequest {
 	private boolean isHighlightView = false;

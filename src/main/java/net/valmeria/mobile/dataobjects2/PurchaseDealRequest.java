@@ -17,7 +17,7 @@ public class PurchaseDealRequest extends ClientRequest {
 	
 	/**
 	 * Puts the client fields, DealID and CustomerID under "request". That key is added last, so a
-	 * b failure returns an outer object without it.
+	 * JSONException failure returns an outer object without it.
 	 */
 	@Override
 	public JSONObject buildRequest() {

@@ -15,7 +15,7 @@ public class Request implements Serializable {
 	}
 	
 	/**
-	 * Always returns an object. If adding DeviceInfo throws b, the failure is logged and the
+	 * Always returns an object. If adding DeviceInfo throws JSONException, the failure is logged and the
 	 * object is returned without it.
 	 */
 	public JSONObject buildRequest() {

@@ -66,13 +66,13 @@ public class SearchForDealsToPurchaseRequest extends ClientRequest {
 			requestObject.put("TopCount", topCount);
 			requestObject.put("CountryID", countryId);
 			requestObject.put("LanguageID", languageId);
-			// A radius of 0 is treated like null and sends c.a instead of a number.
+			// A radius of 0 is treated like null and sends JSONObject.NULL instead of a number.
 			if (radius != null && radius != 0) {
 				requestObject.put("Radius", radius);
 			} else {
 				requestObject.put("Radius", JSONObject.NULL);
 			}
-			// A categoryId of 0 is also sent as c.a, unlike DealerSearchRequest, which sends 0 as
+			// A categoryId of 0 is also sent as JSONObject.NULL, unlike DealerSearchRequest, which sends 0 as
 			// given.
 			if (categoryId != null && categoryId != 0) {
 				requestObject.put("CategoryID", categoryId.intValue());

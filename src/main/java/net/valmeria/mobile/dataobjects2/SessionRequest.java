@@ -18,7 +18,7 @@ public class SessionRequest extends ClientRequest {
 		JSONObject requestWrapper = new JSONObject();
 		try {
 			JSONObject request = super.buildRequest();
-			// When sessionId is null, SessionID is left out entirely rather than sent as c.a.
+			// When sessionId is null, SessionID is left out entirely rather than sent as JSONObject.NULL.
 			if (sessionId != null) {
 				request.put("SessionID", sessionId);
 			}

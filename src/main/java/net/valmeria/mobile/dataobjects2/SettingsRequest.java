@@ -8,7 +8,7 @@ import net.valmeria.mobile.dataobjects.DeviceInfo;
 
 /**
  * Sends the chosen country and language. Both are put as given, including null, unlike
- * VideoListRequest, which sends c.a for null.
+ * VideoListRequest, which sends JSONObject.NULL for null.
  */
 public class SettingsRequest extends ClientRequest {
 	private String countryId;

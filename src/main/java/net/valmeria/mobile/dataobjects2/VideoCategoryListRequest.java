@@ -24,7 +24,7 @@ public class VideoCategoryListRequest extends ClientRequest {
 		try {
 			JSONObject request = super.buildRequest();
 			// CountryID and LanguageID are put as given, including null. VideoListRequest instead
-			// sends c.a for a null ID.
+			// sends JSONObject.NULL for a null ID.
 			request.put("CountryID", countryId);
 			request.put("IsCff", isCff);
 			request.put("LanguageID", languageId);

@@ -37,7 +37,7 @@ public class VideoListRequest extends ClientRequest {
 		try {
 			JSONObject request = super.buildRequest();
 
-			// A null country is sent as c.a, so the key is always present; LanguageID below
+			// A null country is sent as JSONObject.NULL, so the key is always present; LanguageID below
 			// follows the same rule.
 			if (countryId != null) {
 				request.put("CountryID", countryId);
@@ -48,7 +48,7 @@ public class VideoListRequest extends ClientRequest {
 			request.put("IsHighlightView", isHighlightView);
 			request.put("IsCff", isCff);
 
-			// A category ID of 0 is treated as no category, the same as null, and sent as c.a.
+			// A category ID of 0 is treated as no category, the same as null, and sent as JSONObject.NULL.
 			if (videoCategoryId != null && videoCategoryId.intValue() != 0) {
 				request.put("VideoCategoryID", videoCategoryId.intValue());
 			} else {

@@ -51,7 +51,7 @@ public class CacheManager {
             case MEMORY:
                 //discarding write operation if not available
                 if (memoryCache != null) {
-                    memoryCache.put(key, new CacheEntry(data, (long) System.currentTimeMillis()));
+                    memoryCache.put(key, new CacheEntry(data, System.currentTimeMillis()));
                 }
                 break;
             default:

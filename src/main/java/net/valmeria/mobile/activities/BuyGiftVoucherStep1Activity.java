@@ -194,8 +194,8 @@ public class BuyGiftVoucherStep1Activity extends android.support.v4.app.Fragment
     public void handleResponse(Event event) {
 
         progressDialog.hideLoading();
-        if (((MethodFinishedActionEventArgs) ((Event) event).getValue()).getStatusCode() == 245) {
-            if (((MethodFinishedActionEventArgs) ((Event) event).getValue()).getSettings().getStatusCode() == 200) {
+        if (((MethodFinishedActionEventArgs) event.getValue()).getStatusCode() == 245) {
+            if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getStatusCode() == 200) {
 
                 // Result 200 opens step 2. The extra keys here must match those read in
                 // BuyGiftVoucherStep2Activity.onCreate.
@@ -217,10 +217,10 @@ public class BuyGiftVoucherStep1Activity extends android.support.v4.app.Fragment
                         intent,
                         BuyGiftVoucherStep2Activity.class);
 
-            } else if (((MethodFinishedActionEventArgs) ((Event) event).getValue()).getSettings().getStatusCode() == 93) {
+            } else if (((MethodFinishedActionEventArgs) event.getValue()).getSettings().getStatusCode() == 93) {
                 // Result 93 shows the message text returned with the response. Every other result
                 // code shows the generic server error.
-                showError(((MethodFinishedActionEventArgs) ((Event) event).getValue()).getSettings().getMessage());
+                showError(((MethodFinishedActionEventArgs) event.getValue()).getSettings().getMessage());
             } else {
                 showServerError();
             }

@@ -337,7 +337,7 @@ public class CffActivity extends ActivityGroup implements
 				pager.addView(w2.getDecorView(), 0);
 				pager.setCurrentScreen(0, false);
 			} else {
-				child = (Activity) getLocalActivityManager().getActivity(
+				child = getLocalActivityManager().getActivity(
 						currentActivityId);
 				final Window w2 = child.getWindow();
 				w2.getDecorView().requestFocus();

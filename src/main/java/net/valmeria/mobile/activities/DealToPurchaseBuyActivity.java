@@ -54,7 +54,7 @@ public class DealToPurchaseBuyActivity
 		fonts = app.getRequestManager();
 		strings = app.getDeviceService();
 		if (getIntent().hasExtra("ActivityID"))
-			activityId = (String) (getIntent().getStringExtra("ActivityID"));
+			activityId = getIntent().getStringExtra("ActivityID");
 		// Without login, only LoginActivity is started, with request code 100. The layout and
 		// presenter are set up only on the logged-in path.
 		if (!app.getUserService().isLoggedIn()) 

@@ -163,7 +163,7 @@ public class EventDetailActivityGroup extends ActivityGroup implements OnClickLi
 		setButtonSelected(R.id.btnDetailView);
 		setButtonUnselected(R.id.btnMapView);
 
-		View bottom = (View) findViewById(R.id.BottomBar);
+		View bottom = findViewById(R.id.BottomBar);
 		// The bar is shown only when both coordinates are nonzero. A location lying exactly on the
 		// equator or the prime meridian therefore gets no map button.
 		if (eventData.getLatitude() != 0 && eventData.getLongitude() != 0) {

@@ -433,7 +433,7 @@ public class EventListActivity extends ListActivity implements
 				} else {
 					DiagnosticLog.log(Log.DEBUG, "updateList do update", "EventListActivity");
 					adapter.clearCache();
-					((EventListAdapter2) adapter).notifyDataSetChanged();
+					adapter.notifyDataSetChanged();
 					adapter.notifyDataSetInvalidated();
 				}
 			}

@@ -204,7 +204,7 @@ public class ImageGalleryViewActivity extends Activity
 
         // setup intent values
         if (this.getIntent().hasExtra("url")) {
-            this.imageUrl = (String) this.getIntent().getStringExtra("url");
+            this.imageUrl = this.getIntent().getStringExtra("url");
         }
 
         // The initial bottom bar visibility follows the orientation, as in onConfigurationChanged.

@@ -53,7 +53,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Act
    		View loginLayout = factory.inflate(R.layout.login, null);
    		ViewGroup contentGroup = (ViewGroup)findViewById(R.id.content);
        	contentGroup.addView(loginLayout);   
-       	View popup = (View)findViewById(R.id.rvDealerBottomBarPopUp);
+       	View popup = findViewById(R.id.rvDealerBottomBarPopUp);
         popup.setVisibility(View.GONE);
        	
        	this.stringProvider = this.app.getDeviceService();

@@ -347,13 +347,13 @@ public class DealerMapController extends BaseViewController implements DialogInt
             //if there's only one point on map, use this as target
             if (dealerOverlay != null && dealerOverlay.getItemCount() == 1) {
                 // Microdegrees back to degrees, e.g. 7547439 gives 7.547439.
-                latitude = (double) (((MapMarkerItem) dealerOverlay.getItem(0)).getGeoPoint().getLatitudeE6() / 1E6);
-                longitude = (double) (((MapMarkerItem) dealerOverlay.getItem(0)).getGeoPoint().getLongitudeE6() / 1E6);
+                latitude = dealerOverlay.getItem(0).getGeoPoint().getLatitudeE6() / 1E6;
+                longitude = dealerOverlay.getItem(0).getGeoPoint().getLongitudeE6() / 1E6;
             }
             //otherwise use the selected point
             else if (dealerOverlay != null && dealerOverlay.getSelectedPoint() != null) {
-                latitude = (double) (dealerOverlay.getSelectedPoint().getLatitudeE6() / 1E6);
-                longitude = (double) (dealerOverlay.getSelectedPoint().getLongitudeE6() / 1E6);
+                latitude = dealerOverlay.getSelectedPoint().getLatitudeE6() / 1E6;
+                longitude = dealerOverlay.getSelectedPoint().getLongitudeE6() / 1E6;
             }
 
             //if location was valid

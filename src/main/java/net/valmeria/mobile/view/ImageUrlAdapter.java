@@ -37,7 +37,7 @@ public class ImageUrlAdapter extends ArrayAdapter {
 		View view;
 		
 		if (convertView == null)
-			view = (View) inflater.inflate(R.layout.imageitem, null);
+			view = inflater.inflate(R.layout.imageitem, null);
 		else			
 			view = convertView;
 		

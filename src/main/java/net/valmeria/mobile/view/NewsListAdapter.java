@@ -102,7 +102,7 @@ public class NewsListAdapter extends BaseAdapter
 
             ImageView imageView = (ImageView) result.findViewById(R.id.imgNews);
             image = new ImageUrlDrawer((ApplicationHost) contextHolder.getRequestContext(), getNewsItem(pPosition)
-                    .getImageUrl(), (ImageView) imageView);
+                    .getImageUrl(), imageView);
 
             textView = (TextView) result.findViewById(R.id.tvNewsContentLine);
             HtmlTextHelper.setHtmlText(textView, getNewsItem(pPosition).getIntroText());

@@ -180,19 +180,19 @@ public class VoucherGroupAdapter extends BaseAdapter
                             && ((String) imageView.getTag()).compareToIgnoreCase(getGroup(pPosition).getName()) != 0)
                     {
                         ImageUrlDrawer draw = new ImageUrlDrawer(context, getGroup(pPosition).getName(),
-                                (ImageView) imageView);
+                                imageView);
                     }
                     else if (imageView.getTag() == null)
                     {
                         ImageUrlDrawer draw = new ImageUrlDrawer(context, getGroup(pPosition).getName(),
-                                (ImageView) imageView);
+                                imageView);
                     }
                     else if (imageView.getTag() != null
                             && ((String) imageView.getTag()).compareToIgnoreCase(getGroup(pPosition).getName()) == 0
                             && imageView.getDrawable() == null)
                     {
                         ImageUrlDrawer draw = new ImageUrlDrawer(context, getGroup(pPosition).getName(),
-                                (ImageView) imageView);
+                                imageView);
                     }
                 }
             }
@@ -237,7 +237,7 @@ public class VoucherGroupAdapter extends BaseAdapter
 
             if (showImages)
             {
-                image = new ImageUrlDrawer(context, getGroup(pPosition).getName(), (ImageView) imageView);
+                image = new ImageUrlDrawer(context, getGroup(pPosition).getName(), imageView);
             }
             viewCache.put(key, result);
         }

@@ -140,19 +140,19 @@ public class VoucherListAdapter extends BaseAdapter
                                     .getDealerLogoUrl()) != 0)
                     {
                         ImageUrlDrawer draw = new ImageUrlDrawer(context, getVoucher(pPosition).getDealerLogoUrl(),
-                                (ImageView) imageView);
+                                imageView);
                     }
                     else if (imageView.getTag() == null)
                     {
                         ImageUrlDrawer draw = new ImageUrlDrawer(context, getVoucher(pPosition).getDealerLogoUrl(),
-                                (ImageView) imageView);
+                                imageView);
                     }
                     else if (imageView.getTag() != null
                             && ((String) imageView.getTag()).compareToIgnoreCase(getVoucher(pPosition)
                                     .getDealerLogoUrl()) == 0 && imageView.getDrawable() == null)
                     {
                         ImageUrlDrawer draw = new ImageUrlDrawer(context, getVoucher(pPosition).getDealerLogoUrl(),
-                                (ImageView) imageView);
+                                imageView);
                     }
                 }
             }
@@ -259,7 +259,7 @@ public class VoucherListAdapter extends BaseAdapter
 
             if (showImages)
             {
-                image = new ImageUrlDrawer(context, getVoucher(pPosition).getDealerLogoUrl(), (ImageView) imageView);
+                image = new ImageUrlDrawer(context, getVoucher(pPosition).getDealerLogoUrl(), imageView);
             }
             viewCache.put(key, result);
         }

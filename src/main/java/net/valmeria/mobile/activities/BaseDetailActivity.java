@@ -49,7 +49,7 @@ public abstract class BaseDetailActivity extends Activity
     layout.startAnimation(animation);
     // The layout must be visible while the expand plays; the selected state of the button marks
     // the section as open.
-    layout.setVisibility(0);
+    layout.setVisibility(View.VISIBLE);
     layout.invalidate();
     view.setSelected(true);
   }
@@ -107,7 +107,7 @@ public abstract class BaseDetailActivity extends Activity
   public void onPause2()
   {
     this.infoLayout = ((LinearLayout)findViewById(R.id.LLToggleInfo));
-    this.infoLayout.setVisibility(8);
+    this.infoLayout.setVisibility(View.GONE);
     TextView titleView = (TextView)findViewById(R.id.txtTitle);
     String title = this.strings.getResourceString(this.titleResId);
     titleView.setText(title);

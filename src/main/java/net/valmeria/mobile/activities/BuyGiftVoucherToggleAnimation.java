@@ -1,5 +1,6 @@
 package net.valmeria.mobile.activities;
 
+import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.view.animation.Transformation;
 import android.widget.LinearLayout;
@@ -36,7 +37,7 @@ class BuyGiftVoucherToggleAnimation extends ScaleAnimation
     // Hide the layout once the collapse has finished
     if (!(interpolatedTime < 1.0F) && this.collapsing)
     {
-      this.layout.setVisibility(8);
+      this.layout.setVisibility(View.GONE);
       this.activity.toggleMoreInfoButton.invalidate();
       ((ScrollView)this.activity.findViewById(R.id.detailScroll)).invalidate();
     }

@@ -658,7 +658,7 @@ public class DealerSearchActivity extends Activity implements OnClickListener,
 	public boolean onKeyUp(int keyCode, KeyEvent msg) {
 		boolean retVal;
 		
-		if (keyCode == 66) {
+		if (keyCode == KeyEvent.KEYCODE_ENTER) {
 			if (this.getCurrentFocus() != null)
 				((InputMethodManager)this.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(this.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 			retVal = true;

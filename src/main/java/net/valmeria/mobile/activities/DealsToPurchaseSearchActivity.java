@@ -596,12 +596,12 @@ public class DealsToPurchaseSearchActivity extends Activity implements
         boolean b;
         switch (keyCode)
         {
-            case 66:
+            case KeyEvent.KEYCODE_ENTER:
                 InputMethodManager imm = (InputMethodManager) this
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 if (this.getCurrentFocus() != null)
                     imm.hideSoftInputFromWindow(this.getCurrentFocus()
-                            .getWindowToken(), 2);
+                            .getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 b = true;
                 break;
             default:

@@ -22,7 +22,7 @@ class RedeemCodeField1KeyListener
   {
     boolean handled = false;
     // Enter key pressed down
-    if ((event.getAction() == 0) && (keyCode == 66))
+    if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER))
     {
       this.activity.codePart1.clearFocus();
       this.activity.codePart2.requestFocus();

@@ -22,7 +22,7 @@ implements View.OnKeyListener
 	{
 		boolean handled = false;
 		// Enter key pressed down
-		if ((event.getAction() == 0) && (keyCode == 66))
+		if ((event.getAction() == KeyEvent.ACTION_DOWN) && (keyCode == KeyEvent.KEYCODE_ENTER))
 		{
 			this.activity.codePart2.clearFocus();
 			this.activity.codePart3.requestFocus();

@@ -153,9 +153,7 @@ public class CacheAwareLoader extends BackgroundTask
 	{
 		try
 		{
-			String authHeader = new String();
-
-			authHeader = request.getHeaderField("WWW-Authenticate");
+			String authHeader = request.getHeaderField("WWW-Authenticate");
 			if (authHeader == null || authHeader.length() < 6)
 			{
 				authHeader = request.getHeaderField("WWW-Authenticate".toLowerCase());

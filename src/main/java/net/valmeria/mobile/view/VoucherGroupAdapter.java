@@ -179,19 +179,19 @@ public class VoucherGroupAdapter extends BaseAdapter
                     if (imageView.getTag() != null
                             && ((String) imageView.getTag()).compareToIgnoreCase(getGroup(pPosition).getName()) != 0)
                     {
-                        ImageUrlDrawer draw = new ImageUrlDrawer(context, getGroup(pPosition).getName(),
+                        new ImageUrlDrawer(context, getGroup(pPosition).getName(),
                                 imageView);
                     }
                     else if (imageView.getTag() == null)
                     {
-                        ImageUrlDrawer draw = new ImageUrlDrawer(context, getGroup(pPosition).getName(),
+                        new ImageUrlDrawer(context, getGroup(pPosition).getName(),
                                 imageView);
                     }
                     else if (imageView.getTag() != null
                             && ((String) imageView.getTag()).compareToIgnoreCase(getGroup(pPosition).getName()) == 0
                             && imageView.getDrawable() == null)
                     {
-                        ImageUrlDrawer draw = new ImageUrlDrawer(context, getGroup(pPosition).getName(),
+                        new ImageUrlDrawer(context, getGroup(pPosition).getName(),
                                 imageView);
                     }
                 }

@@ -139,19 +139,19 @@ public class VoucherListAdapter extends BaseAdapter
                             && ((String) imageView.getTag()).compareToIgnoreCase(getVoucher(pPosition)
                                     .getDealerLogoUrl()) != 0)
                     {
-                        ImageUrlDrawer draw = new ImageUrlDrawer(context, getVoucher(pPosition).getDealerLogoUrl(),
+                        new ImageUrlDrawer(context, getVoucher(pPosition).getDealerLogoUrl(),
                                 imageView);
                     }
                     else if (imageView.getTag() == null)
                     {
-                        ImageUrlDrawer draw = new ImageUrlDrawer(context, getVoucher(pPosition).getDealerLogoUrl(),
+                        new ImageUrlDrawer(context, getVoucher(pPosition).getDealerLogoUrl(),
                                 imageView);
                     }
                     else if (imageView.getTag() != null
                             && ((String) imageView.getTag()).compareToIgnoreCase(getVoucher(pPosition)
                                     .getDealerLogoUrl()) == 0 && imageView.getDrawable() == null)
                     {
-                        ImageUrlDrawer draw = new ImageUrlDrawer(context, getVoucher(pPosition).getDealerLogoUrl(),
+                        new ImageUrlDrawer(context, getVoucher(pPosition).getDealerLogoUrl(),
                                 imageView);
                     }
                 }

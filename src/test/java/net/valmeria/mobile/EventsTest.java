@@ -26,14 +26,19 @@ import net.valmeria.mobile.activities.ValmeriaMapActivity;
  */
 public class EventsTest extends AppTestBase {
 
+	/** Taps the Events tile and logs in there as demo. */
+	private EventListActivity openEventsLoggedIn(Main main) {
+		HighlightsTest.tapTile(this, main, R.id.MenuItem102);
+		EventListActivity events = waitForScreen(main, EventListActivity.class);
+		LoginTest.logIn(this, events, "demo", "demo1234");
+		return events;
+	}
+
 	@Test
 	public void searchListsTheCountrysEventsAndTheDetailLinksToTheTickets() {
 		storeCountryAndLanguage("AT", "de-AT");
 		Main main = startMain();
-		HighlightsTest.tapTile(this, main, R.id.MenuItem102);
-		EventListActivity events = waitForScreen(main, EventListActivity.class);
-		LoginTest.logIn(this, events, "demo", "demo1234");
-		ListView list = events.getListView();
+		ListView list = openEventsLoggedIn(main).getListView();
 		waitUntil("the events are found", () -> list.getCount() > 1);
 		// the filter header fills the screen: the user scrolls down to the events (again after a refresh)
 		waitUntil("the events show", () -> {
@@ -60,10 +65,7 @@ public class EventsTest extends AppTestBase {
 	public void anEventWithoutEndAndOpeningTimeOpensItsDetail() {
 		storeCountryAndLanguage("AT", "de-AT");
 		Main main = startMain();
-		HighlightsTest.tapTile(this, main, R.id.MenuItem102);
-		EventListActivity events = waitForScreen(main, EventListActivity.class);
-		LoginTest.logIn(this, events, "demo", "demo1234");
-		ListView list = events.getListView();
+		ListView list = openEventsLoggedIn(main).getListView();
 		waitUntil("the events show", () -> {
 			list.setSelection(1);
 			return textsOf(list).contains("Cashback basics");

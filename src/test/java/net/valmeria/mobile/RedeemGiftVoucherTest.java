@@ -25,12 +25,16 @@ import net.valmeria.mobile.activities.RedeemGiftVoucherStep2Activity;
  */
 public class RedeemGiftVoucherTest extends AppTestBase {
 
+	private RedeemGiftVoucherStep1Activity openStep1(Main main) {
+		waitForScreen(main, MyVouchersActivity.class).findViewById(R.id.imgBtnGiftVouchers).performClick();
+		waitForScreen(main, GiftVoucherSelectionActivity.class).findViewById(R.id.btnRedeemGiftVoucher).performClick();
+		return waitForScreen(main, RedeemGiftVoucherStep1Activity.class);
+	}
+
 	@Test
 	public void redeemsAPastedCodeOnce() {
 		Main main = loginToMyVouchers(this, "anna", "anna1234");
-		waitForScreen(main, MyVouchersActivity.class).findViewById(R.id.imgBtnGiftVouchers).performClick();
-		waitForScreen(main, GiftVoucherSelectionActivity.class).findViewById(R.id.btnRedeemGiftVoucher).performClick();
-		RedeemGiftVoucherStep1Activity step1 = waitForScreen(main, RedeemGiftVoucherStep1Activity.class);
+		RedeemGiftVoucherStep1Activity step1 = openStep1(main);
 		EditText part1 = (EditText) step1.findViewById(R.id.txtField1);
 		EditText part2 = (EditText) step1.findViewById(R.id.txtField2);
 		EditText part3 = (EditText) step1.findViewById(R.id.txtField3);
@@ -66,9 +70,7 @@ public class RedeemGiftVoucherTest extends AppTestBase {
 	@Test
 	public void lettersTypedInLowerCaseKeepTheirOrder() {
 		Main main = loginToMyVouchers(this, "anna", "anna1234");
-		waitForScreen(main, MyVouchersActivity.class).findViewById(R.id.imgBtnGiftVouchers).performClick();
-		waitForScreen(main, GiftVoucherSelectionActivity.class).findViewById(R.id.btnRedeemGiftVoucher).performClick();
-		RedeemGiftVoucherStep1Activity step1 = waitForScreen(main, RedeemGiftVoucherStep1Activity.class);
+		RedeemGiftVoucherStep1Activity step1 = openStep1(main);
 		EditText part1 = (EditText) step1.findViewById(R.id.txtField1);
 		EditText part2 = (EditText) step1.findViewById(R.id.txtField2);
 		EditText part3 = (EditText) step1.findViewById(R.id.txtField3);

@@ -42,6 +42,7 @@ public class CockpitTest extends AppTestBase {
 		List<String> texts = textsOf(screen);
 		assertTrue(texts.toString(), texts.containsAll(List.of("300.00", "23.75", "2,500.00", "1,530.40", "12/48")));
 		assertEquals("3", ((TextView) cockpit.findViewById(R.id.txtTeamLifeLineValue)).getText().toString());
+		assertEquals("CHF", ((TextView) cockpit.findViewById(R.id.txtFriendshipBenefitAccountBalanceCurrency)).getText().toString());
 
 		cockpit.findViewById(R.id.btnWebCockpit).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

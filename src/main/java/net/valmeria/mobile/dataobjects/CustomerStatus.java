@@ -85,6 +85,10 @@ public class CustomerStatus {
         return friendshipBenefitAccountBalance;
     }
 
+    public String getFriendshipBenefitAccountBalanceCurrencyId() {
+        return friendshipBenefitAccountBalanceCurrencyId;
+    }
+
     public boolean isShowFriendshipBenefitAccount() {
         return showFriendshipBenefitAccount;
     }

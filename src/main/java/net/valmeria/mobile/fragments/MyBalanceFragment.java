@@ -343,7 +343,7 @@ public class MyBalanceFragment extends Fragment implements OnClickListener,
 				this.friendshipBenefitValue.setText(AppHelper.formatNumber(
 						this.balance.getFriendshipBenefitAccountBalance(), 2, 2));
 				this.friendshipBenefitCurrency.setText(
-						this.balance.getFriendshipDiscountCurrencyId());
+						this.balance.getFriendshipBenefitAccountBalanceCurrencyId());
 			} else {
 				this.friendshipBenefitLayout.setVisibility(View.GONE);
 			}

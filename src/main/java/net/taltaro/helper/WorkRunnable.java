@@ -14,11 +14,10 @@ class WorkRunnable implements Runnable
     {
         try {
             task.doInBackground();
-
-            // Posted only if doInBackground returns. A throw is only logged.
-            task.handler.post(task.finishRunnable);
         } catch (Throwable t) {
             DiagnosticLog.log(2, t.getMessage(), "Thread.run()");
         }
+        // Posted also after a throw, which is logged, so the task always finishes.
+        task.handler.post(task.finishRunnable);
     }
 }
